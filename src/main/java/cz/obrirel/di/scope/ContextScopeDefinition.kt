@@ -1,0 +1,10 @@
+package cz.obrirel.di.scope
+
+import android.content.Context
+
+class ContextScopeDefinition(name: String) : ScopeDefinition(name) {
+    /**
+     * Expects the context as the first scope parameter.
+     */
+    fun Scope.getContext() = parameters[0] as Context
+}

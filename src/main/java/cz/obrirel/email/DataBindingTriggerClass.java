@@ -1,0 +1,7 @@
+package cz.obrirel.email;
+
+/**
+ * Declares no members. Only the type itself exists here.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,17 @@
+package cz.obrirel.emailclient
+
+import cz.obrirel.emailclient.app.IScrollableBindableView
+import cz.obrirel.kommons.mvvm.IViewActions
+import cz.obrirel.kommons.mvvm.IViewModel
+
+abstract class BaseScrollableFragment<VM : IViewModel, A : IViewActions> : BaseFragment<VM, A>() {
+
+    abstract val scrollableView: IScrollableBindableView<VM, A>?
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, after super.onResume.
+        scrollableView?.propagateScrollState()
+    }
+
+}

@@ -1,0 +1,74 @@
+package cz.obrirel.emailclient.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cz.obrirel.emailclient.R;
+
+/**
+ * Binding for R.layout.layout_section_divider. It exposes only the divider view and declares no
+ * variables.
+ */
+public abstract class LayoutSectionDividerBinding extends ViewDataBinding {
+  @NonNull
+  public final View divider;
+
+  protected LayoutSectionDividerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View divider) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.divider = divider;
+  }
+
+  @NonNull
+  public static LayoutSectionDividerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // The component returned here is dropped. The null passed below is what reaches inflation.
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @Deprecated
+  @NonNull
+  public static LayoutSectionDividerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LayoutSectionDividerBinding>inflateInternal(inflater, R.layout.layout_section_divider, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LayoutSectionDividerBinding inflate(@NonNull LayoutInflater inflater) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  /**
+   * A null parent with attachToRoot false returns a detached view, so the caller must add it to a
+   * hierarchy.
+   */
+  @Deprecated
+  @NonNull
+  public static LayoutSectionDividerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<LayoutSectionDividerBinding>inflateInternal(inflater, R.layout.layout_section_divider, null, false, component);
+  }
+
+  /**
+   * The view must be the root of an inflated layout_section_divider, since the result is cast to
+   * this type.
+   */
+  public static LayoutSectionDividerBinding bind(@NonNull View view) {
+    DataBindingUtil.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  @Deprecated
+  public static LayoutSectionDividerBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (LayoutSectionDividerBinding)bind(component, view, R.layout.layout_section_divider);
+  }
+}

@@ -1,0 +1,33 @@
+package cz.obrirel.emailclient.foldermessages
+
+import cz.obrirel.di.getScope
+import cz.obrirel.emailclient.BaseFragment
+import cz.obrirel.emailclient.foldermessages.view.IFolderMessagesView
+import cz.obrirel.emailclient.foldermessages.view.IFolderMessagesViewActions
+import cz.obrirel.emailclient.foldermessages.viewmodel.IFolderMessagesViewModel
+
+class FolderMessagesFragment: BaseFragment<IFolderMessagesViewModel, IFolderMessagesViewActions>() {
+
+    /**
+     * Does nothing while no view can be resolved from the scope.
+     */
+    fun propagateViewScrollState() {
+        view?.propagateScrollState()
+    }
+
+    /**
+     * View, view actions and view model all come from the DI scope. Each getter returns null when
+     * the fragment has no scope.
+     */
+    override fun getView(): IFolderMessagesView? {
+        return getScope()?.obtain(IFolderMessagesView::class.java)
+    }
+
+    override fun getViewActions(): IFolderMessagesViewActions? {
+        return getScope()?.obtain(IFolderMessagesViewActions::class.java)
+    }
+
+    override fun getViewModel(): IFolderMessagesViewModel? {
+        return getScope()?.obtain(IFolderMessagesViewModel::class.java)
+    }
+}

@@ -1,0 +1,7 @@
+package cz.obrirel.emailclient.home
+
+import cz.obrirel.emailclient.foldermessages.notification.EmailNotification
+
+interface INotificationView {
+    fun showNotification(notification: EmailNotification)
+}

@@ -1,0 +1,12 @@
+package cz.obrirel.emailclient.menu
+
+import cz.obrirel.emailclient.menu.data.MenuItem
+
+interface IMenuItemClickListener {
+
+	/**
+	 * Receives the whole MenuItem, so its id and optional bundle are available.
+	 */
+	fun onMenuItemClicked(menuItem: MenuItem)
+
+}

@@ -1,0 +1,28 @@
+package cz.obrirel.emailclient.menu
+
+import cz.obrirel.di.getScope
+import cz.obrirel.emailclient.BaseFragment
+import cz.obrirel.emailclient.menu.view.IMenuView
+import cz.obrirel.emailclient.menu.view.IMenuViewActions
+import cz.obrirel.emailclient.menu.viewmodel.IMenuViewModel
+
+class MenuFragment : BaseFragment<IMenuViewModel, IMenuViewActions>() {
+
+	/**
+	 * Does nothing when the view cannot be obtained.
+	 */
+	fun propagateViewScrollState() {
+		view?.propagateScrollState()
+	}
+
+	/**
+	 * Looked up from the scope on every access, so it is null when no scope exists.
+	 */
+	override val view: IMenuView?
+		get() = getScope()?.obtain(IMenuView::class.java, "")
+
+	override fun getViewModel(): IMenuViewModel? = getScope()?.obtain(IMenuViewModel::class.java, "")
+
+	override fun getViewActions(): IMenuViewActions? = getScope()?.obtain(IMenuViewActions::class.java, "")
+
+}

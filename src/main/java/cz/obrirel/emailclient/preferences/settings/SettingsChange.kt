@@ -1,0 +1,6 @@
+package cz.obrirel.emailclient.preferences.settings
+
+/**
+ * Indicates that a specific key has changed in the settings.
+ */
+data class SettingsChange(val key: String)

@@ -1,0 +1,11 @@
+package cz.obrirel.emailclient.sync.logger.exception
+
+class JournalSyncErrorCreateException(message: String): Exception(message) {
+
+    companion object {
+        /**
+         * Passes the message through unchanged, with no code-name prefix.
+         */
+        fun createInstance(message: String) : JournalSyncErrorCreateException = JournalSyncErrorCreateException(message)
+    }
+}

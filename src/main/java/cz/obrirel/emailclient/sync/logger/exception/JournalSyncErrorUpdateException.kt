@@ -1,0 +1,11 @@
+package cz.obrirel.emailclient.sync.logger.exception
+
+class JournalSyncErrorUpdateException(message: String): Exception(message) {
+
+    companion object {
+        /**
+         * Passes the message through unchanged, with no code-name prefix.
+         */
+        fun createInstance(message: String) : JournalSyncErrorUpdateException = JournalSyncErrorUpdateException(message)
+    }
+}

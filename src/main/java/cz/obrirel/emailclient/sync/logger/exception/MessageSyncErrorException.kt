@@ -1,0 +1,12 @@
+package cz.obrirel.emailclient.sync.logger.exception
+
+class MessageSyncErrorException(message: String) : Exception(message) {
+
+    companion object {
+        /**
+         * Passes the message through unchanged, with no code-name prefix.
+         */
+        fun createInstance(message: String) : MessageSyncErrorException = MessageSyncErrorException(message)
+    }
+
+}

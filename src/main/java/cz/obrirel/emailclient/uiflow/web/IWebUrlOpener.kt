@@ -1,0 +1,8 @@
+package cz.obrirel.emailclient.uiflow.web
+
+/**
+ * Opens a URL string. Each implementation decides where it opens.
+ */
+internal interface IWebUrlOpener {
+    fun openWebUrl(url: String)
+}
