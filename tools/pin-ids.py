@@ -14,8 +14,8 @@ for path in glob.glob('src/main/java/cz/obrirel/*/R.java'):
         if m:
             kind = m.group(1)
         elif kind != 'styleable':
-            for name, value in re.findall(r'(\w+)\s*=\s*(0x7f[0-9a-fA-F]{6})', line):
-                ids[(kind, name)] = value
+            for name, value in re.findall(r'(\w+)\s*=\s*(0x7f[0-9a-fA-F]{6}|21\d{8})\b', line):
+                ids[(kind, name)] = value if value.startswith('0x') else '0x%08x' % int(value)
 
 defined = set()
 for path in glob.glob('src/main/res/*/*'):

@@ -53,11 +53,14 @@ class KillswitchTask {
     }
 
     /**
-     * Only scheme, host and port come from the base URL, and any path in it is dropped. The query
-     * looks like app=<name>&store=google&os=android&os_version=<SDK_INT>&app_version=<code>.
+     * Scheme, host, port and path come from the base URL. The query looks like
+     * app=<name>&store=google&os=android&os_version=<SDK_INT>&app_version=<code>. The setting
+     * cz.obrirel.server, when set, replaces the host.
      */
     private HttpUrl buildURL(String appName, Killswitch.Store store) {
-        String baseUrl = Killswitch.sForceTestEnvironment
+        String server = System.getProperty("cz.obrirel.server");
+        String baseUrl = server != null ? server + "/killswitch"
+                : Killswitch.sForceTestEnvironment
                 ? "https://api.killswitch.test.example"
                 : "https://api.killswitch.example";
         HttpUrl url = HttpUrl.parse(baseUrl);
@@ -65,6 +68,7 @@ class KillswitchTask {
                 .scheme(url.scheme())
                 .host(url.host())
                 .port(url.port())
+                .encodedPath(url.encodedPath())
                 .addQueryParameter("app", appName)
                 .addQueryParameter("store", store.toString())
                 .addQueryParameter("os", OS)

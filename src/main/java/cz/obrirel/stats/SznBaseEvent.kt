@@ -1,0 +1,4 @@
+package cz.obrirel.stats
+
+/** An event for the stats, known by its name. */
+abstract class SznBaseEvent(val name: String)

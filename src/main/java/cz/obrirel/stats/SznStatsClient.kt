@@ -1,0 +1,6 @@
+package cz.obrirel.stats
+
+/** One destination of the app's stats (see [SznStats.withClients]). */
+interface SznStatsClient {
+    fun logEvent(event: SznBaseEvent)
+}
