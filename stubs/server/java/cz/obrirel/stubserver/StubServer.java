@@ -49,6 +49,8 @@ public final class StubServer implements AutoCloseable {
 
     /** Each service of the stand-in mounts itself here. */
     private void mountServices() {
+        route("/killswitch", new KillswitchService(data));
+        route("/stats", new StatsService(data));
     }
 
     public String url() {
