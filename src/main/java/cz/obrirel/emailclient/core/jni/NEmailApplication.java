@@ -58,17 +58,41 @@ public class NEmailApplication extends NPointer {
     /**
      * Set implementation of AccountManager.
      */
-    public native void setAccountManager(NAccountManager manager);
+    public void setAccountManager(NAccountManager manager) {
+        mAccountManager = manager;
+        setNativeAccountManager(manager);
+    }
 
     /**
      * Set file checker.
      * @param fileChecker Instance of NFileChecker
      */
-    public native void setFileChecker(NFileChecker fileChecker);
+    public void setFileChecker(NFileChecker fileChecker) {
+        mFileChecker = fileChecker;
+        setNativeFileChecker(fileChecker);
+    }
+
     /**
-     * Callbacks are passed to native code as they are. The Java object must stay referenced for as
-     * long as native code may call it.
+     * Callbacks are passed to native code as they are; the fields keep each Java object referenced
+     * for as long as native code may call it.
      */
-    public native void setSyncRequestCallback(NSyncRequestCallback cb);
-    public native void setSyncErrorLoggerCallback(NSyncErrorLoggerCallback cb);
+    public void setSyncRequestCallback(NSyncRequestCallback cb) {
+        mSyncRequestCallback = cb;
+        setNativeSyncRequestCallback(cb);
+    }
+
+    public void setSyncErrorLoggerCallback(NSyncErrorLoggerCallback cb) {
+        mSyncErrorLoggerCallback = cb;
+        setNativeSyncErrorLoggerCallback(cb);
+    }
+
+    private NAccountManager mAccountManager;
+    private NFileChecker mFileChecker;
+    private NSyncRequestCallback mSyncRequestCallback;
+    private NSyncErrorLoggerCallback mSyncErrorLoggerCallback;
+
+    @Name("setAccountManager") private native void setNativeAccountManager(NAccountManager manager);
+    @Name("setFileChecker") private native void setNativeFileChecker(NFileChecker fileChecker);
+    @Name("setSyncRequestCallback") private native void setNativeSyncRequestCallback(NSyncRequestCallback cb);
+    @Name("setSyncErrorLoggerCallback") private native void setNativeSyncErrorLoggerCallback(NSyncErrorLoggerCallback cb);
 }

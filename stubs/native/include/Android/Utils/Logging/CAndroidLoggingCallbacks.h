@@ -1,0 +1,3 @@
+// Stand-in for the engine header Android/Utils/Logging/CAndroidLoggingCallbacks.h: all of the engine stand-in is declared in ../../../EmailKitStandIn.h.
+#pragma once
+#include "../../../EmailKitStandIn.h"
