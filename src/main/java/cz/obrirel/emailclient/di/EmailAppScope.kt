@@ -117,7 +117,7 @@ val emailAppScope = ContextScopeDefinition("emailApplicationScope").apply {
         val correctDataPath = EmailClientApplication.checkDataPathFormat(dataPath)
         // The callbacks are assigned after construction, inside apply. Each Kotlin implementation
         // is wrapped in its N* adapter before being handed to the native side.
-        NEmailApplication("https://email.obrirel.cz", correctDataPath, true).apply {
+        NEmailApplication(System.getProperty("cz.obrirel.server")?.let { "$it/mail" } ?: "https://email.obrirel.cz", correctDataPath, true).apply {
             accountManager = obtain<IAccountManager>().nativeAccountManager
             syncRequestCallback = NSyncRequestCallback(obtain<ISyncRequestCallback>())
             syncErrorLoggerCallback = NSyncErrorLoggerCallback(obtain<ISyncErrorLoggerCallback>())

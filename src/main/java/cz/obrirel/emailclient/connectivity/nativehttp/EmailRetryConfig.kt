@@ -7,7 +7,7 @@ import cz.obrirel.androidnativekit.http.RetryableOkHttpRequest
  * listed here is not included.
  */
 val EmailRetryConfig = RetryableOkHttpRequest.RetryConfig(
-    retryCgiNames = listOf(
+    frpcMethods = listOf(
         "user.abook.listPersons",
         "user.listMessages",
         "user.listMessageVClocks",

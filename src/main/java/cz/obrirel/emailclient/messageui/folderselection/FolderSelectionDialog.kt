@@ -84,7 +84,7 @@ class FolderSelectionDialog(
                             icon = LabelUtils.getLabelIcon(context, label),
                             unreadMessageCount = label.unreadMessageCount,
                             type = label.type,
-                            color = label.aRGBColor,
+                            color = label.argbColor,
                             textColor = label.textARGBColor,
                             customLabel = label.isCustomLabel,
                             isSelected = false
