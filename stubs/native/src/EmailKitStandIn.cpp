@@ -208,7 +208,7 @@ public:
     std::string baseUrl;
     Events::CEventsNotifier notifier;
     std::recursive_mutex storeLock;
-    std::mutex syncLock; // one exchange with the server at a time
+    std::recursive_mutex syncLock; // one exchange with the server at a time
     std::map<std::string, CMailbox> boxes;
     std::map<long long, std::string> tokens; // by account id
     long long nextLocalId = 1;
@@ -541,7 +541,7 @@ public:
 
     // Journal out, server state in: used by sync and by loads that update from remote.
     void exchangeMessages(const CInbox& inbox) {
-        std::lock_guard<std::mutex> guard(syncLock);
+        std::lock_guard<std::recursive_mutex> guard(syncLock);
         pushJournal(inbox);
         pullMessages(inbox);
     }
@@ -580,7 +580,7 @@ CSyncResult CSyncController::sync(CInbox inbox) {
     int type = 0;
     std::string log = "OK";
     {
-        std::lock_guard<std::mutex> guard(engine.syncLock);
+        std::lock_guard<std::recursive_mutex> guard(engine.syncLock);
         int step = 10;
         try {
             engine.pushJournal(inbox);

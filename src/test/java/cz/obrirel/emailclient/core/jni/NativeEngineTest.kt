@@ -12,6 +12,7 @@ import cz.obrirel.androidnativekit.http.factory.HttpRequestInstanceFactory
 import cz.obrirel.emailclient.SznEmail
 import cz.obrirel.emailclient.core.jni.account.NAccountManager
 import cz.obrirel.emailclient.core.jni.account.NInbox
+import cz.obrirel.emailclient.core.jni.account.NInboxIds
 import cz.obrirel.emailclient.core.jni.common.GenericResult
 import cz.obrirel.emailclient.core.jni.common.requireData
 import cz.obrirel.emailclient.core.jni.common.requireSuccess
@@ -19,7 +20,16 @@ import cz.obrirel.emailclient.core.jni.data.NAttachment
 import cz.obrirel.emailclient.core.jni.data.NContact
 import cz.obrirel.emailclient.core.jni.data.NContactVector
 import cz.obrirel.emailclient.core.jni.data.NMessage
+import cz.obrirel.emailclient.core.jni.datatype.StringPair
+import cz.obrirel.emailclient.core.jni.datatype.StringPairStdVector
 import cz.obrirel.emailclient.core.jni.filesystem.NFileChecker
+import cz.obrirel.emailclient.core.jni.log.IAppLoggingCallbacks
+import cz.obrirel.emailclient.core.jni.log.PlatformLogger
+import cz.obrirel.emailclient.core.jni.log.SourceLocation
+import cz.obrirel.emailclient.core.jni.net.HttpStatus
+import cz.obrirel.emailclient.core.jni.net.IAndroidLoggerCallbacks
+import cz.obrirel.emailclient.core.jni.net.RequestLogger
+import cz.obrirel.emailclient.core.jni.net.RequestLoggerCallbacks
 import cz.obrirel.emailclient.core.jni.repository.NEmailRepository
 import cz.obrirel.emailclient.core.jni.sync.NSyncErrorLoggerCallback
 import cz.obrirel.emailclient.core.jni.sync.NSyncRequestCallback
@@ -115,6 +125,8 @@ class NativeEngineTest {
 
     private fun message(subject: String) = load(INBOX).first { it.subject == subject }
 
+    private fun mailbox() = server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("alice@obrirel.cz")
+
     private fun <T> record(event: INativeEvent<T>): MutableList<T> {
         val values = mutableListOf<T>()
         val delegate = NEventDelegate { values += event.value }
@@ -132,6 +144,12 @@ class NativeEngineTest {
         assertEquals(1, folders.first { it.remoteId == INBOX }.unreadMessageCount)
         assertEquals(listOf("Report", "Lunch"), load(INBOX).map { it.subject })
         assertEquals("team@obrirel.cz", repository.listSharedInboxes(alice).requireData().at(0).inboxEmail)
+        assertEquals("Alice", repository.getUserAttributes(alice).requireData().name)
+        assertEquals("bob@obrirel.cz", repository.searchContactsWithEmail(alice, "bo").requireData().at(0).email)
+        assertEquals(listOf("Lunch"), repository.searchMessages(alice, "noon", 0, 10).requireData().messages.list().map { it.subject })
+        val attributes = StringPairStdVector().apply { push_back(StringPair("PRIORITY", "high")) }
+        assertTrue(app.pushNotificationRegistrationManager.registerPushNotifications(NInboxIds(1, 1), "instance", "fcm-token", "gcm", attributes).isOk)
+        assertEquals("fcm-token", mailbox().getJSONArray("pushRegistrations").getJSONObject(0).getString("token"))
         // The download URL needs no credentials.
         val attachment = message("Report").attachments.at(0)
         val url = app.attachmentProvider.getAttachmentDownloadUrl(alice, attachment).data
@@ -176,8 +194,7 @@ class NativeEngineTest {
         assertEquals("Report", deleted.single().messages.at(0).subject)
         assertEquals(6, syncRequests.size)
         assertEquals(SyncResult.SUCCESS, sync())
-        val onServer = server.data.getJSONObject("mail").getJSONObject("mailboxes")
-            .getJSONObject("alice@obrirel.cz").getJSONArray("messages")
+        val onServer = mailbox().getJSONArray("messages")
         assertEquals(1, onServer.length())
         val lunch = onServer.getJSONObject(0)
         assertEquals(SPAM, lunch.getInt("folder"))
@@ -228,6 +245,31 @@ class NativeEngineTest {
         assertEquals(NSyncErrorLoggerCallback.FolderSync_Error, syncErrors.single().errorCode)
     }
 
+    @Test
+    fun logLinesAndRequestsOfTheEngineReachTheAppCallbacks() {
+        val console = mutableListOf<String>()
+        val requests = mutableListOf<String>()
+        PlatformLogger.getInstance().setCallbacks(object : IAppLoggingCallbacks {
+            override fun logAppConsole(location: SourceLocation, message: String) {
+                console += "$location $message"
+            }
+
+            override fun logAppError(location: SourceLocation, message: String) {}
+        })
+        RequestLogger.instance().setCallbacks(RequestLoggerCallbacks(object : IAndroidLoggerCallbacks {
+            override fun logRequest(method: String, data: String) {}
+            override fun logResponse(method: String, data: String) {}
+            override fun logNativeRequest(sourceUrl: String, id: Int, traceTime: Int, status: HttpStatus) {
+                requests += "${status.code} $sourceUrl"
+            }
+        }))
+
+        sync()
+
+        assertTrue(console.single().startsWith("CSyncController::sync"))
+        assertTrue(requests.contains("200 ${System.getProperty(StubServer.SETTING)}/mail/rpc/user.listLabels"))
+    }
+
     @Suppress("TestFunctionName")
     private fun NMessageVectorOf(vararg messages: NMessage) =
         cz.obrirel.emailclient.core.jni.data.NMessageVector().apply { messages.forEach { push_back(it) } }
@@ -255,6 +297,7 @@ class NativeEngineTest {
                  "timestamp": 2000, "from": [{"name": "Bob", "email": "bob@obrirel.cz"}],
                  "to": [{"email": "alice@obrirel.cz"}], "cc": [{"email": "carol@obrirel.cz"}],
                  "attachments": [{"number": 1, "filename": "report.pdf", "mimeType": "application/pdf", "size": 9, "hash": "h1"}]}],
+               "contacts": [{"id": 7, "name": "Bob", "email": "bob@obrirel.cz"}],
                "shared": [{"email": "team@obrirel.cz", "sendingRight": 1}]},
               "team@obrirel.cz": {"id": 5, "name": "Team"}}}}
         """
