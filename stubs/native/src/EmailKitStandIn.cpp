@@ -265,24 +265,26 @@ public:
     Http::CAndroidHttpRequest::Response http(int method, const std::string& url, const std::string& token,
                                              const std::string& body, const std::string& contentType,
                                              const std::string& uploadFile = "") {
-        static std::atomic<int> requestCounter{0};
-        std::string id = std::to_string(++requestCounter);
         std::vector<StringPair> headers = {{"Authorization", "Bearer " + token}};
         if (uploadFile.empty()) headers.push_back({"Content-Type", contentType});
-        ::Utils::Logging::CRequestLogger::logRequest(id, url + "\n" + body);
         Http::CAndroidHttpRequest request;
         auto response = request.send(method, url, headers, body, uploadFile);
-        ::Utils::Logging::CRequestLogger::logResponse(id, response.body);
         ::Utils::Logging::CRequestLogger::logNativeRequest(url, (int) body.size(), (int) response.body.size(),
                                                           response.ok ? response.status : 0);
         return response;
     }
 
-    // A call of the mail API for an inbox. An auth failure refreshes the token once.
+    // A call of the mail API for an inbox, as FastRPC: the method name, and the parameters as one
+    // JSON string; the answer is one JSON string as well. An auth failure refreshes the token once.
     Json call(const CInbox& inbox, const std::string& method, Json params, const std::string& uploadFile = "") {
         params.set("inbox", inbox.getInboxEmail());
-        std::string url = uploadFile.empty() ? baseUrl + "/rpc/" + method
-                                             : baseUrl + "/upload?inbox=" + inbox.getInboxEmail() + "&filename=" + params["filename"].asString();
+        bool upload = !uploadFile.empty();
+        std::string url = upload ? baseUrl + "/upload?inbox=" + inbox.getInboxEmail() + "&filename=" + params["filename"].asString()
+                                 : baseUrl + "/RPC2";
+        std::string body = upload ? "" : frpcCall(method, params.dump());
+        static std::atomic<int> requestCounter{0};
+        std::string requestId = std::to_string(++requestCounter);
+        ::Utils::Logging::CRequestLogger::logRequest(requestId, method + " " + (upload ? uploadFile : params.dump()));
         std::string t;
         {
             std::lock_guard<std::recursive_mutex> guard(storeLock);
@@ -292,7 +294,7 @@ public:
         if (t.empty()) t = token(inbox, false);
         if (t.empty()) throw CAuthFailure();
         for (int attempt = 0; attempt < 2; attempt++) {
-            auto response = http(1, url, t, params.dump(), "application/json", uploadFile);
+            auto response = http(1, url, t, body, "application/x-frpc", uploadFile);
             if (!response.ok) throw CRequestFailure(NetException, "Request failed: " + method);
             if (response.status == 401) {
                 if (attempt == 0) {
@@ -305,9 +307,43 @@ public:
             if (response.status != 200) {
                 throw CRequestFailure(StatusException, "Status " + std::to_string(response.status) + " for " + method + ": " + response.body);
             }
-            return Json::parse(response.body);
+            std::string answer = upload ? response.body : frpcResponse(method, response.body);
+            ::Utils::Logging::CRequestLogger::logResponse(requestId, answer);
+            return Json::parse(answer);
         }
         throw CAuthFailure();
+    }
+
+    static std::string frpcString(const std::string& text) {
+        std::string out(1, (char) (0x20 | 3)); // string, 4 length bytes
+        for (int i = 0; i < 4; i++) out += (char) ((text.size() >> (8 * i)) & 0xFF);
+        return out + text;
+    }
+
+    static std::string frpcCall(const std::string& method, const std::string& json) {
+        std::string out("\xCA\x11\x02\x01\x68", 5);
+        out += (char) method.size();
+        return out + method + frpcString(json);
+    }
+
+    // The string value of a FastRPC method response.
+    static std::string frpcResponse(const std::string& method, const std::string& body) {
+        if (body.size() < 6 || (unsigned char) body[0] != 0xCA || (unsigned char) body[1] != 0x11) {
+            throw CRequestFailure(FrpcException, "Not a FastRPC answer to " + method);
+        }
+        unsigned char tag = (unsigned char) body[4];
+        size_t pos = 5;
+        auto string = [&]() {
+            unsigned char type = (unsigned char) body.at(pos++);
+            if ((type >> 3) != 4) throw CRequestFailure(WrongTypeException, "FastRPC: string expected in answer to " + method);
+            size_t length = 0;
+            for (int i = 0; i <= (type & 7); i++) length |= (size_t) (unsigned char) body.at(pos++) << (8 * i);
+            std::string text = body.substr(pos, length);
+            pos += length;
+            return text;
+        };
+        if (tag == 0x70) return string();
+        throw CRequestFailure(FrpcException, "FastRPC fault in answer to " + method);
     }
 
     // ---- sync parts, each under syncLock ----

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the mail backend that the native engine talks to (the engine stand-in in
- * stubs/native speaks to it through the app's HTTP layer): JSON calls under <prefix>/rpc/<method>,
- * attachment upload under <prefix>/upload and self-authenticating download URLs under
- * <prefix>/download/<key>. It answers from the seed's "mail" part and changes it:
+ * stubs/native speaks to it through the app's HTTP layer): FastRPC calls to <prefix>/RPC2, each
+ * with its parameters as one JSON string and answered with one JSON string, attachment upload
+ * under <prefix>/upload and self-authenticating download URLs under <prefix>/download/<key>. It answers from the seed's "mail" part and changes it:
  *   "tokens": {token: e-mail}                      (access tokens the sign-in stand-in handed out)
  *   "mail": {"mailboxes": {e-mail: {"id", "name", "labels"?, "messages", "contacts",
  *            "shared": [{"email", "sendingRight"}], "boxSizeExceeded"}}, "blobs": {hash: base64}}
@@ -90,24 +90,54 @@ public final class MailService {
                 upload(exchange, user);
                 return;
             }
-            if (!path.startsWith("/rpc/")) {
+            if (!path.equals("/RPC2")) {
                 StubServer.send(exchange, 404, "text/plain", new byte[0]);
                 return;
             }
-            JSONObject params = new JSONObject(new String(StubServer.body(exchange), StandardCharsets.UTF_8));
+            byte[] request = StubServer.body(exchange);
+            String method = frpcMethod(request);
+            JSONObject params = new JSONObject(frpcString(request, 6 + method.length()));
             String inbox = params.optString("inbox", user);
             JSONObject box = mailboxes().optJSONObject(inbox);
             if (box == null || !mayUse(user, inbox)) {
                 StubServer.send(exchange, 403, "text/plain", ("No access to " + inbox).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            JSONObject result = call(path.substring("/rpc/".length()), inbox, box, params);
+            JSONObject result = call(method, inbox, box, params);
             if (result == null) {
-                StubServer.send(exchange, 404, "text/plain", ("Unknown method " + path).getBytes(StandardCharsets.UTF_8));
+                StubServer.send(exchange, 404, "text/plain", ("Unknown method " + method).getBytes(StandardCharsets.UTF_8));
             } else {
-                StubServer.sendJson(exchange, 200, result);
+                StubServer.send(exchange, 200, "application/x-frpc", frpcResponse(result.toString()));
             }
         }
+    }
+
+    /** The method name of a FastRPC call: its length at byte 5, the name from byte 6. */
+    private static String frpcMethod(byte[] call) throws IOException {
+        if (call.length < 6 || (call[0] & 0xFF) != 0xCA || call[1] != 0x11 || (call[4] & 0xFF) != 0x68) {
+            throw new IOException("Not a FastRPC call");
+        }
+        return new String(call, 6, call[5] & 0xFF, StandardCharsets.UTF_8);
+    }
+
+    /** The FastRPC string value at pos (type 4, 1 to 8 little-endian length bytes). */
+    private static String frpcString(byte[] data, int pos) throws IOException {
+        int type = data[pos] & 0xFF;
+        if (type >> 3 != 4) throw new IOException("FastRPC: string expected");
+        long length = 0;
+        for (int i = 0; i <= (type & 7); i++) length |= (long) (data[pos + 1 + i] & 0xFF) << (8 * i);
+        return new String(data, pos + 2 + (type & 7), (int) length, StandardCharsets.UTF_8);
+    }
+
+    /** A FastRPC method response holding one string. */
+    private static byte[] frpcResponse(String text) {
+        byte[] value = text.getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[10 + value.length];
+        byte[] head = {(byte) 0xCA, 0x11, 0x02, 0x01, 0x70, 0x20 | 3};
+        System.arraycopy(head, 0, out, 0, head.length);
+        for (int i = 0; i < 4; i++) out[6 + i] = (byte) (value.length >> (8 * i));
+        System.arraycopy(value, 0, out, 10, value.length);
+        return out;
     }
 
     /** The user of the request's bearer token, or null. */

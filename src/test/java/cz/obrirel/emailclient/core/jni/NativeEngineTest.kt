@@ -77,7 +77,7 @@ class NativeEngineTest {
     private val refreshes = AtomicInteger()
     private val attempts = AtomicInteger()
     private var failedAttempts = 0
-    private var retryPaths = emptyList<String>()
+    private var retryMethods = emptyList<String>()
     private val syncRequests = mutableListOf<NInbox>()
     private val syncErrors = mutableListOf<SyncErrorEvent>()
     private val delegates = mutableListOf<NEventDelegate>()
@@ -93,7 +93,7 @@ class NativeEngineTest {
         }.build()
         NativeHttpRequest.setInstanceFactory(object : HttpRequestInstanceFactory {
             override fun createInstance(callbacks: IHttpRequestCallbacks): IHttpRequest =
-                RetryableOkHttpRequest(client, scope, null, callbacks, RetryableOkHttpRequest.RetryConfig(urlPaths = retryPaths))
+                RetryableOkHttpRequest(client, scope, null, callbacks, RetryableOkHttpRequest.RetryConfig(frpcMethods = retryMethods))
         })
         app = NEmailApplication(System.getProperty(StubServer.SETTING) + "/mail", context.filesDir.path + "/", true)
         app.setAccountManager(NAccountManager(object : NAccountManager.IAccountTokenManager {
@@ -235,7 +235,7 @@ class NativeEngineTest {
 
     @Test
     fun theHttpLayerRetriesAFailedRequestAndReportsAFailure() {
-        retryPaths = listOf("/mail/rpc/user.listLabels")
+        retryMethods = listOf("user.listLabels")
         failedAttempts = 1
         assertEquals(SyncResult.SUCCESS, sync())
         assertEquals(INBOX, repository.loadFolder(alice, INBOX).requireData().remoteId)
@@ -267,7 +267,7 @@ class NativeEngineTest {
         sync()
 
         assertTrue(console.single().startsWith("CSyncController::sync"))
-        assertTrue(requests.contains("200 ${System.getProperty(StubServer.SETTING)}/mail/rpc/user.listLabels"))
+        assertTrue(requests.contains("200 ${System.getProperty(StubServer.SETTING)}/mail/RPC2"))
     }
 
     @Suppress("TestFunctionName")
