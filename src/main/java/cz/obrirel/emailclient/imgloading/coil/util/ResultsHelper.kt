@@ -6,7 +6,7 @@ import coil.decode.ImageSource
 import coil.fetch.SourceResult
 import coil.network.HttpException
 import coil.request.Options
-import cz.obrirel.emailclient.kexts.ContinuationCallback
+import cz.obrirel.androidnativekit.kexts.ContinuationCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
 import okhttp3.Request
