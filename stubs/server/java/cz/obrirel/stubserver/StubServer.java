@@ -51,6 +51,7 @@ public final class StubServer implements AutoCloseable {
     private void mountServices() {
         route("/killswitch", new KillswitchService(data));
         route("/stats", new StatsService(data));
+        MailService.mount(this);
     }
 
     public String url() {
