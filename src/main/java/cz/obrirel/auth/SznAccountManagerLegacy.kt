@@ -26,7 +26,7 @@ class SznAccountManagerLegacy(context: Context,
      * called with these two arguments positionally. This overload covers that case with
      * "accountDatabase".
      */
-    constructor(context: Context, compatibilityCheck: CheckedVersions) : this(context, compatibilityCheck = compatibilityCheck)
+    constructor(context: Context, compatibilityCheck: CheckedVersions) : this(context, "accountDatabase", compatibilityCheck)
 
     fun login(resultActivity: Activity, scopes: String) {
         sznAccountManager.login(resultActivity, scopes)
@@ -95,7 +95,7 @@ class SznAccountManagerLegacy(context: Context,
     /**
      * Unlike the wrappers with try/catch, exceptions here reach the caller unchanged.
      */
-    fun peekAuthToken(user: SznUser) : String {
+    fun peekAuthToken(user: SznUser) : String? {
         return runBlocking {
             sznAccountManager.peekAuthToken(user)
         }
@@ -183,19 +183,19 @@ class SznAccountManagerLegacy(context: Context,
         }
     }
 
-    fun getDefaultAccount() : SznUser {
+    fun getDefaultAccount() : SznUser? {
         return runBlocking {
             sznAccountManager.getDefaultAccount()
         }
     }
 
-    fun findAccountByName(accountName: String) : SznUser {
+    fun findAccountByName(accountName: String) : SznUser? {
         return runBlocking {
             sznAccountManager.findAccountByName(accountName)
         }
     }
 
-    fun findAccountByUserId(userId: Int) : SznUser {
+    fun findAccountByUserId(userId: Int) : SznUser? {
         return runBlocking {
             sznAccountManager.findAccountByUserId(userId)
         }

@@ -72,7 +72,7 @@ public class ConnectivityService implements IConnectivityService {
     }
 
     @Override
-    public Flowable getConnectivityChangeFlowable() {
+    public Flowable<ConnectivityInfo> getConnectivityChangeFlowable() {
         return mConnectivityChangeFlowable;
     }
 }

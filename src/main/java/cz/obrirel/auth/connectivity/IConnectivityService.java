@@ -22,7 +22,7 @@ public interface IConnectivityService {
     /**
      * Provides information about received connectivity change (events triggered by user or system).
      */
-    Flowable getConnectivityChangeFlowable();
+    Flowable<ConnectivityInfo> getConnectivityChangeFlowable();
 
     /**
      * Provides actual ConnectionType of current connection.

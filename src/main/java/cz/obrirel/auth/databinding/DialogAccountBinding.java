@@ -155,6 +155,6 @@ public abstract class DialogAccountBinding extends ViewDataBinding {
   @NonNull
   public static DialogAccountBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from dialog_account, because the binding is built for that layout id.
-    return ViewDataBinding.<DialogAccountBinding>bind(component, view, R.layout.dialog_account);
+    return (DialogAccountBinding) ViewDataBinding.<DialogAccountBinding>bind(component, view, R.layout.dialog_account);
   }
 }

@@ -214,13 +214,13 @@ internal class LoginFragment : Fragment(), IBackKeyCallback {
 		if(this.connectivityService?.isConnected == true) {
 			this.showLoadingIndicator()
 			val loginUrl = this.urlBuilder.buildLoginUrl(
-				accountName = this.viewModel.accountName,
-				redirect = this.viewModel.authorizationInfo.sznOauthRedirect,
-				scope = this.viewModel.scopes,
+				username = this.viewModel.accountName,
+				redirectUrl = this.viewModel.authorizationInfo.sznOauthRedirect,
+				serviceId = this.viewModel.scopes,
 				clientId = this.viewModel.clientId,
 				state = this.viewModel.state,
 				titleId = this.viewModel.titleId,
-				language = this.viewModel.language
+				lang = this.viewModel.language
 			)
 
 			Log.d("LoginUrl", loginUrl)

@@ -1,0 +1,19 @@
+package cz.obrirel.auth;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int avatarImageUrl = 1;
+
+  public static final int hasWarning = 4;
+
+  public static final int isAuthorized = 5;
+
+  public static final int isPremium = 6;
+
+  public static final int viewModel = 9;
+
+  public static final int withDivider = 10;
+
+  public static final int withOpenProfileIcon = 11;
+}

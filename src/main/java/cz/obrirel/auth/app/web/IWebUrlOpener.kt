@@ -1,0 +1,5 @@
+package cz.obrirel.auth.app.web
+
+interface IWebUrlOpener {
+    fun openWebUrl(url: String)
+}
