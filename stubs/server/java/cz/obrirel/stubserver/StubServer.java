@@ -49,6 +49,7 @@ public final class StubServer implements AutoCloseable {
 
     /** Each service of the stand-in mounts itself here. */
     private void mountServices() {
+        new SignInService(this).mount();
     }
 
     public String url() {
