@@ -10,6 +10,7 @@ import cz.obrirel.auth.app.SznAccountActivity
 import cz.obrirel.stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -76,7 +77,7 @@ class SignInHarness : AutoCloseable {
         /** Runs the main looper until the condition holds, while background work goes on. */
         fun waitFor(condition: () -> Boolean) {
             repeat(250) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 if (condition()) return
                 Thread.sleep(20)
             }
