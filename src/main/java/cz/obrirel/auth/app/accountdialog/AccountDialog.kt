@@ -7,6 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.android.material.button.MaterialButton
 import cz.obrirel.auth.SznAccountManager
 import cz.obrirel.auth.SznUser
@@ -37,7 +41,11 @@ internal class AccountDialog(
     private val dialog = Dialog(activity, theme)
     private val inflater = LayoutInflater.from(dialog.context)
     private val binding = DialogAccountBinding.inflate(inflater)
-    private val viewModel = AccountDialogViewModel(activity.application, manager, preselectedAccount)
+    // A store of its own, cleared on dismiss, ends the model's coroutines with the dialog.
+    private val viewModelStore = ViewModelStore()
+    private val viewModel = ViewModelProvider(viewModelStore, viewModelFactory {
+        initializer { AccountDialogViewModel(activity.application, manager, preselectedAccount) }
+    })[AccountDialogViewModel::class.java]
     private val scope = MainScope()
     private var activeJob: Job? = null
     private var otherJob: Job? = null
@@ -52,6 +60,10 @@ internal class AccountDialog(
         dialog.setOnCancelListener { dismissSource = DismissSource.Cancelled }
         dialog.setOnDismissListener {
             scope.cancel()
+            viewModel.activeAccount.removeObservers(activity)
+            viewModel.otherAccounts.removeObservers(activity)
+            binding.unbind()
+            viewModelStore.clear()
             onDismiss(dismissSource)
         }
 
