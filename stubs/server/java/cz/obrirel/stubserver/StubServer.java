@@ -52,6 +52,7 @@ public final class StubServer implements AutoCloseable {
         route("/killswitch", new KillswitchService(data));
         route("/stats", new StatsService(data));
         MailService.mount(this);
+        new SignInService(this).mount();
     }
 
     public String url() {
