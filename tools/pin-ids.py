@@ -7,7 +7,7 @@ import os
 import re
 
 ids = {}
-for path in glob.glob('src/main/java/cz/obrirel/*/R.java'):
+for path in glob.glob('src/main/java/cz/obrirel/**/R.java', recursive=True):
     kind = None
     for line in open(path):
         m = re.search(r'class (\w+) \{', line)

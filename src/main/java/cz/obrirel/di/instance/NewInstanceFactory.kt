@@ -8,7 +8,7 @@ import cz.obrirel.di.scope.ScopeParameters
  */
 class NewInstanceFactory<T : Any>(
     clazz: Class<T>,
-    private val creator: (Scope, ScopeParameters) -> T
+    private val creator: Scope.(ScopeParameters) -> T
 ) : AbstractInstanceFactory<T>(clazz) {
 
     override fun obtain(scope: Scope, parameters: ScopeParameters): T {

@@ -5,7 +5,7 @@ import cz.obrirel.di.scope.ScopeParameters
 
 class SingletonFactory<T>(
     clazz: Class<T>,
-    private val creator: (Scope, ScopeParameters) -> T
+    private val creator: Scope.(ScopeParameters) -> T
 ) : AbstractInstanceFactory<T>(clazz) {
 
     /**

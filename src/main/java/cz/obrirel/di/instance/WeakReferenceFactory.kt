@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 
 class WeakReferenceFactory<T : Any>(
     clazz: Class<T>,
-    private val creator: (Scope, ScopeParameters) -> T
+    private val creator: Scope.(ScopeParameters) -> T
 ) : AbstractInstanceFactory<T>(clazz){
 
     /**

@@ -6,5 +6,5 @@ class ContextScopeDefinition(name: String) : ScopeDefinition(name) {
     /**
      * Expects the context as the first scope parameter.
      */
-    fun Scope.getContext() = parameters[0] as Context
+    val Scope.context get() = parameters[0] as Context
 }

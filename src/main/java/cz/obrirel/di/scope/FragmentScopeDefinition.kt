@@ -10,4 +10,10 @@ class FragmentScopeDefinition<T : Fragment>(clazz: Class<T>) : ScopeDefinition(c
      * Expects the fragment as the first scope parameter.
      */
     fun Scope.getFragment() = parameters[0] as T
+
+    @JvmName("getFragmentOf")
+    fun getFragment(scope: Scope) = scope.getFragment()
+
+    val Scope.fragment
+        @JvmName("fragmentOf") get() = getFragment()
 }

@@ -40,17 +40,17 @@ class Scope internal constructor(
     }
 
     /**
+     * Finds instance for type parameter.
+     * Throws [RuntimeException] if no instance found.
+     */
+    inline fun <reified T : Any> obtain(specialization: String = ""): T {
+        return obtain(T::class.java, specialization)
+    }
+
+    /**
      * Clears only this scope's instances. Parent scopes keep theirs.
      */
     fun release() {
         instanceMap.clear()
     }
-}
-
-/**
- * Finds instance for type parameter.
- * Throws [RuntimeException] if no instance found.
- */
-inline fun <reified T : Any> Scope.obtain(specialization: String = ""): T {
-    return obtain(T::class.java, specialization)
 }

@@ -1,6 +1,6 @@
 package cz.obrirel.emailclient.debug
 
-import cz.obrirel.di.getScope
+import cz.obrirel.di.scope
 import cz.obrirel.emailclient.BaseFragment
 import cz.obrirel.emailclient.debug.view.IDebugView
 import cz.obrirel.emailclient.debug.view.IDebugViewActions

@@ -33,12 +33,12 @@ import cz.obrirel.emailclient.utils.date.IDateFormatter
  * Bindings for the email detail screen, resolved within the scope of an EmailDetailFragment.
  */
 val emailDetailScope = FragmentScopeDefinition(
-    fragmentClass = EmailDetailFragment::class.java,
+    clazz = EmailDetailFragment::class.java,
 ).apply {
     // The view gets scroll, menu-click and inset handling from the scope rather than creating its
     // own.
     registerInstanceFactory(
-        SingletonFactory(IEmailDetailView::class.java) { scope, _ ->
+        SingletonFactory(IEmailDetailView::class.java) { val scope = this
             EmailDetailView(
                 messageActions = scope.obtain<IMessageActions>(),
                 openWebUrlListener = scope.obtain<IWebUrlOpener>(),
@@ -53,7 +53,7 @@ val emailDetailScope = FragmentScopeDefinition(
     // ViewModelProvider returns any view model already in the fragment's store, so this factory
     // and the scope lookups inside it run only when none exists yet.
     registerInstanceFactory(
-        SingletonFactory(IEmailDetailViewModel::class.java) { scope, _ ->
+        SingletonFactory(IEmailDetailViewModel::class.java) { val scope = this
             // The view model is kept by the fragment's ViewModelStore, so it survives configuration changes
             ViewModelProvider(
                 getFragment(scope),
@@ -80,7 +80,7 @@ val emailDetailScope = FragmentScopeDefinition(
     // The view model takes IAttachmentProvider, but downloads here need NAttachmentProvider. The
     // permission manager comes from the fragment itself, not from the scope.
     registerInstanceFactory(
-        SingletonFactory(IEmailDetailViewActions::class.java) { scope, _ ->
+        SingletonFactory(IEmailDetailViewActions::class.java) { val scope = this
             EmailDetailViewActions(
                 fragment = getFragment(scope),
                 uiFlowController = scope.obtain<IUiFlowController>(),

@@ -16,7 +16,7 @@ import cz.obrirel.emailclient.theme.IThemeManager
 
 val duplicateInboxHelpScope = FragmentScopeDefinition(DuplicateInboxHelpFragment::class.java).apply {
     registerInstanceFactory(
-        SingletonFactory(IDuplicateInboxHelpView::class.java) { c, _ ->
+        SingletonFactory(IDuplicateInboxHelpView::class.java) { val c = this
             DuplicateInboxHelpView(
                 c.obtain(IThemeManager::class.java, ""),
                 c.obtain(AppScrollListenerProperty::class.java, "")
@@ -25,7 +25,7 @@ val duplicateInboxHelpScope = FragmentScopeDefinition(DuplicateInboxHelpFragment
     // The instance comes from a ViewModelProvider keyed to the fragment, so it outlives
     // configuration changes, and create runs only when none is stored yet.
     registerInstanceFactory(
-        SingletonFactory(IDuplicateInboxHelpViewModel::class.java) { c, _ ->
+        SingletonFactory(IDuplicateInboxHelpViewModel::class.java) { val c = this
             ViewModelProvider(getFragment(c), object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // The cast holds because the get call below only ever requests
@@ -40,7 +40,7 @@ val duplicateInboxHelpScope = FragmentScopeDefinition(DuplicateInboxHelpFragment
     )
     // The fragment itself serves as the view actions.
     registerInstanceFactory(
-        SingletonFactory(IDuplicateInboxHelpViewActions::class.java) { c, _ ->
+        SingletonFactory(IDuplicateInboxHelpViewActions::class.java) { val c = this
             getFragment(c)
         }, ""
     )

@@ -19,7 +19,7 @@ import cz.obrirel.emailclient.theme.IThemeManager
 
 val faqScope = FragmentScopeDefinition(FaqFragment::class.java).apply {
     registerInstanceFactory(
-        SingletonFactory(IFaqView::class.java) { c, _ ->
+        SingletonFactory(IFaqView::class.java) { val c = this
             FaqView(
                 c.obtain(IThemeManager::class.java, ""),
                 c.obtain(AppScrollListenerProperty::class.java, "")
@@ -28,7 +28,7 @@ val faqScope = FragmentScopeDefinition(FaqFragment::class.java).apply {
     // The ViewModelProvider keyed to the fragment keeps one FaqViewModel across configuration
     // changes, and create is called only when none exists.
     registerInstanceFactory(
-        SingletonFactory(IFaqViewModel::class.java) { c, _ ->
+        SingletonFactory(IFaqViewModel::class.java) { val c = this
             ViewModelProvider(getFragment(c), object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // The cast holds because this provider is only asked for FaqViewModel.
@@ -40,7 +40,7 @@ val faqScope = FragmentScopeDefinition(FaqFragment::class.java).apply {
     )
     // The fragment itself serves as the view actions.
     registerInstanceFactory(
-        SingletonFactory(IFaqViewActions::class.java) { c, _ ->
+        SingletonFactory(IFaqViewActions::class.java) { val c = this
             getFragment(c)
         }, ""
     )

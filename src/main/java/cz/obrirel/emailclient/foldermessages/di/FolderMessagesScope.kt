@@ -35,7 +35,7 @@ import android.app.Application
  */
 val folderMessagesScope: FragmentScopeDefinition<FolderMessagesFragment> = FragmentScopeDefinition(FolderMessagesFragment::class.java)
     .also { scope ->
-        scope.registerInstanceFactory(SingletonFactory(IFolderMessagesView::class.java) { scopeInstance, _ ->
+        scope.registerInstanceFactory(SingletonFactory(IFolderMessagesView::class.java) { val scopeInstance = this
             FolderMessagesView(
                 scopeInstance.obtain(IMessageActions::class.java),
                 scopeInstance.obtain(INotificationView::class.java),
@@ -49,7 +49,7 @@ val folderMessagesScope: FragmentScopeDefinition<FolderMessagesFragment> = Fragm
         // The view model is obtained through ViewModelProvider on the fragment, so an instance
         // already held by that fragment's store is returned. The factory below runs only when none
         // exists yet.
-        scope.registerInstanceFactory(SingletonFactory(IFolderMessagesViewModel::class.java) { scopeInstance, _ ->
+        scope.registerInstanceFactory(SingletonFactory(IFolderMessagesViewModel::class.java) { val scopeInstance = this
             ViewModelProvider(scope.getFragment(scopeInstance), object : ViewModelProvider.Factory {
                 // modelClass is ignored and a FolderMessagesViewModel is always built. The
                 // unchecked cast holds only because the provider is asked for
@@ -73,7 +73,7 @@ val folderMessagesScope: FragmentScopeDefinition<FolderMessagesFragment> = Fragm
         })
 
         // View actions need only the app window and the UI flow controller.
-        scope.registerInstanceFactory(SingletonFactory(IFolderMessagesViewActions::class.java) { scopeInstance, _ ->
+        scope.registerInstanceFactory(SingletonFactory(IFolderMessagesViewActions::class.java) { val scopeInstance = this
             FolderMessagesViewActions(scopeInstance.obtain(IAppWindow::class.java), scopeInstance.obtain(IUiFlowController::class.java))
         })
     }

@@ -34,7 +34,7 @@ val menuScope: FragmentScopeDefinition<MenuFragment> = FragmentScopeDefinition(M
 
     // The instance comes from ViewModelProvider with the fragment as owner. The factory below runs
     // only when the fragment's ViewModelStore has no MenuViewModel yet.
-    registerInstanceFactory(SingletonFactory(IMenuViewModel::class.java) { scope, _ ->
+    registerInstanceFactory(SingletonFactory(IMenuViewModel::class.java) { val scope = this
         val fragment = getFragment(scope)
         // The view model is owned by the fragment, its dependencies come from the scope
         val factory = object : ViewModelProvider.Factory {
@@ -67,7 +67,7 @@ val menuScope: FragmentScopeDefinition<MenuFragment> = FragmentScopeDefinition(M
         ViewModelProvider(fragment, factory).get(MenuViewModel::class.java)
     }, "")
 
-    registerInstanceFactory(SingletonFactory(IMenuView::class.java) { scope, _ ->
+    registerInstanceFactory(SingletonFactory(IMenuView::class.java) { val scope = this
         MenuComposeView(
             scope.obtain(IThemeManager::class.java, ""),
             scope.obtain(AppScrollListenerProperty::class.java, ""),
@@ -75,7 +75,7 @@ val menuScope: FragmentScopeDefinition<MenuFragment> = FragmentScopeDefinition(M
     }, "")
 
     // MenuViewActions gets the fragment itself, so it is tied to this fragment's lifetime.
-    registerInstanceFactory(SingletonFactory(IMenuViewActions::class.java) { scope, _ ->
+    registerInstanceFactory(SingletonFactory(IMenuViewActions::class.java) { val scope = this
         MenuViewActions(
             getFragment(scope),
             scope.obtain(IAppWindow::class.java, ""),
@@ -87,7 +87,7 @@ val menuScope: FragmentScopeDefinition<MenuFragment> = FragmentScopeDefinition(M
     }, "")
 
     // requireContext throws if the fragment is not attached when this is first obtained.
-    registerInstanceFactory(SingletonFactory(UserProfileProvider::class.java) { scope, _ ->
+    registerInstanceFactory(SingletonFactory(UserProfileProvider::class.java) { val scope = this
         val ctx = getFragment(scope).requireContext()
         UserProfileProvider.createInstance(ctx)
     }, "")

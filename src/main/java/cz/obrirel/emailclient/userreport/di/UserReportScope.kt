@@ -19,7 +19,7 @@ import cz.obrirel.emailclient.userreport.viewmodel.UserReportViewModel
 
 val userReportScope: FragmentScopeDefinition<UserReportFragment> = FragmentScopeDefinition(UserReportFragment::class.java).apply {
     registerInstanceFactory(
-        SingletonFactory(IUserReportView::class.java) { scope: Scope, _ ->
+        SingletonFactory(IUserReportView::class.java) { val scope: Scope = this
             UserReportView(
                 scope.obtain(),
                 scope.obtain()
@@ -28,7 +28,7 @@ val userReportScope: FragmentScopeDefinition<UserReportFragment> = FragmentScope
         ""
     )
     registerInstanceFactory(
-        SingletonFactory(IUserReportViewModel::class.java) { scope: Scope, _ ->
+        SingletonFactory(IUserReportViewModel::class.java) { val scope: Scope = this
             val fragment = getFragment(scope)
             // Scoped to the fragment, so an existing UserReportViewModel is reused across
             // recreation and this factory runs only when none is stored yet.
@@ -61,7 +61,7 @@ val userReportScope: FragmentScopeDefinition<UserReportFragment> = FragmentScope
     )
     // Returns the fragment itself, which implements IUserReportViewActions.
     registerInstanceFactory(
-        SingletonFactory(IUserReportViewActions::class.java) { scope: Scope, _ ->
+        SingletonFactory(IUserReportViewActions::class.java) { val scope: Scope = this
             getFragment(scope)
         },
         ""

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 val writeScope: FragmentScopeDefinition<WriteFragment> =
     FragmentScopeDefinition(WriteFragment::class.java).apply {
         registerInstanceFactory(
-            SingletonFactory(IWriteViewModel::class.java) { scope, _ ->
+            SingletonFactory(IWriteViewModel::class.java) { val scope = this
                 val fragment = scope.getFragment()
                 // The view model is kept by the fragment's ViewModelProvider, so it survives configuration changes
                 ViewModelProvider(
@@ -70,7 +70,7 @@ val writeScope: FragmentScopeDefinition<WriteFragment> =
             "",
         )
         registerInstanceFactory(
-            SingletonFactory(IWriteView::class.java) { scope, _ ->
+            SingletonFactory(IWriteView::class.java) { val scope = this
                 WriteView(
                     scope.obtain(INotificationView::class.java, ""),
                     scope.obtain(AppScrollListenerProperty::class.java, ""),
@@ -84,7 +84,7 @@ val writeScope: FragmentScopeDefinition<WriteFragment> =
         // The fragment itself implements the view actions, so the view's actions reach it
         // directly.
         registerInstanceFactory(
-            SingletonFactory(IWriteViewActions::class.java) { scope, _ ->
+            SingletonFactory(IWriteViewActions::class.java) { val scope = this
                 scope.getFragment()
             },
             "",
@@ -92,13 +92,13 @@ val writeScope: FragmentScopeDefinition<WriteFragment> =
         // requireContext() throws unless the fragment is attached, so this must be obtained only
         // while it is.
         registerInstanceFactory(
-            SingletonFactory(InternalContactsProvider::class.java) { scope, _ ->
+            SingletonFactory(InternalContactsProvider::class.java) { val scope = this
                 InternalContactsProvider(scope.getFragment().requireContext())
             },
             "",
         )
         registerInstanceFactory(
-            SingletonFactory(NativeContactsProvider::class.java) { scope, _ ->
+            SingletonFactory(NativeContactsProvider::class.java) { val scope = this
                 NativeContactsProvider(
                     scope.obtain(IInboxManager::class.java, ""),
                     scope.obtain(IEmailRepository::class.java, ""),
@@ -109,7 +109,7 @@ val writeScope: FragmentScopeDefinition<WriteFragment> =
         // Combines the internal and native contact sources behind the single IContactsProvider
         // that the view model obtains.
         registerInstanceFactory(
-            SingletonFactory(IContactsProvider::class.java) { scope, _ ->
+            SingletonFactory(IContactsProvider::class.java) { val scope = this
                 FusedContactsProvider(
                     scope.obtain(InternalContactsProvider::class.java, ""),
                     scope.obtain(NativeContactsProvider::class.java, ""),
