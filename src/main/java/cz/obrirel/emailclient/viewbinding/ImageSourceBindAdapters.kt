@@ -28,7 +28,7 @@ import cz.obrirel.emailclient.imgloading.model.IImageSource
 import cz.obrirel.emailclient.imgloading.model.ISingleImageSource
 import cz.obrirel.emailclient.imgloading.model.ITintedSingleImageSource
 import cz.obrirel.emailclient.kexts.setTintColorRes
-import cz.obrirel.kommons.kexts.getThemeColor
+import cz.obrirel.emailclient.kexts.getThemeColor
 
 const val IMAGE_EFFECT_ROUND_WHEN_CROP = "roundWhenCrop"
 

@@ -71,7 +71,7 @@ class GalleryView(
     override fun onBind(viewModel: IGalleryViewModel, actions: IGalleryViewActions?, lifecycleOwner: LifecycleOwner) {
         super.onBind(viewModel, actions, lifecycleOwner)
         // Adapter items get the same actions, so each page can raise them.
-        this.adapter?.setViewActions(actions)
+        this.adapter?.viewActions = actions
 
         with(viewModel) {
             attachmentViewModels

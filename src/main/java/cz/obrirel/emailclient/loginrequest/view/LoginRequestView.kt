@@ -37,7 +37,7 @@ class LoginRequestView :
             }
             .onEach { hasBeenSynchronized ->
                 if (hasBeenSynchronized) {
-                    logD(this, "User has been synchronized, hiding login request")
+                    logD("User has been synchronized, hiding login request")
                     // Can run more than once, because combine emits again whenever either flow
                     // changes. hideLoginRequest must tolerate repeated calls.
                     actions?.hideLoginRequest()

@@ -27,7 +27,7 @@ import cz.obrirel.emailclient.imgloading.model.CompositeImageSource
 import cz.obrirel.emailclient.imgloading.model.IImageSource
 import cz.obrirel.emailclient.imgloading.model.ISingleImageSource
 import cz.obrirel.emailclient.imgloading.model.ITintedSingleImageSource
-import cz.obrirel.kommons.kexts.getThemeColor
+import cz.obrirel.emailclient.kexts.getThemeColor
 
 @Composable
 fun Image(
