@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: every resource defined in src/main/res gets the id that
-the first commit's R classes (cz.obrirel.{email,emailclient,killswitch}.R) give it.
+the R classes under src/main/java/cz/obrirel give it (the first commit's and kommons.mvvm.R).
 Run from the project's root after adding resources."""
 import glob
 import os
