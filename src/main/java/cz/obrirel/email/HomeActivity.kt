@@ -48,13 +48,13 @@ class HomeActivity : BaseActivity() {
         }
 
     private val accountManager: IAccountManager
-        get() = EmailClientApplication.INSTANCE.accountManager
+        get() = EmailClientApplication.accountManager
 
     private val inboxNotifier: IInboxNotifier
-        get() = EmailClientApplication.INSTANCE.inboxNotifier
+        get() = EmailClientApplication.inboxNotifier
 
     private val debugSettings: IDebugSettings
-        get() = EmailClientApplication.INSTANCE.debugSettings
+        get() = EmailClientApplication.debugSettings
 
     private fun checkDeviceHelpers(): Boolean {
         val scope = getScope()
@@ -65,7 +65,7 @@ class HomeActivity : BaseActivity() {
         if (serviceKillingDeviceUtils.isCustomProcessKillManagement()) {
             val hasHelpMessageBeenShown = serviceKillingDeviceUtils.hasHelpMessageBeenShown
             if (!hasHelpMessageBeenShown) {
-                val serviceKillingHelp = serviceKillingDeviceUtils.serviceKillingHelp
+                val serviceKillingHelp = serviceKillingDeviceUtils.getServiceKillingHelp()
                 if (serviceKillingHelp != null) {
                     uiFlowController?.let { controller ->
                         val title = getString(serviceKillingHelp.title)
@@ -87,7 +87,7 @@ class HomeActivity : BaseActivity() {
         setTheme(cz.obrirel.emailclient.R.style.EmailTheme)
         super.onCreate(bundle)
         // Read once, so a later debug toggle takes effect only when the activity is created again.
-        val isDebugEnabled = debugSettings.isDebugEnabled().value
+        val isDebugEnabled = debugSettings.isDebugEnabled.value
         val activityLayoutId = if (isDebugEnabled) R.layout.activity_emailapp_debug else R.layout.activity_emailapp
         setContentView(activityLayoutId)
         emailClientFragment?.setupFullscreen()
@@ -114,9 +114,9 @@ class HomeActivity : BaseActivity() {
      * setIntent is not called, so a recreation still reads the original launch intent, which is
      * already marked handled.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.let {
+        intent.let {
             emailClientFragment?.handleIntent(it)
         }
     }

@@ -23,7 +23,7 @@ import cz.obrirel.kommons.mvvm.IViewModel
 abstract class BaseFragment<M : IViewModel, A : IViewActions> : Fragment() {
 
     abstract val viewModel: M?
-    abstract val viewActions: A
+    abstract val viewActions: A?
     abstract val bindableView: IBindableView<M, A>?
 
     open fun onViewCreated() {

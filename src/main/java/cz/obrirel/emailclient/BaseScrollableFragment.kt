@@ -6,7 +6,9 @@ import cz.obrirel.kommons.mvvm.IViewModel
 
 abstract class BaseScrollableFragment<VM : IViewModel, A : IViewActions> : BaseFragment<VM, A>() {
 
-    abstract val scrollableView: IScrollableBindableView<VM, A>?
+    @Suppress("UNCHECKED_CAST")
+    val scrollableView: IScrollableBindableView<VM, A>?
+        get() = bindableView as? IScrollableBindableView<VM, A>
 
     override fun onResume() {
         super.onResume()

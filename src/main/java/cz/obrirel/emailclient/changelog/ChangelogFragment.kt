@@ -56,11 +56,11 @@ class ChangelogFragment : BaseFragment<ChangelogViewModel, IViewActions>() {
     get() = null
 
   @Suppress("UNCHECKED_CAST")
-  override val dataBindingView: DataBindingView<ChangelogViewModel, FragmentChangelogBinding, IViewActions>?
+  override val bindableView: DataBindingView<ChangelogViewModel, FragmentChangelogBinding, IViewActions>?
     get() = getScope()?.obtain(DataBindingView::class.java, "")
       as DataBindingView<ChangelogViewModel, FragmentChangelogBinding, IViewActions>?
 
-  override fun getViewModel(): ChangelogViewModel? = getScope()?.obtain(ChangelogViewModel::class.java, "")
+  override val viewModel: ChangelogViewModel? get() = getScope()?.obtain(ChangelogViewModel::class.java, "")
 
   private fun close() {
     val binding = dataBindingView?.viewBinding ?: return

@@ -79,15 +79,15 @@ class DeviceHelperFragment : BaseFragment<DeviceHelperViewModel, IViewActions>()
         }
     }
 
-    override fun getView(): DataBindingView<DeviceHelperViewModel, FragmentDeviceHelperBinding, IViewActions>? {
+    override val bindableView: DataBindingView<DeviceHelperViewModel, FragmentDeviceHelperBinding, IViewActions>? get() {
         return getScope()?.obtain(DataBindingView::class.java, "")
             as DataBindingView<DeviceHelperViewModel, FragmentDeviceHelperBinding, IViewActions>?
     }
 
-    override fun getViewModel(): DeviceHelperViewModel? {
+    override val viewModel: DeviceHelperViewModel? get() {
         return getScope()?.obtain(DeviceHelperViewModel::class.java, "") as DeviceHelperViewModel?
     }
 
-    override fun getViewActions(): IViewActions? = null
+    override val viewActions: IViewActions? get() = null
 
 }

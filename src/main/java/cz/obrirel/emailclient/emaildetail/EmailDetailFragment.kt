@@ -49,7 +49,7 @@ class EmailDetailFragment : BaseScrollableFragment<IEmailDetailViewModel, IEmail
     /**
      * Resolved from the scope on each access, and null while the scope is null.
      */
-    override val view: IEmailDetailView?
+    override val bindableView: IEmailDetailView?
         get() = scope?.obtain(IEmailDetailView::class.java, "")
     override val viewActions: IEmailDetailViewActions?
         get() = scope?.obtain(IEmailDetailViewActions::class.java, "")

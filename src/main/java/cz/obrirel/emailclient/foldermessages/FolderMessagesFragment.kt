@@ -19,15 +19,15 @@ class FolderMessagesFragment: BaseFragment<IFolderMessagesViewModel, IFolderMess
      * View, view actions and view model all come from the DI scope. Each getter returns null when
      * the fragment has no scope.
      */
-    override fun getView(): IFolderMessagesView? {
+    override val bindableView: IFolderMessagesView? get() {
         return getScope()?.obtain(IFolderMessagesView::class.java)
     }
 
-    override fun getViewActions(): IFolderMessagesViewActions? {
+    override val viewActions: IFolderMessagesViewActions? get() {
         return getScope()?.obtain(IFolderMessagesViewActions::class.java)
     }
 
-    override fun getViewModel(): IFolderMessagesViewModel? {
+    override val viewModel: IFolderMessagesViewModel? get() {
         return getScope()?.obtain(IFolderMessagesViewModel::class.java)
     }
 }

@@ -33,7 +33,7 @@ class GalleryFragment : BaseScrollableFragment<IGalleryViewModel, IGalleryViewAc
 	 * Each access looks the instance up in the scope again, and gives null when no scope is
 	 * available.
 	 */
-	override val view: IGalleryView? get() = getScope()?.obtain<IGalleryView>()
+	override val bindableView: IGalleryView? get() = getScope()?.obtain<IGalleryView>()
 	override val viewActions: IGalleryViewActions? get() = getScope()?.obtain<IGalleryViewActions>()
 	override val viewModel: IGalleryViewModel? get() = getScope()?.obtain<IGalleryViewModel>()
 

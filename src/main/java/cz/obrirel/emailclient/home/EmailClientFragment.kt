@@ -363,7 +363,7 @@ class EmailClientFragment : Fragment(), INotificationView, IAppWindow, Coroutine
     override fun openDrawerMenu() {
         ratingRequestManager?.onUserInteraction("openDrawerMenu")
         viewBinding?.drawer?.let {
-            if (it.isDrawerOpen) {
+            if (it.isDrawerOpen()) {
                 it.closeDrawer()
             } else {
                 it.openDrawer()

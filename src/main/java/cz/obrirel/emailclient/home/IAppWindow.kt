@@ -11,5 +11,5 @@ interface IAppWindow {
 	/**
 	 * Typed as LiveData<*>, so callers can observe it but cannot read a typed value.
 	 */
-	fun isMenuOpened(): LiveData<*>
+	val isMenuOpened: LiveData<*>
 }

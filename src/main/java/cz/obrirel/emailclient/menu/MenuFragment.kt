@@ -18,11 +18,11 @@ class MenuFragment : BaseFragment<IMenuViewModel, IMenuViewActions>() {
 	/**
 	 * Looked up from the scope on every access, so it is null when no scope exists.
 	 */
-	override val view: IMenuView?
+	override val bindableView: IMenuView?
 		get() = getScope()?.obtain(IMenuView::class.java, "")
 
-	override fun getViewModel(): IMenuViewModel? = getScope()?.obtain(IMenuViewModel::class.java, "")
+	override val viewModel: IMenuViewModel? get() = getScope()?.obtain(IMenuViewModel::class.java, "")
 
-	override fun getViewActions(): IMenuViewActions? = getScope()?.obtain(IMenuViewActions::class.java, "")
+	override val viewActions: IMenuViewActions? get() = getScope()?.obtain(IMenuViewActions::class.java, "")
 
 }

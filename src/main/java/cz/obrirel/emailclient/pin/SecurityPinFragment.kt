@@ -14,11 +14,11 @@ class SecurityPinFragment :
     /**
      * Each getter yields null when the fragment has no DI scope.
      */
-    override fun getViewModel() = getScope()?.obtain<IPinViewModel>()
+    override val viewModel get() = getScope()?.obtain<IPinViewModel>()
 
-    override fun getView2() = getScope()?.obtain<IBindableView<IPinViewModel,IPinViewActions>>()
+    override val bindableView get() = getScope()?.obtain<IBindableView<IPinViewModel,IPinViewActions>>()
 
-    override fun getViewActions() = getScope()?.obtain<IPinViewActions>()
+    override val viewActions get() = getScope()?.obtain<IPinViewActions>()
 
     override fun onPinValidated() {
         // A missing scope or controller throws rather than leaving the PIN screen open.

@@ -20,10 +20,10 @@ class PinPreferencesFragment : BaseFragment<IPinPreferencesViewModel, IPinViewAc
     override val viewActions: IPinViewActions?
         get() = getScope()?.obtain<IPinViewActions>()
 
-    override fun getView(): IBindableView<IPinPreferencesViewModel, IPinViewActions>? =
+    override val bindableView: IBindableView<IPinPreferencesViewModel, IPinViewActions>? get() =
         getScope()?.obtain<IBindableView<IPinPreferencesViewModel, IPinViewActions>>()
 
-    override fun getViewModel(): IPinPreferencesViewModel? =
+    override val viewModel: IPinPreferencesViewModel? get() =
         getScope()?.obtain<IPinPreferencesViewModel>()
 
     /**

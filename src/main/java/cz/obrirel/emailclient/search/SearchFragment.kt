@@ -16,18 +16,18 @@ class SearchFragment : BaseFragment<ISearchViewModel, ISearchViewActions>(), ISe
     /**
      * @return The [IBindableView] for this fragment.
      */
-    override fun getView() = getScope()?.obtain<IBindableView<ISearchViewModel, ISearchViewActions>>()
+    override val bindableView get() = getScope()?.obtain<IBindableView<ISearchViewModel, ISearchViewActions>>()
 
 
     /**
      * @return The [ISearchViewModel] for this fragment.
      */
-    override fun getViewModel() = getScope()?.obtain<ISearchViewModel>()
+    override val viewModel get() = getScope()?.obtain<ISearchViewModel>()
 
     /**
      * @return The [ISearchViewActions] for this fragment.
      */
-    override fun getViewActions() = getScope()?.obtain<ISearchViewActions>()
+    override val viewActions get() = getScope()?.obtain<ISearchViewActions>()
 
     /**
      * Does nothing when the scope or the flow controller cannot be obtained.

@@ -10,7 +10,7 @@ interface IThemeManager {
 
     var userSelectedTheme: AppTheme
 
-    val themeSettingsChanged: LiveData<ThemeSettings?>
+    val themeSettingsChanged: LiveData<ThemeSettings>
 
     fun getTheme(context: Context): AppTheme
 

@@ -31,7 +31,7 @@ class ThemeManager(context: Context) : IThemeManager {
             setUserSelectedThemeId(value.themeId)
         }
 
-    override val themeSettingsChanged = MutableLiveData<ThemeSettings?>()
+    override val themeSettingsChanged = MutableLiveData<ThemeSettings>()
 
     private fun getUserSelectedThemeId(): Int {
         // With nothing stored this returns 0, which maps to Default.
@@ -54,7 +54,7 @@ class ThemeManager(context: Context) : IThemeManager {
         // The configured dark theme overrides the user's choice only when following the system and
         // the system is dark. In every other case the user's choice applies.
         return if (followSystemTheme && isSystemDark) {
-            EmailClientApplication.INSTANCE.configuration.themeConfiguration.defaultDarkTheme
+            EmailClientApplication.configuration.themeConfiguration.defaultDarkTheme
         } else {
             userSelectedTheme
         }

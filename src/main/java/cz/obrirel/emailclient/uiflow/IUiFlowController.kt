@@ -55,9 +55,9 @@ interface IUiFlowController : IViewActions {
      */
     fun openWriteMessage(
         inbox: Inbox,
-        to: String,
         subject: String,
         body: String,
+        to: String,
         cc: String = "",
         bcc: String = "",
         attachments: Array<String>? = null

@@ -134,7 +134,7 @@ class UiFlowController(
     ) {
         ratingRequestManager.value.onUserInteraction("openEmailDetail")
         // Drafts never open in the detail. They go to the write screen by message id.
-        if (!message.isDraft()) {
+        if (!message.isDraft) {
             val existingFragment = fragmentManager.findFragmentByTag(TAG_EMAIL_DETAIL)
                 .let { it as? EmailDetailFragment }
             // A detail that is already added and visible is reused for the new message, so picking
@@ -282,7 +282,7 @@ class UiFlowController(
             activity,
             userName,
             scopes,
-            themeMode = if (themeManager.getTheme(activity).isDark()) SznAccountActivity.ThemeMode.Dark
+            themeMode = if (themeManager.getTheme(activity).isDark) SznAccountActivity.ThemeMode.Dark
             else SznAccountActivity.ThemeMode.Light,
         )
     }

@@ -92,11 +92,11 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
 
     private fun getUiFlowController() = getScope(this)?.obtain<IUiFlowController>("")
     
-    override fun getView() = getScope(this)?.obtain<IWriteView>("")
+    override val bindableView get() = getScope(this)?.obtain<IWriteView>("")
     
-    override fun getViewActions() = getScope(this)?.obtain<IWriteViewActions>("")
+    override val viewActions get() = getScope(this)?.obtain<IWriteViewActions>("")
     
-    override fun getViewModel() = getScope(this)?.obtain<IWriteViewModel>("")
+    override val viewModel get() = getScope(this)?.obtain<IWriteViewModel>("")
 
     override fun close() {
         // Back navigation runs only while resumed, so it is never triggered after the fragment has

@@ -23,7 +23,7 @@ import cz.obrirel.kommons.mvvm.DataBindingView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class PinView(private val insets: SystemBarsWindowInsets): DataBindingView<IPinViewModel, FragmentPinBinding, IPinViewActions>(R.layout.fragment_pin) {
+open class PinView(private val insets: SystemBarsWindowInsets): DataBindingView<IPinViewModel, FragmentPinBinding, IPinViewActions>(R.layout.fragment_pin) {
 
     /**
      * Every assignment redraws the indicator, including the reset after validation.

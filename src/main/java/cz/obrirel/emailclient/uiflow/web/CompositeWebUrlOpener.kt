@@ -14,7 +14,7 @@ import cz.obrirel.emailclient.uiflow.IUiFlowController
  * Sends mailto: links to the in-app message composer. Any other URL goes to the default opener if
  * one is set, or else to the standard opener.
  */
-internal class CompositeWebUrlOpener(
+class CompositeWebUrlOpener(
         context: Context,
         private val homeFragment: Fragment,
         private val inboxManager: IInboxManager,

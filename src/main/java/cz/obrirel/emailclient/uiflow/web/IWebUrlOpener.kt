@@ -3,6 +3,6 @@ package cz.obrirel.emailclient.uiflow.web
 /**
  * Opens a URL string. Each implementation decides where it opens.
  */
-internal interface IWebUrlOpener {
+interface IWebUrlOpener {
     fun openWebUrl(url: String)
 }

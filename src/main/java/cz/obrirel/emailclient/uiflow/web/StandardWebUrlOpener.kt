@@ -16,7 +16,7 @@ import cz.obrirel.emailclient.kexts.resolveServiceCompat
  * Opens URLs in a Custom Tab when some app that handles the URL also offers a Custom Tabs service.
  * Otherwise it sends a plain ACTION_VIEW intent.
  */
-internal class StandardWebUrlOpener(private val context: Context) : IWebUrlOpener {
+class StandardWebUrlOpener(private val context: Context) : IWebUrlOpener {
 
     override fun openWebUrl(url: String) {
         val uri = Uri.parse(url)
