@@ -26,6 +26,7 @@ fun View.closeKeyboard() {
     inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
 }
 
+@JvmName("closeKeyboardOf")
 fun closeKeyboard(view: View) = view.closeKeyboard()
 
 /**
