@@ -20,5 +20,5 @@ class EmailLogFileProvider : AbstractLogFileProvider(R.xml.log_file_paths) {
 
     override fun getAuthority(context: Context): String = context.getString(R.string.file_provider_authority)
 
-    override suspend fun getLogFolder(context: Context?) = userReportLogManager.getUserReportLogFolder()
+    override suspend fun getLogFolder(context: Context) = userReportLogManager.getUserReportLogFolder()
 }
