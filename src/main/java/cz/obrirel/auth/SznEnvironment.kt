@@ -9,7 +9,7 @@ class SznEnvironment(val host: String, val path: String) {
          * The setting cz.obrirel.server points the sign-in host at a stand-in.
          */
         fun production(): SznEnvironment = SznEnvironment(
-            System.getProperty("cz.obrirel.server")?.let { "$it/auth" } ?: "https://login.szn.cz",
+            System.getProperty("cz.obrirel.server")?.let { "$it/auth" } ?: "https://login.example",
             "/api/v1/oauth/"
         )
     }
