@@ -17,8 +17,8 @@ object EmailApplication {
             if (!initialized) {
                 val appContext = app.applicationContext
                 Killswitch.init(
-                    context = appContext,
-                    appUid = "emailcz"
+                    appContext,
+                    "emailcz"
                 ).apply {
                     // Do not perform status checks until at HomeActivity.
                     setStateCheckFilter { activity ->

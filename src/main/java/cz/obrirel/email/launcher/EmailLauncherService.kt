@@ -60,10 +60,10 @@ class EmailLauncherService : RemoteViewsService() {
             get() = EmailClientApplication.appScope.obtain(IThemeManager::class.java, "")
 
         private val repository: IEmailRepository
-            get() = EmailClientApplication.getEmailRepository()
+            get() = EmailClientApplication.emailRepository
 
         private val inboxManager: IInboxManager
-            get() = EmailClientApplication.getInboxManager()
+            get() = EmailClientApplication.inboxManager
 
         private val loadingLayoutRes: Int
             get() = if (themeManager.getTheme(context).isDark) {

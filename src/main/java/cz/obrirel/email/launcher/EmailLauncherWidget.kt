@@ -13,7 +13,7 @@ import android.widget.RemoteViews
 import cz.obrirel.email.R
 import cz.obrirel.email.config.EmailClientConfiguration
 import cz.obrirel.emailclient.EmailClientApplication
-import cz.obrirel.emailclient.account.inboxIds
+import cz.obrirel.emailclient.account.getInboxIds
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.inbox.InboxIds
 import cz.obrirel.emailclient.intent.IIntentHandler
@@ -35,13 +35,13 @@ class EmailLauncherWidget : AppWidgetProvider() {
         // any manager is fetched.
         EmailClientApplication.setupClient(app, EmailClientConfiguration)
 
-        val syncController = EmailClientApplication.getSyncController()
-        val inboxManager = EmailClientApplication.getInboxManager()
+        val syncController = EmailClientApplication.syncController
+        val inboxManager = EmailClientApplication.inboxManager
 
         val action = intent.action
         when (action) {
-            Intent.ACTION_SYNC -> {
-                val inboxIds = inboxManager.activeInboxState.value.inboxIds
+            ACTION_RELOAD -> {
+                val inboxIds = inboxManager.activeInboxState.value.getInboxIds()
                 // With no active inbox there is nothing to sync, and the broadcast is ignored.
                 if (inboxIds != null) {
                     syncController.requestFolderSync(inboxIds, 258)
@@ -54,11 +54,11 @@ class EmailLauncherWidget : AppWidgetProvider() {
     private fun createMessageListWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
 
         val userSettings = context.getSharedPreferences("emailPreferences", Context.MODE_PRIVATE)
-        val themeManager = EmailClientApplication.getAppScope().obtain(IThemeManager::class.java, "")
-        val accountManager = EmailClientApplication.getAccountManager()
-        val inboxManager = EmailClientApplication.getInboxManager()
+        val themeManager = EmailClientApplication.appScope.obtain(IThemeManager::class.java, "")
+        val accountManager = EmailClientApplication.accountManager
+        val inboxManager = EmailClientApplication.inboxManager
 
-        val layoutResource = obtainWidgetLayoutRes(themeManager.getUserSelectedTheme().themeId)
+        val layoutResource = obtainWidgetLayoutRes(themeManager.userSelectedTheme.themeId)
 
         for (appWidgetId in appWidgetIds) {
             // -1 means setup never stored an identity for this widget id. Such widgets are skipped
@@ -72,7 +72,7 @@ class EmailLauncherWidget : AppWidgetProvider() {
                 // This blocks the broadcast thread until the inbox loads. On failure or null, an
                 // Inbox built from the stored identity and name is used so the widget still
                 // renders.
-                val inbox = runBlocking { inboxManager.loadInbox(InboxIds(mailIdentityId = identityId)).getOrNull() } ?: Inbox(identityId, accountName)
+                val inbox = runBlocking { inboxManager.loadInbox(InboxIds(accountId = identityId)).getOrNull() } ?: Inbox(identityId, accountName)
 
                 val intentInbox: Intent = IIntentHandler.createOpenFolderIntent(context, inbox, 258)
                 // The identity id is the request code, so widgets for different mailboxes get

@@ -35,7 +35,7 @@ class EmailWidgetSetupActivity : BaseActivity(), AdapterView.OnItemClickListener
         // Without the extra, widgetId stays 0 and the settings are stored under the suffix 0.
         widgetId = extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID) ?: 0
 
-        val inboxManager = EmailClientApplication.getInboxManager()
+        val inboxManager = EmailClientApplication.inboxManager
 
         lifecycleScope.launch {
             inboxManager.getStandardInboxes().let {
@@ -61,7 +61,7 @@ class EmailWidgetSetupActivity : BaseActivity(), AdapterView.OnItemClickListener
         setResult(RESULT_CANCELED, Intent())
 
         findViewById<View>(R.id.loginButton).setOnClickListener {
-            val loginIntent = Intent(this@EmailWidgetSetupActivity, EmailClientApplication.getConfiguration().intentHandlingActivity)
+            val loginIntent = Intent(this@EmailWidgetSetupActivity, EmailClientApplication.configuration.intentHandlingActivity)
             startActivity(loginIntent)
             finish()
         }

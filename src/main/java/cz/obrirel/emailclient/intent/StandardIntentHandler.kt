@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import cz.obrirel.emailclient.account.IAccountManager
-import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.account.inbox
 import cz.obrirel.emailclient.account.getInboxIds
 import cz.obrirel.emailclient.emaildetail.data.MessageHeaderData
 import cz.obrirel.emailclient.errorlogger.ErrorLogger
@@ -160,8 +160,8 @@ class StandardIntentHandler(
 
     private fun createSendMessage(intent: Intent) {
         // Shared content always goes to the currently active inbox, not one named in the intent.
-        val activeInboxState = inboxManager.getActiveInboxState().value
-        val inbox = activeInboxState.getInbox()
+        val activeInboxState = inboxManager.activeInboxState.value
+        val inbox = activeInboxState.inbox
         if (inbox == null) {
             flowController.openLoginForm()
             return
@@ -203,8 +203,8 @@ class StandardIntentHandler(
     }
 
     private fun createMailtoMessage(mailtoUrl: String) {
-        val activeInboxState = inboxManager.getActiveInboxState().value
-        val inbox = activeInboxState.getInbox()
+        val activeInboxState = inboxManager.activeInboxState.value
+        val inbox = activeInboxState.inbox
         if (inbox == null) {
             flowController.openLoginForm()
             return
@@ -252,7 +252,7 @@ class StandardIntentHandler(
                 return false
             }
         }
-        val inboxIds = inboxManager.getActiveInboxState().value.getInboxIds()
+        val inboxIds = inboxManager.activeInboxState.value.getInboxIds()
         // The active inbox is switched only when no inbox is active or its ids differ, so opening
         // an item in the current inbox does not trigger a switch.
         if (inboxIds == null || !inboxIds.areIdsEqual(inbox)) inboxManager.setActiveInbox(inbox)

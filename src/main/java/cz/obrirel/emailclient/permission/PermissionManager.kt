@@ -193,8 +193,8 @@ class PermissionManager(
             return PermissionState(
                 permission = permission,
                 isGranted = isGranted(activity, permission),
-                canShowStandardPrompt = canShowStandardPrompt(activity, permission),
-                isDenied = lastPromptState.run {
+                canShowPrompt = canShowStandardPrompt(activity, permission),
+                wasDeniedThisRun = lastPromptState.run {
                     // Only a denial recorded in this process counts; a denial from an earlier
                     // process yields false.
                     isValid && (result == PROMPT_RESULT_DENIED)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import cz.obrirel.emailclient.account.inbox
-import cz.obrirel.emailclient.account.inboxIds
+import cz.obrirel.emailclient.account.getInboxIds
 import cz.obrirel.emailclient.account.notifier.IInboxNotifier
 import cz.obrirel.emailclient.inbox.IInboxManager
 import cz.obrirel.emailclient.inbox.InboxIds
@@ -34,7 +34,7 @@ class HomeViewModel(inboxManager: IInboxManager,
      * the current inbox's state flows through. No active inbox yields false.
      */
     private val activeAccountSynced = inboxNotifier.activeInbox
-        .map { it.inboxIds }
+        .map { it.getInboxIds() }
         .transformLatest {
             if (it == null) {
                 emit(false)
