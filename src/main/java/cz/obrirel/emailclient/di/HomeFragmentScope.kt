@@ -67,9 +67,9 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 			activity = getFragment(this).requireActivity() as AppCompatActivity,
 			fragmentManager = getFragment(this).childFragmentManager,
 			webUrlOpener = obtain(),
-				emailRepository = obtain(),
+				repository = obtain(),
 				coroutineScope = getFragment(this).lifecycleScope,
-				accountManager = obtain(),
+				emailAccountManager = obtain(),
 				inboxManager = obtain(),
 				ratingRequestManager = lazy { obtain<RatingRequestManager>() },
 				appWindow = obtain(),
@@ -100,9 +100,9 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 			// UiFlowController obtains this opener while it is being constructed.
 			CompositeWebUrlOpener(
 				context = obtain<Context>(),
-				uiFlowController = getFragment(this),
+				homeFragment = getFragment(this),
 				inboxManager = obtain(),
-				appWindow = getFragment(this)
+				lifecycleOwner = getFragment(this)
 			)
 		}
 
@@ -178,10 +178,10 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 
 		factory<IIntentHandler>(qualifier = "") {
 			StandardIntentHandler(
-				uiFlowController = obtain(),
+				flowController = obtain(),
 				accountManager = obtain(),
 				inboxManager = obtain(),
-				appWindow = getFragment(this),
+				lifecycleOwner = getFragment(this),
 				emailRepository = obtain()
 			)
 		}
@@ -201,5 +201,5 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 
 		// Computed once on first obtain and cached for the scope, so later offset changes are not
 		// reflected.
-		singleton<BottomOffset>(qualifier = "") { getFragment(this).getBottomOffset() }
+		singleton<BottomOffset>(qualifier = "") { getFragment(this).bottomOffset }
 	}
