@@ -48,7 +48,7 @@ class PushNotificationManager(context: Context) : IPushNotificationManager {
 	internal val sznPushServer get() = EmailClientApplication.sznPushServer
 	internal val preferences = PushNotificationPreferences(context)
 
-	override fun getFirebaseToken(): String? = preferences.firebaseToken
+	override val firebaseToken get() = preferences.firebaseToken
 
 	override fun checkRegistrations() {
 		FirebaseMessaging.getInstance().token.addOnCompleteListener { firebaseInstanceIdTask ->

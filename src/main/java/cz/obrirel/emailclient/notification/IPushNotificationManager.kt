@@ -8,5 +8,5 @@ interface IPushNotificationManager {
      */
     fun getFirebaseToken(): String?
     fun checkRegistrations()
-    suspend fun getRegistrationInfo(inbox: Inbox): PushNotificationRegistrationInfo
+    suspend fun getRegistrationInfo(inbox: Inbox)
 }
