@@ -21,7 +21,7 @@ import cz.obrirel.emailclient.account.notifier.IInboxNotifier
 import cz.obrirel.emailclient.changelog.changelogScope
 import cz.obrirel.emailclient.configuration.EmailClientConfiguration
 import cz.obrirel.emailclient.connectivity.nativehttp.EmailNativeHttpRequest
-import cz.obrirel.emailclient.connectivity.nativehttp.emailRetryConfig
+import cz.obrirel.emailclient.connectivity.nativehttp.EmailRetryConfig
 import cz.obrirel.emailclient.core.jni.NEmailApplication
 import cz.obrirel.emailclient.core.jni.log.IAppLoggingCallbacks
 import cz.obrirel.emailclient.core.jni.log.PlatformLogger
@@ -109,7 +109,7 @@ object EmailClientApplication {
     private fun setupAccountManager() {
         sznAccountManager.addAccountManagerCallbacks(
             SznAccountManagerCallbacks(
-                accountManager = accountManager
+                emailAccountManager = accountManager
             )
         )
     }
@@ -235,7 +235,7 @@ object EmailClientApplication {
                     coroutineScope,
                     null,
                     callbacks,
-                    emailRetryConfig
+                    EmailRetryConfig
                 )
             }
         })

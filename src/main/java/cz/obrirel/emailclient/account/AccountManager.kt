@@ -113,7 +113,7 @@ class AccountManager(
                     // Shared inboxes are checked again because the account existing does not mean
                     // the shared inbox is still available.
                     val inboxIds = state.getInboxIds()
-                    if (inboxIds?.isSharedInbox() == true)
+                    if (inboxIds?.isSharedInbox == true)
                         inboxManager.checkActiveInbox()
                 }
             }
@@ -187,7 +187,7 @@ class AccountManager(
         return sznAccountManager.getAccounts()
     }
 
-    override suspend fun logOutUser(user: SznUser?) {
+    override suspend fun logOutUser(user: SznUser) {
         sznAccountManager.removeAccount(user)
         val defaultUser = sznAccountManager.getDefaultAccount()
         // After removal the remaining default account becomes active; if none is left, the active
@@ -204,8 +204,8 @@ class AccountManager(
         return sznAccountManager.findAccountByUserId(id);
     }
 
-    override fun isAuthorizationValid(account: SznUser): Flow<*> {
-        return isAuthorizationValidFlow(sznAccountManager, account)
+    override fun isAuthorizationValid(account: SznUser): Flow<Boolean?> {
+        return sznAccountManager.isAuthorizationValidFlow(account)
     }
 
     override suspend fun isEmailSupported(user: SznUser): Boolean {

@@ -26,17 +26,14 @@ interface IAccountManager : SznAccountListener {
         const val emailAuthScopes = EMAIL_SCOPE
     }
 
-    /**
-     * Both managers are nullable, and callers must handle their absence.
-     */
-    fun getSznAccountManager(): SznAccountManager?
-    fun getNativeAccountManager(): NAccountManager?
+    val sznAccountManager: SznAccountManager
+    val nativeAccountManager: NAccountManager
 
-    suspend fun getSignedUsers(): List<SznUser?>?
+    suspend fun getSignedUsers(): List<SznUser>
     fun checkActiveUser()
 
-    suspend fun setActiveUserAndInbox(user: SznUser)
-    suspend fun notifyActiveUser(user: SznUser)
+    suspend fun setActiveUserAndInbox(user: SznUser?)
+    suspend fun notifyActiveUser(user: SznUser?)
     fun isAccountInitialized(): LiveData<*>
     /**
      * Emits a nullable Boolean, so collectors must treat null separately from false.
@@ -51,7 +48,7 @@ interface IAccountManager : SznAccountListener {
     suspend fun logOutUser(user: SznUser)
     suspend fun getUserById(userId: Int): SznUser?
 
-    fun showAccountUnauthorized(activity: AppCompatActivity, user: SznUser, listener: ISznAccountDialogListener?)
+    fun showAccountUnauthorized(activity: AppCompatActivity, user: SznUser, listener: ISznAccountDialogListener)
     fun hideAccountUnauthorized()
 
     fun clearAccountSync(user: SznUser)

@@ -126,7 +126,7 @@ class ConnectivityService(
         activeType = newActiveType
         // trySend because callbacks are not suspending; previousActiveType is sent before it is
         // updated below.
-        trySend(ConnectivityInfo(activeType = newActiveType, previousActiveType = previousActiveType))
+        trySend(ConnectivityInfo(connectionType = newActiveType, lastActiveConnectionType = previousActiveType))
 
         // A loss is never recorded as previous, so it keeps the last real connection.
         if (activeType != ConnectionType.None) {

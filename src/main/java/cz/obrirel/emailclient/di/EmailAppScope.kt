@@ -118,10 +118,10 @@ val emailAppScope = ContextScopeDefinition("emailApplicationScope").apply {
         // The callbacks are assigned after construction, inside apply. Each Kotlin implementation
         // is wrapped in its N* adapter before being handed to the native side.
         NEmailApplication(System.getProperty("cz.obrirel.server")?.let { "$it/mail" } ?: "https://email.obrirel.cz", correctDataPath, true).apply {
-            accountManager = obtain<IAccountManager>().nativeAccountManager
-            syncRequestCallback = NSyncRequestCallback(obtain<ISyncRequestCallback>())
-            syncErrorLoggerCallback = NSyncErrorLoggerCallback(obtain<ISyncErrorLoggerCallback>())
-            fileChecker = NFileChecker(obtain<IFileChecker>())
+            setAccountManager(obtain<IAccountManager>().nativeAccountManager)
+            setSyncRequestCallback(NSyncRequestCallback(obtain<ISyncRequestCallback>()))
+            setSyncErrorLoggerCallback(NSyncErrorLoggerCallback(obtain<ISyncErrorLoggerCallback>()))
+            setFileChecker(NFileChecker(obtain<IFileChecker>()))
         }
     }, "")
     // This and the native-backed entries below expose objects owned by the single
@@ -207,7 +207,7 @@ val emailAppScope = ContextScopeDefinition("emailApplicationScope").apply {
     registerInstanceFactory(SingletonFactory(IInstanceIdProvider::class.java) {
         // A provider supplied by the application configuration takes precedence.
         // InstanceIdProvider is used only when the configuration gives none.
-        EmailClientApplication.getConfiguration().instanceIdProvider ?: InstanceIdProvider(context)
+        EmailClientApplication.configuration.instanceIdProvider ?: InstanceIdProvider(context)
     }, "")
 
     registerInstanceFactory(SingletonFactory(CrashlyticsIdProvider::class.java) {
@@ -219,7 +219,7 @@ val emailAppScope = ContextScopeDefinition("emailApplicationScope").apply {
     }, "")
 
     registerInstanceFactory(SingletonFactory(PushNotificationHandler::class.java) {
-        PushNotificationHandler(obtain<CoroutineScope>("MainScope"), obtain<ISyncController>(), obtain<IInboxManager>(), EmailClientApplication.getConfiguration().notificationManager, obtain<OkHttpClient>(), obtain<IEmailRepository>())
+        PushNotificationHandler(obtain<CoroutineScope>("MainScope"), obtain<ISyncController>(), obtain<IInboxManager>(), EmailClientApplication.configuration.notificationManager, obtain<OkHttpClient>(), obtain<IEmailRepository>())
     }, "")
 
     registerInstanceFactory(SingletonFactory(IThemeManager::class.java) {
@@ -261,7 +261,7 @@ val emailAppScope = ContextScopeDefinition("emailApplicationScope").apply {
         SznAccountManager.setInstanceIdProvider(obtain<IInstanceIdProvider>())
         // The cast throws ClassCastException if the application context is not an Application.
         val application = context.applicationContext as Application
-        SznAccountManager.getInstance(application, EmailClientApplication.getConfiguration().sznAuthCompatibilityCheck)
+        SznAccountManager.getInstance(application, EmailClientApplication.configuration.sznAuthCompatibilityCheck)
     }, "")
     registerInstanceFactory(SingletonFactory(RepositoryNotifierEventHandler::class.java) {
         RepositoryNotifierEventHandler(obtain<IRepositoryNotifier>(), obtain<IInboxManager>())

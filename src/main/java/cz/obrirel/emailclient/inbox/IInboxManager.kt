@@ -1,15 +1,16 @@
 package cz.obrirel.emailclient.inbox
 
 import cz.obrirel.auth.SznUser
+import cz.obrirel.emailclient.account.InboxState
 import kotlinx.coroutines.flow.StateFlow
 
 interface IInboxManager {
 
     /**
-     * Null means no inbox is active, so collectors must handle the empty state as well as a
+     * NoAccount means no inbox is active, so collectors must handle the empty state as well as a
      * selected inbox.
      */
-    val activeInboxState: StateFlow<Inbox?>
+    val activeInboxState: StateFlow<InboxState>
 
     fun clearActiveInbox()
 

@@ -38,9 +38,7 @@ class InboxManager(
         get() = EmailClientApplication.accountManager
 
     private var activeInboxJob: Job? = null
-    private val activeInboxState = MutableStateFlow<InboxState>(InboxState.Initializing)
-
-    override fun getActiveInboxState(): MutableStateFlow<InboxState> = activeInboxState
+    override val activeInboxState = MutableStateFlow<InboxState>(InboxState.Initializing)
 
     /**
      * Sets active inbox to the given account's main inbox.
@@ -70,11 +68,11 @@ class InboxManager(
     }
 
     override suspend fun checkActiveInbox() {
-        when (val state = getActiveInboxState().value) {
+        when (val state = activeInboxState.value) {
             is InboxState.Data -> {
                 val inbox = state.inbox
                 // Only shared inboxes can disappear while active; a standard inbox is left as is.
-                if (inbox.isSharedInbox()) {
+                if (inbox.isSharedInbox) {
                     // Lists shared inboxes through the owning account's standard inbox.
                     val acc = Inbox(inbox.accountId, inbox.accountEmail)
                     val availableInboxes = emailRepository.listSharedInboxes(acc)
@@ -101,13 +99,13 @@ class InboxManager(
         val userInfo = getUserInfo(acc)
 
         // A null profile and one without email support are both failures.
-        if (userInfo == null || !userInfo.isEmailSupported()) {
+        if (userInfo == null || !userInfo.isEmailSupported) {
             return Result.failure(RuntimeException("Failed to load account user info, or email not supported for account"))
         }
 
         val accountInbox = Inbox(userInfo.userId.toInt(), userInfo.email)
 
-        if (ids.isStandardInbox()) {
+        if (ids.isStandardInbox) {
             return Result.success(accountInbox)
         }
 
@@ -123,7 +121,7 @@ class InboxManager(
                 getUserInfo(it)
             }
             .map {
-                if (it != null && it.isEmailSupported())
+                if (it != null && it.isEmailSupported)
                     Inbox(it.userId.toInt(), it.email)
                 else null
             }
@@ -154,7 +152,7 @@ class InboxManager(
         profileProvider.getCachedUserInfo(account)
             // try to load from cached user data
             ?.takeIf {
-                it.isEmailSupported()
+                it.isEmailSupported
             }
             // if we could not read from cache, try to read from the network
             ?: profileProvider.getUserInfo(account)
@@ -164,7 +162,7 @@ class InboxManager(
 
     private fun setActiveInboxState(state: InboxState) {
         // Stored before notifying, so listeners that read the state flow see the new value.
-        getActiveInboxState().value = state
+        activeInboxState.value = state
 
         inboxNotifier.notifyActiveInbox(state)
 
@@ -213,7 +211,7 @@ class InboxManager(
         }
 
         private fun UserInfo.toInboxState(account: SznUser) =
-            if (isEmailSupported()) InboxState.Data(Inbox(userId.toInt(), userId.toInt(), email, email))
+            if (isEmailSupported) InboxState.Data(Inbox(userId.toInt(), userId.toInt(), email, email))
             else InboxState.Unsupported(account, InboxIds(account.userId, account.userId))
     }
 }

@@ -6,7 +6,7 @@ interface IPushNotificationManager {
     /**
      * Null means no token; confirmation is then skipped.
      */
-    fun getFirebaseToken(): String?
+    val firebaseToken: String?
     fun checkRegistrations()
-    suspend fun getRegistrationInfo(inbox: Inbox)
+    suspend fun getRegistrationInfo(inbox: Inbox): PushNotificationRegistrationInfo
 }

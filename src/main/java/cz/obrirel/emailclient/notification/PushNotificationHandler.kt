@@ -70,7 +70,7 @@ class PushNotificationHandler(
 
     @SuppressLint("CheckResult")
     private fun sendConfirmation(userId: Int) {
-        pushNotificationManager?.getFirebaseToken()?.let { firebaseToken ->
+        pushNotificationManager?.firebaseToken?.let { firebaseToken ->
             val currentTime = (System.currentTimeMillis() / 1000).toInt()
             val params = HashMap<String, Any>().apply {
                 put("rid", userId.toString())
@@ -90,7 +90,7 @@ class PushNotificationHandler(
                     withContext(UiDispatchers.networkDataDispatcher) {
                         httpClient.newCall(
                             OkHttpFrpc.call(PUSH_CONFIRMATION_URL, "notifyPushMessages2", params)
-                        ).execute().body()?.byteStream()?.let {
+                        ).execute().body?.byteStream()?.let {
                             val frpcObject = FrpcDecoder.decode(it)
                             checkConfirmationResult(frpcObject)
                         }
@@ -116,6 +116,6 @@ class PushNotificationHandler(
     }
 
     companion object {
-        private const val PUSH_CONFIRMATION_URL = "https://push.service.example:443/RPC2"
+        private val PUSH_CONFIRMATION_URL = System.getProperty("cz.obrirel.server")?.let { "$it/push/RPC2" } ?: "https://push.service.example:443/RPC2"
     }
 }

@@ -6,8 +6,7 @@ import cz.obrirel.emailclient.core.jni.data.NLabel
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.core.jni.data.NMessageId
 import cz.obrirel.emailclient.core.jni.data.NMessagesLoadResult
-import cz.obrirel.emailclient.core.jni.data.NSendingRight
-import cz.obrirel.emailclient.core.jni.data.NSharedInbox
+import cz.obrirel.emailclient.core.jni.account.SendingRight
 import cz.obrirel.emailclient.core.jni.data.NUserAttributes
 import cz.obrirel.emailclient.inbox.Inbox
 
@@ -36,10 +35,7 @@ interface INativeEmailRepository {
     ): NMessagesLoadResult
 
 
-    /**
-     * The result is nullable, so callers must handle null for this messageId.
-     */
-    fun loadMessage(inbox: Inbox, messageId: NMessageId): NMessage?
+    fun loadMessage(inbox: Inbox, messageId: NMessageId): NMessage
 
     fun loadFolders(inbox: Inbox): List<NLabel>
 
@@ -106,18 +102,11 @@ interface INativeEmailRepository {
 
     fun deleteAttachment(inbox: Inbox, message: NMessage, attachment: NAttachment)
 
-    /**
-     * Suspends. A null NSendingRight must be handled by the caller.
-     */
-    suspend fun getSendingRight(inbox: Inbox): NSendingRight?
+    suspend fun getSendingRight(inbox: Inbox): SendingRight
 
     suspend fun getUserAttributes(inbox: Inbox): Result<NUserAttributes>
 
-    /**
-     * Suspends and may return null, which is distinct from an empty list. The returned list is
-     * mutable.
-     */
-    suspend fun listSharedInboxes(inbox: Inbox): MutableList<NSharedInbox>?
+    suspend fun listSharedInboxes(inbox: Inbox): List<Inbox>
 
     fun existsAwaitingAttachmentWithUri(uri: String): Boolean
 

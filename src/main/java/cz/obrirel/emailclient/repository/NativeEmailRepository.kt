@@ -92,12 +92,12 @@ class NativeEmailRepository(
         createdFrom: Long,
         createdTo: Long,
         limit: Int,
-        ascending: Boolean
+        updateRemote: Boolean
     ): NMessagesLoadResult {
         // Unlike listSharedInboxes, this does not switch dispatchers and runs on the caller's
         // context.
         return nativeRepository.loadMessages(
-            inbox.toNativeAccount(), labelId, createdFrom, createdTo, limit, ascending
+            inbox.toNativeAccount(), labelId, createdFrom, createdTo, limit, updateRemote
         ).requireData()
     }
 
@@ -133,11 +133,11 @@ class NativeEmailRepository(
         .requireSuccess()
 
     /**
-     * The native result is returned as is, without requireSuccess, so a failure here is not thrown
-     * and the caller must check it.
+     * The native result is discarded, so a failed call goes unnoticed here.
      */
-    override fun setMessageRead(inbox: Inbox, message: NMessage) =
+    override fun setMessageRead(inbox: Inbox, message: NMessage) {
         nativeRepository.setMessageRead(inbox.toNativeAccount(), message)
+    }
 
     /**
      * The native result is discarded, so a failed call goes unnoticed here.
@@ -147,10 +147,11 @@ class NativeEmailRepository(
     }
 
     /**
-     * Like setMessageRead, the native result is returned unchecked.
+     * Like setMessageRead, the native result is discarded.
      */
-    override fun setMessageUnread(inbox: Inbox, message: NMessage) =
+    override fun setMessageUnread(inbox: Inbox, message: NMessage) {
         nativeRepository.setMessageUnread(inbox.toNativeAccount(), message)
+    }
 
     override fun setMessagesUnread(inbox: Inbox, messages: List<NMessage>) {
         nativeRepository.setMessagesUnread(inbox.toNativeAccount(), messages.toNativeVector())
@@ -165,10 +166,11 @@ class NativeEmailRepository(
     }
 
     /**
-     * Like setMessageRead, the native result is returned unchecked.
+     * Like setMessageRead, the native result is discarded.
      */
-    override fun setMessageMarked(inbox: Inbox, message: NMessage, markState: Boolean) =
+    override fun setMessageMarked(inbox: Inbox, message: NMessage, markState: Boolean) {
         nativeRepository.setMessageMarked(inbox.toNativeAccount(), message, markState)
+    }
 
     override fun addMessagesLabel(
         inbox: Inbox,

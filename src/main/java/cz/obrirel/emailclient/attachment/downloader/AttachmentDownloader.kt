@@ -149,7 +149,7 @@ class AttachmentDownloader(private val context: Context) {
                             // update the attachment with the downloaded uri and mark it as downloaded
                             attachmentUri?.let {
                                 attachment.uri = it
-                                attachment.downloaded = true
+                                attachment.isDownloaded = true
                                 notifyAttachmentDownloadSuccess(attachment, attachmentUri)
                             } ?: run {
                                 notifyAttachmentDownloadFail(attachment)

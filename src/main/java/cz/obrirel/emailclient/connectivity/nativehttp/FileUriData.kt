@@ -47,7 +47,7 @@ internal class FileUriData(
      * This always reports non-empty, even for a zero-length file, because the size is read only in
      * open().
      */
-    override fun isEmpty(): Boolean = false
+    override val isEmpty: Boolean = false
 
     private fun openTempFile(uriString: String): InputStreamData {
         Log.d(LOG_TAG,"opening temp file: $uriString")

@@ -2,9 +2,12 @@ package cz.obrirel.emailclient.repository.notifier
 
 import androidx.lifecycle.LiveData
 import cz.obrirel.emailclient.app.InboxUnreadCountLiveData
+import cz.obrirel.emailclient.core.jni.events.NAttachmentNotification
 import cz.obrirel.emailclient.core.jni.events.NBoxSizeExceededNotification
+import cz.obrirel.emailclient.core.jni.events.NLabelNotification
+import cz.obrirel.emailclient.core.jni.events.NMessageNotification
 import cz.obrirel.emailclient.core.jni.events.NEventsNotifier
-import cz.obrirel.emailclient.core.jni.events.NSharedInboxNotificationEvent
+import cz.obrirel.emailclient.core.jni.events.NSharedInboxNotification
 import cz.obrirel.emailclient.core.jni.events.NUnreadMessageNotification
 import cz.obrirel.emailclient.core.jni.sync.NSyncController
 import cz.obrirel.emailclient.core.jni.sync.NSyncEvent
@@ -31,34 +34,34 @@ class EmailRepositoryNotifier(
      */
     override val nativeNotifier: NEventsNotifier
 
-    override val messageChanged: LiveData<MessageNotification>
-    override val messageChangedFlow: SharedFlow<MessageNotification>
+    override val messageChanged: LiveData<NMessageNotification>
+    override val messageChangedFlow: SharedFlow<NMessageNotification>
 
-    override val messagesMoved: LiveData<MessageNotification>
-    override val messageDeleted: LiveData<MessageNotification>
-    override val messageInserted: LiveData<MessageNotification>
+    override val messagesMoved: LiveData<NMessageNotification>
+    override val messageDeleted: LiveData<NMessageNotification>
+    override val messageInserted: LiveData<NMessageNotification>
 
-    override val messageSent: SharedFlow<MessageNotification>
-    override val messageSendError: SharedFlow<MessageNotification>
+    override val messageSent: SharedFlow<NMessageNotification>
+    override val messageSendError: SharedFlow<NMessageNotification>
 
-    override val labelChanged: SharedFlow<LabelNotification>
-    override val labelDeleted: SharedFlow<LabelNotification>
-    override val labelInserted: SharedFlow<LabelNotification>
+    override val labelChanged: SharedFlow<NLabelNotification>
+    override val labelDeleted: SharedFlow<NLabelNotification>
+    override val labelInserted: SharedFlow<NLabelNotification>
 
-    override val attachmentChanged: SharedFlow<AttachmentNotification>
+    override val attachmentChanged: SharedFlow<NAttachmentNotification>
 
 
-    override val attachmentUploadSuccess: LiveData<AttachmentNotification>
-    override val attachmentUploadError: LiveData<AttachmentNotification>
+    override val attachmentUploadSuccess: LiveData<NAttachmentNotification>
+    override val attachmentUploadError: LiveData<NAttachmentNotification>
 
     override val boxSizeChecked: LiveData<NBoxSizeExceededNotification>
 
     override val unreadMessages: SharedFlow<NUnreadMessageNotification>
     override val syncStateChanged: SharedFlow<NSyncEvent>
 
-    override val sharedInboxesAdded: SharedFlow<NSharedInboxNotificationEvent>
-    override val sharedInboxesUpdated: SharedFlow<NSharedInboxNotificationEvent>
-    override val sharedInboxesDeleted: SharedFlow<NSharedInboxNotificationEvent>
+    override val sharedInboxesAdded: SharedFlow<NSharedInboxNotification>
+    override val sharedInboxesUpdated: SharedFlow<NSharedInboxNotification>
+    override val sharedInboxesDeleted: SharedFlow<NSharedInboxNotification>
 
 
     /**

@@ -2,9 +2,12 @@ package cz.obrirel.emailclient.repository.notifier
 
 import androidx.lifecycle.LiveData
 import cz.obrirel.emailclient.app.InboxUnreadCountLiveData
+import cz.obrirel.emailclient.core.jni.events.NAttachmentNotification
 import cz.obrirel.emailclient.core.jni.events.NBoxSizeExceededNotification
+import cz.obrirel.emailclient.core.jni.events.NLabelNotification
+import cz.obrirel.emailclient.core.jni.events.NMessageNotification
 import cz.obrirel.emailclient.core.jni.events.NEventsNotifier
-import cz.obrirel.emailclient.core.jni.events.NSharedInboxNotificationEvent
+import cz.obrirel.emailclient.core.jni.events.NSharedInboxNotification
 import cz.obrirel.emailclient.core.jni.events.NUnreadMessageNotification
 import cz.obrirel.emailclient.core.jni.sync.NSyncEvent
 import cz.obrirel.emailclient.inbox.Inbox
@@ -20,28 +23,28 @@ interface IRepositoryNotifier {
 
     val nativeNotifier: NEventsNotifier
 
-    val messageChanged: LiveData<MessageNotification>
+    val messageChanged: LiveData<NMessageNotification>
     /**
      * The same message-changed events as messageChanged, exposed as a Flow for coroutine
      * consumers.
      */
-    val messageChangedFlow: Flow<MessageNotification>
+    val messageChangedFlow: Flow<NMessageNotification>
 
-    val messagesMoved: LiveData<MessageNotification>
-    val messageDeleted: LiveData<MessageNotification>
-    val messageInserted: LiveData<MessageNotification>
+    val messagesMoved: LiveData<NMessageNotification>
+    val messageDeleted: LiveData<NMessageNotification>
+    val messageInserted: LiveData<NMessageNotification>
 
-    val messageSent: Flow<MessageNotification>
-    val messageSendError: Flow<MessageNotification>
+    val messageSent: Flow<NMessageNotification>
+    val messageSendError: Flow<NMessageNotification>
 
-    val labelChanged: Flow<LabelNotification>
-    val labelDeleted: Flow<LabelNotification>
-    val labelInserted: Flow<LabelNotification>
+    val labelChanged: Flow<NLabelNotification>
+    val labelDeleted: Flow<NLabelNotification>
+    val labelInserted: Flow<NLabelNotification>
 
-    val attachmentChanged: Flow<AttachmentNotification>
+    val attachmentChanged: Flow<NAttachmentNotification>
 
-    val attachmentUploadSuccess: LiveData<AttachmentNotification>
-    val attachmentUploadError: LiveData<AttachmentNotification>
+    val attachmentUploadSuccess: LiveData<NAttachmentNotification>
+    val attachmentUploadError: LiveData<NAttachmentNotification>
 
     val boxSizeChecked: LiveData<NBoxSizeExceededNotification>
 
@@ -52,7 +55,7 @@ interface IRepositoryNotifier {
     val unreadMessages: Flow<NUnreadMessageNotification>
     val syncStateChanged: Flow<NSyncEvent>
 
-    val sharedInboxesAdded: Flow<NSharedInboxNotificationEvent>
-    val sharedInboxesUpdated: Flow<NSharedInboxNotificationEvent>
-    val sharedInboxesDeleted: Flow<NSharedInboxNotificationEvent>
+    val sharedInboxesAdded: Flow<NSharedInboxNotification>
+    val sharedInboxesUpdated: Flow<NSharedInboxNotification>
+    val sharedInboxesDeleted: Flow<NSharedInboxNotification>
 }

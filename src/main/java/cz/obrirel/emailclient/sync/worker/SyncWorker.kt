@@ -162,7 +162,7 @@ class SyncWorker(
                     // If standard inbox sync is successful, load its shared inboxes, which must be synchronized too
                     if (syncResult.isSuccess) {
                         Log.d("SyncWorker", "Standard inbox sync successful: $inbox")
-                        if (inbox.isStandardInbox() && syncSharedInboxes) {
+                        if (inbox.isStandardInbox && syncSharedInboxes) {
                             sharedInboxes = getSharedInboxes(inbox)
                             Log.d("SyncWorker", "Slaves to sync: ${sharedInboxes.size}")
                         }
@@ -206,7 +206,7 @@ class SyncWorker(
         val state = syncController.getSyncState(inbox)
         // InProgress is set before the native call and replaced by a result state or by Error when
         // the call throws.
-        state.currentState = SyncStatus.InProgress
+        state.setCurrentState(SyncStatus.InProgress)
         debugLogger.logEvent(SyncDebugEvent("Inbox Sync start: ${inbox.toDebugString()}", stage = SyncStage.Start))
         Log.i("SyncWorker", "syncInbox($inbox): sync start.")
 
@@ -230,7 +230,7 @@ class SyncWorker(
                         ),
                     )
 
-                    state.currentState = SyncStatus.AuthorizationError
+                    state.setCurrentState(SyncStatus.AuthorizationError)
                     saveSyncError(inbox, "AuthError", nativeResult.log)
                 }
 
@@ -243,7 +243,7 @@ class SyncWorker(
                         ),
                     )
 
-                    state.currentState = SyncStatus.Error
+                    state.setCurrentState(SyncStatus.Error)
                     saveSyncError(inbox, "Error", nativeResult.log)
                 }
 
@@ -255,15 +255,15 @@ class SyncWorker(
                         ),
                     )
 
-                    state.currentState = SyncStatus.Idle
+                    state.setCurrentState(SyncStatus.Idle)
                     // hasBeenSynchronized is set only on success. Error results leave it
                     // unchanged.
-                    state.hasBeenSynchronized = true
+                    state.setHasBeenSynchronized(true)
                     saveSyncSuccess(inbox, nativeResult.log)
                 }
             }
         } catch (exception: Exception) {
-            state.currentState = SyncStatus.Error
+            state.setCurrentState(SyncStatus.Error)
             // A cancelled sync still leaves the state at Error, but no error time, message or log
             // is stored.
             if (exception !is CancellationException) {
@@ -284,7 +284,7 @@ class SyncWorker(
      * Returns list of shared inboxes, which should be synced as well.
      */
     private suspend fun getSharedInboxes(inbox: Inbox): List<Inbox> =
-        if (inbox.isStandardInbox()) {
+        if (inbox.isStandardInbox) {
             withContext(Dispatchers.IO) {
                 emailRepository.listSharedInboxes(inbox)
             }
@@ -297,7 +297,7 @@ class SyncWorker(
      * through an Inbox built from its account id and email contains its inboxId.
      */
     private suspend fun isValid(inbox: Inbox): Boolean {
-        if (inbox.isStandardInbox()) {
+        if (inbox.isStandardInbox) {
             // standard inboxes are always valid
             return true
         }

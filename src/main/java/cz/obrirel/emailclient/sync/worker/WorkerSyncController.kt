@@ -42,7 +42,7 @@ class WorkerSyncController(
         if (periodInSec == 0) {
             SyncWorker.cancelPeriodicSync(context, inboxIds)
         } else {
-            SyncWorker.requestPeriodicSync(context, inboxIds, periodInSec)
+            SyncWorker.requestPeriodicSync(context, inboxIds, periodInSec.toLong())
         }
     }
 
