@@ -34,14 +34,14 @@ class EmailNotificationChannel(
     )
     val notification: SharedFlow<EmailNotification> = _notification
 
-    fun broadcastMoveMessageNotification(inbox: Inbox, undoAction: MoveMessageUndoAction) {
+    fun broadcastMoveMessageNotification(inbox: Inbox, undoAction: MoveMessageUndoAction, folderId: Int) {
         coroutineScope.launch {
             // If the folder cannot be loaded, no notification is sent, so the undo action is never
             // offered.
-            val folder = repository.loadFolder(inbox, undoAction.message.folderId) ?: return@launch
+            val folder = repository.loadFolder(inbox, folderId) ?: return@launch
             _notification.emit(
                 EmailUndoNotification(
-                    text = context.getString(
+                    message = context.getString(
                         R.string.emailclient_message_moved_to,
                         LabelUtils.getLabelName(context, folder.name)
                     ),
@@ -51,16 +51,16 @@ class EmailNotificationChannel(
         }
     }
 
-    fun broadcastMoveMessagesNotification(inbox: Inbox, undoAction: MoveMessagesUndoAction) {
+    fun broadcastMoveMessagesNotification(inbox: Inbox, undoAction: MoveMessagesUndoAction, folderId: Int) {
         coroutineScope.launch {
-            // Only the first message's folder names the whole batch. An empty list or a null
-            // message emits nothing.
+            // The target folder names the whole batch. An empty list or a null message emits
+            // nothing.
             val (message, _) = undoAction.messages.firstOrNull() ?: return@launch
             if (message == null) return@launch
-            val folder = repository.loadFolder(inbox, message.folderId) ?: return@launch
+            val folder = repository.loadFolder(inbox, folderId) ?: return@launch
             _notification.emit(
                 EmailUndoNotification(
-                    text = context.getString(
+                    message = context.getString(
                         R.string.emailclient_message_moved_to,
                         LabelUtils.getLabelName(context, folder.name)
                     ),
@@ -70,15 +70,15 @@ class EmailNotificationChannel(
         }
     }
 
-    fun broadcastSpamNotification(inbox: Inbox, undoAction: SpamUndoAction) {
+    fun broadcastSpamNotification(inbox: Inbox, undoAction: SpamUndoAction, folderId: Int) {
         coroutineScope.launch {
-            // Spam uses the same "moved to" text, naming the first message's folder.
+            // Spam uses the same "moved to" text, naming the folder the messages went to.
             val (message, _) = undoAction.messages.firstOrNull() ?: return@launch
             if (message == null) return@launch
-            val folder = repository.loadFolder(inbox, message.folderId) ?: return@launch
+            val folder = repository.loadFolder(inbox, folderId) ?: return@launch
             _notification.emit(
                 EmailUndoNotification(
-                    text = context.getString(
+                    message = context.getString(
                         R.string.emailclient_message_moved_to,
                         LabelUtils.getLabelName(context, folder.name)
                     ),
@@ -95,7 +95,7 @@ class EmailNotificationChannel(
         coroutineScope.launch {
             _notification.emit(
                 EmailNotification(
-                    text = context.getString(R.string.emailclient_notification_message_send)
+                    message = context.getString(R.string.emailclient_notification_message_send)
                 )
             )
         }
@@ -105,7 +105,7 @@ class EmailNotificationChannel(
         coroutineScope.launch {
             _notification.emit(
                 EmailNotification(
-                    text = context.getString(R.string.emailclient_notification_message_send_error)
+                    message = context.getString(R.string.emailclient_notification_message_send_error)
                 )
             )
         }
@@ -115,7 +115,7 @@ class EmailNotificationChannel(
         coroutineScope.launch {
             _notification.emit(
                 EmailNotification(
-                    text = context.getString(R.string.emailclient_notification_message_sent_offline)
+                    message = context.getString(R.string.emailclient_notification_message_sent_offline)
                 )
             )
         }
@@ -125,7 +125,7 @@ class EmailNotificationChannel(
         coroutineScope.launch {
             _notification.emit(
                 EmailNotification(
-                    text = context.getString(R.string.emailclient_notification_device_offline)
+                    message = context.getString(R.string.emailclient_notification_device_offline)
                 )
             )
         }

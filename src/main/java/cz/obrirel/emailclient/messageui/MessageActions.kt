@@ -132,7 +132,7 @@ class MessageActions(
             // 286 is the id of the trash folder
             repository.moveMessages(inbox, messages, 286)
             // The undo notification is sent only after the move has finished.
-            notificationChannel.broadcastMoveMessagesNotification(inbox, action)
+            notificationChannel.broadcastMoveMessagesNotification(inbox, action, 286)
             onMessagesDeleted()
         }
     }
@@ -152,7 +152,7 @@ class MessageActions(
                     val previousState = messages.map { it to it.isSpam }
                     repository.setMessagesSpam(inbox, messages, isSpam)
                     notificationChannel.broadcastSpamNotification(
-                        inbox, SpamUndoAction(previousState, inbox, repository)
+                        inbox, SpamUndoAction(previousState, inbox, repository), if (isSpam) 282 else 258
                     )
                 }
             }

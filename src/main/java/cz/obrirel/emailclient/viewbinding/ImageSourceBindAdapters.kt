@@ -78,6 +78,7 @@ fun ImageView.setImageSource(imageSource: IImageSource?,
         is ComposeImageSourcePreview -> {
             // nothing to load here
         }
+        null -> {}
     }
 }
 

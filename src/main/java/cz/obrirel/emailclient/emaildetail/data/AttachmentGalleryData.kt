@@ -110,18 +110,18 @@ fun AttachmentGalleryData.toNativeData(): NAttachment {
         return NAttachment(
             localId,
             contentId,
-            filename,
-            number,
-            mimeType,
-            hash,
-            size,
             disposition,
+            number,
+            filename,
+            mimeType,
+            size,
+            hash,
             uri,
-            zombie,
+            downloaded,
             messageLocalId,
             messageRemoteId,
             stage,
-            downloaded
+            zombie
         )
     }
 }

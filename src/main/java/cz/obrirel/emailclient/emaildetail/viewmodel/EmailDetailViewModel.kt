@@ -170,7 +170,7 @@ class EmailDetailViewModel constructor(
                 // moved.
                 val undoAction = MoveMessageUndoAction(message, message.folderId, inbox, emailRepository)
                 emailRepository.moveMessage(inbox, message, folder.remoteId)
-                notificationChannel.broadcastMoveMessageNotification(inbox, undoAction)
+                notificationChannel.broadcastMoveMessageNotification(inbox, undoAction, folder.remoteId)
             }
         }
     }

@@ -22,16 +22,16 @@ class FolderMessageListLoadHelper(
 
     override suspend fun loadMessages(
         inbox: Inbox,
-        token: Long,
-        timestamp: Long,
-        direction: Int,
-        count: Int
+        upBound: Long,
+        lowBound: Long,
+        limit: Int,
+        offset: Int
     ) = repository.loadMessages(
         inbox,
         folderId,
-        token,
-        timestamp,
-        direction,
+        upBound,
+        lowBound,
+        limit,
     )
 
     override fun isMessageInFilter(message: NMessage): Boolean {

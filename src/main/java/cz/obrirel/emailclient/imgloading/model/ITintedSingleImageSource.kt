@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 import androidx.annotation.ColorRes
 
 interface ITintedSingleImageSource : ISingleImageSource {
-    @ColorRes
+    @get:ColorRes
     val tintColorRes: Int
 
     /**

@@ -39,7 +39,7 @@ import cz.obrirel.emailclient.menu.viewmodel.IMenuViewModel
 import cz.obrirel.emailclient.menu.viewmodel.MenuViewState
 import cz.obrirel.emailclient.menu.viewmodel.model.IMainInboxMenuModel
 import cz.obrirel.emailclient.menu.viewmodel.model.InboxGroupMenuModel
-import cz.obrirel.emailclient.menu.viewmodel.model.MainInboxMenuModel
+import cz.obrirel.emailclient.menu.view.util.MenuPreviewDataProvider
 import cz.obrirel.emailclient.stats.EmailStats
 import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.emailclient.ui.theme.EmailLightDarkThemesPreview
@@ -124,9 +124,9 @@ fun MenuContent(
 
         MenuHeader(
             model = activeInbox,
-            onOptionsClick = { viewActions.showAccountOptions() },
-            onMainInboxClick = {
-                viewActions.setActiveInbox(it)
+            onHeaderClicked = { viewActions.showAccountOptions() },
+            onInboxSelected = {
+                viewActions.setActiveInbox(it.inbox)
             })
 
         // `requiredHeight` ignores the parent's constraints, so the gap stays 8 dp.
@@ -315,18 +315,11 @@ private fun MenuContentPreview(theme: AppTheme) {
         Surface {
             MenuContent(
                 insets = Insets.NONE,
-                activeInbox = InboxGroupMenuModel(
-                    inbox = MainInboxMenuModel(
-                        Inbox(1, "test.user@mail.example", "Seznam", "test.user",1),
-                        0,
-                        aes = null,
-                    ),
-                    subInboxes = listOf(),
-                ),
+                activeInbox = MenuPreviewDataProvider.generatePreviewData(0),
                 inactiveInboxes = listOf(),
-                labelModels = MenuMockDataProvider.generateLabels(),
+                labelModels = MenuPreviewDataProvider.generateLabels(),
                 activeLabel = ActiveLabelState.None,
-                customSections = MenuMockDataProvider.generateCustomSections(),
+                customSections = MenuPreviewDataProvider.generateCustomSections(),
                 viewActions = object : IMenuViewActions {
                     // All actions are no-ops so the preview renders without a drawer or navigation
                     // behind it.
@@ -343,6 +336,9 @@ private fun MenuContentPreview(theme: AppTheme) {
                     }
 
                     override fun showAccountOptions() {
+                    }
+
+                    override fun openAccountPreferences() {
                     }
 
                     override fun addAccount() {

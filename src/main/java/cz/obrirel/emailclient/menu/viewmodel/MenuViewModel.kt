@@ -72,13 +72,13 @@ class MenuViewModel(
             }
 
             InboxGroupMenuModel(
-                inboxesItems = inboxes.map {
+                inboxes = inboxes.map {
                     toInboxMenuModel(
                         inbox = it,
                         selected = it.inboxId == activeInbox.inboxId
                     )
                 },
-                mainInboxItem = toMainInboxMenuModel(mainInbox, true)
+                mainInbox = toMainInboxMenuModel(mainInbox, true)
             )
         }
         .debounce(200L)
@@ -161,11 +161,11 @@ class MenuViewModel(
                         LabelModel(
                             id = folder.remoteId,
                             name = folder.name,
-                            unreadMessages = folder.unreadMessageCount,
+                            unreadCount = folder.unreadMessageCount,
                             type = LabelType.from(folder.type),
-                            isSystem = folder.isBuiltIn,
-                            backgroundArgbColor = folder.argbColor,
-                            textArgbColor = folder.textARGBColor
+                            isBuiltIn = folder.isBuiltIn,
+                            backgroundColorArgb = folder.argbColor,
+                            textColorArgb = folder.textARGBColor
                         )
                     }
             } catch (ce: CancellationException) {

@@ -13,14 +13,14 @@ interface IMessageListLoadHelper {
     val createNonExistingViewModels: Boolean
 
     /**
-     * Load messages with [fromId] and [toId] for [inbox].
+     * Load a page of messages for [inbox].
      * @param inbox inbox with which the messages will be associated
-     * @param fromId first message id
-     * @param toId last message id
-     * @param page pagination index
-     * @param pageSize result page size
+     * @param upBound messages created before this time (-1: the newest)
+     * @param lowBound messages created after this time (-1: no bound)
+     * @param limit result page size
+     * @param offset count of messages already loaded
      */
-    suspend fun loadMessages(inbox: Inbox, fromId: Long, toId: Long, page: Int, pageSize: Int): GetMessagesResponse?
+    suspend fun loadMessages(inbox: Inbox, upBound: Long, lowBound: Long, limit: Int, offset: Int): GetMessagesResponse
 
     /**
      * Whether the message passes the list filter

@@ -180,7 +180,8 @@ abstract class MessagesListViewModel(
             emailRepository.moveMessages(inbox, selectedMessages, remoteId)
             emailNotificationChannel.broadcastMoveMessagesNotification(
                 inbox,
-                MoveMessagesUndoAction(messagesMoveUndo, inbox, emailRepository)
+                MoveMessagesUndoAction(messagesMoveUndo, inbox, emailRepository),
+                remoteId
             )
         }
         deselectAll()

@@ -2,6 +2,7 @@ package cz.obrirel.emailclient.search.viewmodel
 
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.inbox.Inbox
+import cz.obrirel.emailclient.messageui.viewmodel.GetMessagesResponse
 import cz.obrirel.emailclient.messageui.viewmodel.IMessageListLoadHelper
 import cz.obrirel.emailclient.repository.IEmailRepository
 
@@ -24,10 +25,10 @@ class SearchMessageListLoadHelper(private val repository: IEmailRepository) : IM
         get() = query.isNotBlank()
 
     /**
-     * timeFrom and timeTo are ignored; results depend only on the query and paging.
+     * upBound and lowBound are ignored; results depend only on the query and paging.
      */
-    override suspend fun loadMessages(inbox: Inbox, timeFrom: Long, timeTo: Long, startIndex: Int, count: Int): List<NMessage> {
-        return repository.searchMessages(inbox, query, startIndex, count)
+    override suspend fun loadMessages(inbox: Inbox, upBound: Long, lowBound: Long, limit: Int, offset: Int): GetMessagesResponse {
+        return repository.searchMessages(inbox, query, limit, offset)
     }
 
     override val createNonExistingViewModels: Boolean = false

@@ -7,6 +7,9 @@ import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.menu.viewmodel.model.IInboxMenuModel
 import cz.obrirel.emailclient.menu.viewmodel.model.IMainInboxMenuModel
 import cz.obrirel.emailclient.menu.viewmodel.model.InboxGroupMenuModel
+import cz.obrirel.emailclient.menu.data.LabelModel
+import cz.obrirel.emailclient.menu.data.LabelType
+import cz.obrirel.emailclient.menu.data.MenuSectionModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -18,19 +21,18 @@ object MenuPreviewDataProvider {
         numSubInboxes: Int
     ): InboxGroupMenuModel {
         val userInfoModel = UserInfoModel(
-            fullName = "Email Name",
-            primaryLogin = "preview.user@mail.example",
-            hasMail = true,
-            hasConnect = true,
-            hasFiles = true,
+            displayName = "Email Name",
+            email = "preview.user@mail.example",
+            isPremium = true,
+            isAuthorized = true,
         )
         // Sub-inboxes are named email.0@..., email.1@... and only index 0 is active; 3 yields
         // three entries, while zero or a negative count yields an empty list.
         return InboxGroupMenuModel(
             mainInbox = object : IMainInboxMenuModel {
                 override val inbox = Inbox(
-                    id = 0,
-                    email = "preview.user@mail.example"
+                    accountId = 0,
+                    accountEmail = "preview.user@mail.example"
                 )
                 override val email: String = "email@mail.example"
                 override val avatarUrl: String = ""
@@ -41,11 +43,11 @@ object MenuPreviewDataProvider {
                 }
                 override val isActive: Boolean = true
                 // Declared nullable, but here it always holds the user built above.
-                override val userInfoModel: MutableStateFlow<UserInfoModel?> = MutableStateFlow(
+                override val userInfoModel: MutableStateFlow<UserInfoModel> = MutableStateFlow(
                     userInfoModel
                 )
             },
-            subInboxes = (0 until numSubInboxes).map { index ->
+            inboxes = (0 until numSubInboxes).map { index ->
                 generateInboxMenuModel(
                     name = "email.$index@mail.example",
                     isActive = index == 0,
@@ -60,9 +62,9 @@ object MenuPreviewDataProvider {
     fun generateInboxMenuModel(name: String, isActive: Boolean = false): IInboxMenuModel {
         return object : IInboxMenuModel {
             override val inbox = Inbox(
-                id = 0,
-                email = name
-            )
+                    accountId = 0,
+                    accountEmail = name
+                )
             override val email: String = name
             override val avatarUrl: String = ""
             override val avatar = ComposeImageSourcePreview()
@@ -79,17 +81,16 @@ object MenuPreviewDataProvider {
      */
     fun generateMainInboxMenuModel(name: String, isActive: Boolean = false): IMainInboxMenuModel {
         val userInfoModel = UserInfoModel(
-            fullName = name,
-            primaryLogin = name,
-            hasMail = true,
-            hasConnect = true,
-            hasFiles = true,
+            displayName = name,
+            email = name,
+            isPremium = true,
+            isAuthorized = true,
         )
         return object : IMainInboxMenuModel {
             override val inbox = Inbox(
-                id = 0,
-                email = name
-            )
+                    accountId = 0,
+                    accountEmail = name
+                )
             override val email: String = name
             override val avatarUrl: String = ""
             override val avatar = ComposeImageSourcePreview()
@@ -97,10 +98,21 @@ object MenuPreviewDataProvider {
                 override val unreadCount = MutableStateFlow(30)
             }
             override val isActive: Boolean = isActive
-            override val userInfoModel: MutableStateFlow<UserInfoModel?> = MutableStateFlow(
+            override val userInfoModel: MutableStateFlow<UserInfoModel> = MutableStateFlow(
                 userInfoModel
             )
         }
     }
 
+    /** Sample folders and labels: inbox, sent, spam and two coloured labels. */
+    fun generateLabels(): List<LabelModel> = listOf(
+        LabelModel(258, "inbox", 12, LabelType.Folder, true, 0, 0),
+        LabelModel(330, "sent", 0, LabelType.Folder, true, 0, 0),
+        LabelModel(282, "spam", 3, LabelType.Folder, true, 0, 0),
+        LabelModel(1001, "work", 2, LabelType.Label, false, 0xFFFFB300.toInt(), 0xFF000000.toInt()),
+        LabelModel(1002, "family", 0, LabelType.Label, false, 0xFFBDBDBD.toInt(), 0xFFFFFFFF.toInt()),
+    )
+
+    /** No custom sections: the configuration has none by default. */
+    fun generateCustomSections(): List<MenuSectionModel> = emptyList()
 }

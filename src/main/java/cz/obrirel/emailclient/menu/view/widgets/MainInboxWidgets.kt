@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import cz.obrirel.emailclient.account.userinfo.UserInfoModel
 import cz.obrirel.emailclient.imgloading.model.IImageSource
 import cz.obrirel.emailclient.menu.viewmodel.model.IMainInboxMenuModel
+import cz.obrirel.emailclient.menu.view.util.MenuPreviewDataProvider
 import cz.obrirel.emailclient.ui.theme.EmailLightDarkThemesPreview
 import cz.obrirel.emailclient.ui.theme.EmailTheme
 
@@ -116,7 +117,7 @@ fun MenuMainInboxRow(
 fun MenuMainInboxRowPreview() {
     EmailLightDarkThemesPreview {
         MenuMainInboxRow(
-            model = object : IMainInboxMenuModel {
+            model = object : IMainInboxMenuModel by MenuPreviewDataProvider.generateMainInboxMenuModel("alex.example@mail.example") {
                 override val userInfoModel: StateFlow<UserInfoModel> = MutableStateFlow(
                     UserInfoModel(
                         displayName = "Alex Example",
@@ -125,7 +126,6 @@ fun MenuMainInboxRowPreview() {
                         isAuthorized = true
                     )
                 )
-                override val avatar: IImageSource = object : IImageSource {}
             },
             onRowClicked = { }
         )
@@ -140,7 +140,7 @@ fun MenuMainInboxRowPreview() {
 fun MenuMainInboxRowNoNamePreview() {
     EmailLightDarkThemesPreview {
         MenuMainInboxRow(
-            model = object : IMainInboxMenuModel {
+            model = object : IMainInboxMenuModel by MenuPreviewDataProvider.generateMainInboxMenuModel("alex.example@mail.example") {
                 override val userInfoModel: StateFlow<UserInfoModel> = MutableStateFlow(
                     UserInfoModel(
                         displayName = "",
@@ -149,7 +149,6 @@ fun MenuMainInboxRowNoNamePreview() {
                         isAuthorized = true
                     )
                 )
-                override val avatar: IImageSource = object : IImageSource {}
             },
             onRowClicked = { }
         )
@@ -164,7 +163,7 @@ fun MenuMainInboxRowNoNamePreview() {
 fun MenuMainInboxRowLongEmailPreview() {
     EmailLightDarkThemesPreview {
         MenuMainInboxRow(
-            model = object : IMainInboxMenuModel {
+            model = object : IMainInboxMenuModel by MenuPreviewDataProvider.generateMainInboxMenuModel("alex.example@mail.example") {
                 override val userInfoModel: StateFlow<UserInfoModel> = MutableStateFlow(
                     UserInfoModel(
                         displayName = "Alex Example",
@@ -173,7 +172,6 @@ fun MenuMainInboxRowLongEmailPreview() {
                         isAuthorized = false
                     )
                 )
-                override val avatar: IImageSource = object : IImageSource {}
             },
             onRowClicked = { }
         )

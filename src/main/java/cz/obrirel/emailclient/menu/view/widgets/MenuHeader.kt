@@ -70,7 +70,7 @@ fun MenuHeader(
     ) {
         MenuMainInboxRow(
             model = model.mainInbox,
-            onInboxClicked = onHeaderClicked
+            onRowClicked = onHeaderClicked
         ) {
             if (hasInboxes) {
                 IconButton(

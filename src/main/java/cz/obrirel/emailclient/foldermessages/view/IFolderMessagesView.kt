@@ -1,0 +1,6 @@
+package cz.obrirel.emailclient.foldermessages.view
+
+import cz.obrirel.emailclient.app.IScrollableBindableView
+import cz.obrirel.emailclient.foldermessages.viewmodel.IFolderMessagesViewModel
+
+interface IFolderMessagesView : IScrollableBindableView<IFolderMessagesViewModel, IFolderMessagesViewActions>

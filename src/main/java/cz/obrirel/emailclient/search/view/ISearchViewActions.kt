@@ -1,0 +1,7 @@
+package cz.obrirel.emailclient.search.view
+
+import cz.obrirel.kommons.mvvm.IViewActions
+
+interface ISearchViewActions : IViewActions {
+    fun closeSearch()
+}
