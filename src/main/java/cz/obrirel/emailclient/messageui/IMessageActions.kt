@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.messageui
 
+import cz.obrirel.emailclient.core.jni.data.NLabel
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.kommons.mvvm.IViewActions
@@ -32,14 +33,14 @@ interface IMessageActions : IViewActions {
      * @param folderId id of the currently active folder (null if undefined)
      * @param selectionCallback callback to accept folder selection
      */
-    fun selectFolder(folderId: Int?, selectionCallback: (Any?) -> Unit)
+    fun selectFolder(folderId: Int?, selectionCallback: (NLabel) -> Unit)
 
     /**
      * Selects label for the given message
      * @param selectionCallback callback to accept label selection
      * @param messageReadCallback callback for marking messageAsRead
      */
-    fun selectLabel(selected: Boolean?, selectionCallback: (Any?) -> Unit, messageReadCallback: (Any?) -> Unit)
+    fun selectLabel(selected: Boolean?, selectionCallback: (NLabel) -> Unit, messageReadCallback: (Boolean) -> Unit)
 
     fun setRead(message: NMessage)
 

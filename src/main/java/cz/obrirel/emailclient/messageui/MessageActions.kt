@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import cz.obrirel.di.getScope
 import cz.obrirel.emailclient.R
 import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.core.jni.data.NLabel
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.inbox.IInboxManager
 import cz.obrirel.emailclient.inbox.Inbox
@@ -52,16 +53,16 @@ class MessageActions(
         TODO("Implement me!")
     }
 
-    override fun selectFolder(folderId: Int?, selectionCallback: (Any?) -> Unit) {
+    override fun selectFolder(folderId: Int?, selectionCallback: (NLabel) -> Unit) {
         // If the fragment has no scope or the dialog cannot be obtained, nothing is shown and the
         // callback is never invoked.
         homeFragment.getScope()?.obtain(FolderSelectionDialog::class.java, "")?.let { dialog ->
-            dialog.setSelectionCallback(selectionCallback)
+            dialog.selectionCallback = selectionCallback
             dialog.show(folderId)
         }
     }
 
-    override fun selectLabel(selected: Boolean?, labelSelectionCallback: (Any?) -> Unit, messageReadCallback: (Any?) -> Unit) {
+    override fun selectLabel(selected: Boolean?, labelSelectionCallback: (NLabel) -> Unit, messageReadCallback: (Boolean) -> Unit) {
         homeFragment.getScope()?.obtain(LabelSelectionDialog::class.java, "")?.let { dialog ->
             dialog.setLabelSelectionCallback(labelSelectionCallback)
             dialog.setMessageReadCallback(messageReadCallback)

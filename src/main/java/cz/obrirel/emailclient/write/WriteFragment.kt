@@ -239,7 +239,7 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
                     if (ImageResizer.isFileSupported(attachment)) {
                         val compressedImage = ImageResizer.compressImage(
                             attachment,
-                            directory = tempFileManager.attachmentFilesDirectory,
+                            outputDir = tempFileManager.attachmentFilesDirectory,
                         )
                         // If compression returns null, the original attachment is kept, so no file
                         // is lost.

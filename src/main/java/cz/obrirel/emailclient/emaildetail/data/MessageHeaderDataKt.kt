@@ -2,6 +2,7 @@
 
 package cz.obrirel.emailclient.emaildetail.data
 
+import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.core.jni.data.NContact
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.kexts.getItems
@@ -19,10 +20,10 @@ fun NMessage.toMessageHeaderData(): MessageHeaderData {
         timestamp,
         isDraft,
         folderId,
-        to.getItems().map { it.toMessageHeaderDataContact() },
-        cc.getItems().map { it.toMessageHeaderDataContact() },
-        bcc.getItems().map { it.toMessageHeaderDataContact() },
-        from.getItems().map { it.toMessageHeaderDataContact() }
+        to.items.map { it.toMessageHeaderDataContact() },
+        cc.items.map { it.toMessageHeaderDataContact() },
+        bcc.items.map { it.toMessageHeaderDataContact() },
+        from.items.map { it.toMessageHeaderDataContact() }
     )
 }
 

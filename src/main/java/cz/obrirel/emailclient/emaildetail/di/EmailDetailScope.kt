@@ -41,10 +41,10 @@ val emailDetailScope = FragmentScopeDefinition(
         SingletonFactory(IEmailDetailView::class.java) { val scope = this
             EmailDetailView(
                 messageActions = scope.obtain<IMessageActions>(),
-                openWebUrlListener = scope.obtain<IWebUrlOpener>(),
-                scrollActionHandlerNavigator = scope.obtain<AppScrollListenerProperty>(),
-                appMenuClickHandlerProperty = scope.obtain<MenuItemClickListenerProperty>(),
-                systemBarsWindowInsets = scope.obtain<SystemBarsWindowInsets>(),
+                urlOpener = scope.obtain<IWebUrlOpener>(),
+                scrollListenerProperty = scope.obtain<AppScrollListenerProperty>(),
+                menuClickListenerProperty = scope.obtain<MenuItemClickListenerProperty>(),
+                insets = scope.obtain<SystemBarsWindowInsets>(),
                 themeManager = scope.obtain<IThemeManager>(),
             )
         },

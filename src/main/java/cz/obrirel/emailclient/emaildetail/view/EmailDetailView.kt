@@ -159,7 +159,7 @@ class EmailDetailView(
                 }
             }
 
-            binding.emailDetail.setScrollListener(ViewScrollListener(scrollViewId, scrollListenerProperty))
+            binding.emailDetail.scrollListener = ViewScrollListener(scrollViewId, scrollListenerProperty)
 
             binding.expanded = false
 

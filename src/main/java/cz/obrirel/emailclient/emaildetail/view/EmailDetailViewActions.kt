@@ -47,16 +47,16 @@ class EmailDetailViewActions(
 
     override fun replyAll(inbox: Inbox, message: NMessage) {
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            uiFlowController.replyMessage(inbox = inbox, message = message, replyAll = true)
+            uiFlowController.replyMessage(inbox = inbox, message = message, isReplyAll = true)
         }
     }
 
-    override fun selectFolder(selectedFolderId: Int?, callback: (Int) -> Unit) {
+    override fun selectFolder(selectedFolderId: Int?, callback: (NLabel) -> Unit) {
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             // If the fragment has no scope or no dialog binding, the request is silently ignored.
             // The callback is set before show so no selection is missed.
             fragment.getScope()?.obtain<FolderSelectionDialog>()?.apply {
-                setSelectionCallback(callback)
+                selectionCallback = callback
                 show(selectedFolderId)
             }
         }
@@ -64,7 +64,7 @@ class EmailDetailViewActions(
 
     override fun selectLabel(
         selected: Boolean?,
-        labelSelectionCallback: ((NLabel?) -> Unit)?,
+        labelSelectionCallback: ((NLabel) -> Unit)?,
         messageReadCallback: ((Boolean) -> Unit)?,
     ) {
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -92,7 +92,7 @@ class EmailDetailViewActions(
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             uiFlowController.openGallery(
                 attachments = attachments,
-                attachmentNumber = attachment.number,
+                position = attachment.number,
             )
         }
     }
@@ -109,8 +109,8 @@ class EmailDetailViewActions(
                     activity = fragment.requireActivity() as AppCompatActivity,
                     inbox = inbox,
                     attachment = attachment,
-                    permissionManager = permissionManager,
-                    attachmentProvider = attachmentProvider,
+                    manager = permissionManager,
+                    provider = attachmentProvider,
                 )
             }
         }

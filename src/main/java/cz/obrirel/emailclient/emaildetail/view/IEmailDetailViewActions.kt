@@ -20,11 +20,11 @@ interface IEmailDetailViewActions : IViewActions {
     /**
      * selectedFolderId may be null; callback receives the chosen folder id.
      */
-    fun selectFolder(selectedFolderId: Int?, callback: (Int) -> Unit)
+    fun selectFolder(selectedFolderId: Int?, callback: (NLabel) -> Unit)
 
     fun selectLabel(
         selected: Boolean?,
-        labelSelectionCallback: ((NLabel?) -> Unit)?,
+        labelSelectionCallback: ((NLabel) -> Unit)?,
         messageReadCallback: ((Boolean) -> Unit)?,
     )
 

@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.emaildetail.viewmodel
 
+import cz.obrirel.emailclient.kexts.items
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -86,7 +87,7 @@ class EmailDetailViewModel constructor(
     override val state = combine(loadingState, messageModel, ::EmailDetailState)
         .stateIn(viewModelScope,
             SharingStarted.WhileSubscribed(),
-            initialValue = EmailDetailState(loadingState = LoadingState.Idle, messageModel = null)
+            initialValue = EmailDetailState(loadingState = LoadingState.Idle, message = null)
         )
 
     override fun loadEmailDetail(inbox: Inbox, message: MessageHeaderData) {
@@ -274,7 +275,7 @@ class EmailDetailViewModel constructor(
         // Any failure while resolving labels gives an empty list, so the rest of the model is
         // still built.
         return try {
-            message.labelIds.getItems()
+            message.labelIds.items
                 .mapNotNull { emailRepository.loadFolder(inbox, it) }
                 // label 274 is the one that marks a message, it is shown separately
                 .filter { it.isCustomLabel && it.remoteId != 274 }
@@ -351,14 +352,14 @@ class EmailDetailViewModel constructor(
             subject = msgSubject,
             date = msgDate,
             body = "",
-            from = msgSender,
-            to = to.map { it.toNativeContact() },
-            cc = cc.map { it.toNativeContact() },
-            bcc = bcc.map { it.toNativeContact() },
+            sender = msgSender,
+            recipients = to.map { it.toNativeContact() },
+            recipientsCC = cc.map { it.toNativeContact() },
+            recipientsBCC = bcc.map { it.toNativeContact() },
             isMarked = false,
             isRich = false,
             isSpam = false,
-            folderlabels = emptyList(),
+            labels = emptyList(),
             attachments = emptyList()
         )
     }
@@ -371,7 +372,7 @@ class EmailDetailViewModel constructor(
         // A snapshot of the downloads running when the model is built. Later changes reach these
         // models through the collector started in onBind.
         val downloadsInProgress = attachmentDownloads.value
-        val attachments = message.attachments.getItems().map {
+        val attachments = message.attachments.items.map {
             val attachmentName = it.filename
             val size = SizeFormatter.formatSize(it.size)
             val mimeType = attachmentProvider.resolveAttachmentTypeName(it)
@@ -386,11 +387,11 @@ class EmailDetailViewModel constructor(
         val msgDate = dateFormatter.formatDate(message.timestamp, true)
         val msgBody = getWrappedBody(message)
         val msgSender = message.from.firstOrNull()?.let { toSenderModel(it) }
-        val msgReceiver = message.to.getItems()
-        val msgCc = message.cc.getItems()
-        val msgBcc = message.bcc.getItems()
+        val msgReceiver = message.to.items
+        val msgCc = message.cc.items
+        val msgBcc = message.bcc.items
         // a message carrying label 274 is marked
-        val isMarked = message.labelIds.getItems().contains(274)
+        val isMarked = message.labelIds.items.contains(274)
         val isRich = message.isRich
         val isSpam = message.isSpam
         val labels = loadLabels(inbox, message)
@@ -399,14 +400,14 @@ class EmailDetailViewModel constructor(
             subject = msgSubject,
             date = msgDate,
             body = msgBody,
-            from = msgSender,
-            to = msgReceiver,
-            cc = msgCc,
-            bcc = msgBcc,
+            sender = msgSender,
+            recipients = msgReceiver,
+            recipientsCC = msgCc,
+            recipientsBCC = msgBcc,
             isMarked = isMarked,
             isRich = isRich,
             isSpam = isSpam,
-            folderlabels = labels,
+            labels = labels,
             attachments = attachments
         )
     }

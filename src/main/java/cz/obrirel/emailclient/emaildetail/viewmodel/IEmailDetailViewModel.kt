@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.emaildetail.viewmodel
 
+import cz.obrirel.emailclient.emaildetail.model.EmailDetailState
 import cz.obrirel.emailclient.core.jni.data.NLabel
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.core.jni.data.NMessageId
@@ -10,13 +11,10 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IEmailDetailViewModel : IViewModel {
 
-    val inbox: Inbox
-    /**
-     * Nullable, unlike inbox and message.
-     */
+    val inbox: Inbox?
     val messageId: NMessageId?
-    val state: StateFlow<*>
-    val isConnectedToInternet: StateFlow<*>
+    val state: StateFlow<EmailDetailState>
+    val isConnectedToInternet: StateFlow<Boolean>
 
     fun toggleMark()
 
@@ -31,14 +29,11 @@ interface IEmailDetailViewModel : IViewModel {
     fun loadEmailDetail(inbox: Inbox, messageId: NMessageId)
 
     /**
-     * Overload that takes header data instead of a message id; the header data may be null.
+     * Overload that takes header data instead of a message id.
      */
-    fun loadEmailDetail(inbox: Inbox, messageHeaderData: MessageHeaderData?)
+    fun loadEmailDetail(inbox: Inbox, messageHeaderData: MessageHeaderData)
 
-    /**
-     * Non-null type, unlike messageId.
-     */
-    val message: NMessage
+    val message: NMessage?
 
     fun reload()
 }

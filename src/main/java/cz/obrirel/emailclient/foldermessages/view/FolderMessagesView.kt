@@ -24,6 +24,7 @@ import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.databinding.FragmentFolderMessagesBinding
 import cz.obrirel.emailclient.foldermessages.FolderMessagesAdapter
 import cz.obrirel.emailclient.foldermessages.notification.EmailNotification
+import cz.obrirel.emailclient.messageui.viewmodel.IMessageListItemViewModel
 import cz.obrirel.emailclient.foldermessages.viewmodel.IFolderMessagesViewModel
 import cz.obrirel.emailclient.home.BottomOffset
 import cz.obrirel.emailclient.home.INotificationView
@@ -90,7 +91,7 @@ class FolderMessagesView(internal val messageActions:               IMessageActi
                         if (view is SwipeLayout) {
                             // Read once when the row attaches, so a row already on screen keeps
                             // the old value until it is attached again.
-                            view.swipeActionEnabled = viewModel?.isTrashMessageActionSupported?.value ?: false
+                            view.isSwipeActionEnabled = viewModel?.isTrashMessageActionSupported?.value ?: false
                             view.swipeActionListener = this@FolderMessagesView
                         }
                     }
@@ -265,7 +266,7 @@ class FolderMessagesView(internal val messageActions:               IMessageActi
     internal fun showMessages(list: List<MessageViewModel>?) {
         if (list != null) {
             val folderAction = viewModel?.folderActionViewModel?.value
-            val adapterList: MutableList<Any> = list.toMutableList()
+            val adapterList = list.toMutableList<IMessageListItemViewModel>()
 
             // No folder action row without a folder action, or when it asks to be hidden and the
             // folder has no messages.
@@ -379,7 +380,7 @@ class FolderMessagesView(internal val messageActions:               IMessageActi
             }
             R.id.menu_move   -> {
                 viewModel?.let { EmailStats.logBatchMove(it.selectedMessages.size) }
-                messageActions.selectFolder(-1) { folder ->
+                messageActions.selectFolder(viewModel?.folderId) { folder ->
                     viewModel?.moveSelectedMessages(folder)
                 }
             }

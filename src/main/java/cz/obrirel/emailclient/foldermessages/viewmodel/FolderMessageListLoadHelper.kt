@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.foldermessages.viewmodel
 
+import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.kexts.getItems
@@ -42,7 +43,7 @@ class FolderMessageListLoadHelper(
             // A message matches either by its own folder or by carrying folderId among its label
             // ids.
             message.folderId == folderId
-                    || message.labelIds.getItems().contains(folderId)
+                    || message.labelIds.items.contains(folderId)
         }
     }
 }

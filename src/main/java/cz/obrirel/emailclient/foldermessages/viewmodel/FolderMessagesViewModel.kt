@@ -196,6 +196,6 @@ class FolderMessagesViewModel(
         folderMessagesLoadHelper.folderId = -1
     }
 
-    override fun getFolderId(): Int? = _folderId
+    override val folderId: Int? get() = _folderId
 
 }

@@ -14,7 +14,7 @@ interface IFolderMessagesViewModel : IMessagesListViewModel {
     val folderName: ObservableField<String?>
     val isFolderActionInProgress: LiveData<Boolean>
     val isTrashMessageActionSupported: LiveData<Boolean>
-    val folderActionViewModel: LiveData<*>
+    val folderActionViewModel: LiveData<FolderActionViewModel?>
 
     /**
      * The inbox is passed in alongside the folder id rather than taken from elsewhere.

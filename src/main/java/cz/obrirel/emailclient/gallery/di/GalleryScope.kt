@@ -26,9 +26,9 @@ val galleryScope = FragmentScopeDefinition(GalleryFragment::class.java).apply {
 
 	registerInstanceFactory(SingletonFactory<IGalleryView>(IGalleryView::class.java) {
 		GalleryView(
-			systemBarsWindowInsets = obtain<SystemBarsWindowInsets>(),
-			appScrollListener = obtain<AppScrollListenerProperty>(),
-			viewMenuItemClickListener = obtain<MenuItemClickListenerProperty>()
+			insets = obtain<SystemBarsWindowInsets>(),
+			scrollListenerProperty = obtain<AppScrollListenerProperty>(),
+			menuClickListenerProperty = obtain<MenuItemClickListenerProperty>()
 		)
 	}, "")
 
@@ -42,7 +42,7 @@ val galleryScope = FragmentScopeDefinition(GalleryFragment::class.java).apply {
 			object : ViewModelProvider.Factory {
 				// This always builds a GalleryViewModel, whatever modelClass is. The unchecked
 				// cast holds because only GalleryViewModel is requested below.
-				override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+				override fun <T : ViewModel> create(modelClass: Class<T>): T {
 					val fragment: GalleryFragment = getFragment(scope)
 					// API 33 added a type-safe variant of getParcelableArrayList
 					@Suppress("DEPRECATION")

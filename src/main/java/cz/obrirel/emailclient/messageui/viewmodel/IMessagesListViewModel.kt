@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.messageui.viewmodel
 
+import cz.obrirel.emailclient.foldermessages.notification.EmailNotification
 import androidx.lifecycle.LiveData
 import cz.obrirel.emailclient.core.jni.data.NLabel
 import cz.obrirel.emailclient.core.jni.data.NMessage
@@ -13,14 +14,14 @@ import kotlinx.coroutines.flow.Flow
  * data.
  */
 interface IMessagesListViewModel : IViewModel {
-    val inbox: Inbox
+    val inbox: Inbox?
     val isEmpty: LiveData<Boolean>
     val isSpam: LiveData<Boolean>
     val isLoading: LiveData<Boolean>
     val hasOfflineResult: LiveData<Boolean>
     val hasLoadingError: LiveData<Boolean>
-    val notificationChannel: Flow<Any>
-    val messages: LiveData<List<IMessageListItemViewModel>>
+    val notificationChannel: Flow<EmailNotification>
+    val messages: LiveData<List<MessageViewModel>>
     val selectedMessageCount: LiveData<Int>
 
     /**

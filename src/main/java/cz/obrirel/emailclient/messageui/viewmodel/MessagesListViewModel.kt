@@ -91,7 +91,7 @@ abstract class MessagesListViewModel(
     override fun refresh() {
         // When offline, the user is told, but the reload still runs so cached (offline) results
         // can be shown.
-        if (!connectivityService.isConnected()) {
+        if (!connectivityService.isConnected) {
             emailNotificationChannel.broadcastDeviceOffline()
         }
         messages.reload()
@@ -243,8 +243,8 @@ abstract class MessagesListViewModel(
         }
 
         /**
-         * Messages are reloaded on activation if the list is loadable and empty, more than 5
-         * minutes (5 * 60 * 1000 = 300000 ms) have passed since the last deactivation, or a sync
+         * Messages are reloaded on activation if the list is loadable and either empty, more than
+         * 5 minutes (5 * 60 * 1000 = 300000 ms) have passed since the last deactivation, or a sync
          * succeeded after it. Because lastActiveTime starts at 0, the first activation always
          * reloads.
          */
@@ -258,9 +258,9 @@ abstract class MessagesListViewModel(
             val canDoDataRefresh =
                 inbox != null && syncController.getLastSuccessSyncTime(inbox) > lastActiveTime
             val value = value
-            val shouldLoadMessages =
-                (messageListLoaderHelper.canLoadMessages && value != null && value.isEmpty())
-                        || (System.currentTimeMillis() - lastActiveTime > 5 * 60 * 1000 || canDoDataRefresh)
+            val shouldLoadMessages = messageListLoaderHelper.canLoadMessages &&
+                ((value != null && value.isEmpty())
+                        || (System.currentTimeMillis() - lastActiveTime > 5 * 60 * 1000 || canDoDataRefresh))
             if (shouldLoadMessages) {
                 reload()
             }

@@ -47,12 +47,12 @@ val searchScope: FragmentScopeDefinition<SearchFragment> =
                 val factory = object : ViewModelProvider.Factory {
                     // The factory ignores modelClass and always builds a SearchViewModel, so the
                     // unchecked cast holds only for the SearchViewModel request below.
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T = SearchViewModel(
-                        application = obtain(Application::class.java, ""),
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = SearchViewModel(
+                        app = obtain(Application::class.java, ""),
                         inboxManager = obtain(IInboxManager::class.java, ""),
                         emailRepository = obtain(IEmailRepository::class.java, ""),
                         repositoryNotifier = obtain(IRepositoryNotifier::class.java, ""),
-                        emailDateFormatter = obtain(IDateFormatter::class.java, ""),
+                        dateFormatter = obtain(IDateFormatter::class.java, ""),
                         commonStrings = obtain(CommonStrings::class.java, ""),
                         notificationChannel = obtain(EmailNotificationChannel::class.java, ""),
                         syncController = obtain(ISyncController::class.java, ""),

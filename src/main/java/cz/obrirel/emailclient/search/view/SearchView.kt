@@ -62,7 +62,7 @@ class SearchView(private val insets: SystemBarsWindowInsets,
                     RecyclerView.OnChildAttachStateChangeListener {
                     override fun onChildViewAttachedToWindow(view: View) {
                         if (view is SwipeLayout) {
-                            view.setSwipeActionEnabled(false)
+                            view.isSwipeActionEnabled = false
                         }
                     }
 
@@ -214,6 +214,7 @@ class SearchView(private val insets: SystemBarsWindowInsets,
 
     override fun onUnbind(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.lifecycle.removeObserver(this)
+        super.onUnbind(lifecycleOwner)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

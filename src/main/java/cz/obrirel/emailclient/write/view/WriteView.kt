@@ -266,7 +266,7 @@ class WriteView(
             settings.useWideViewPort = true
             settings.displayZoomControls = false
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-            if (themeManager.getTheme(context).isDark()) {
+            if (themeManager.getTheme(context).isDark) {
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                     WebSettingsCompat.setForceDark(
                         webView.settings,
@@ -308,7 +308,7 @@ class WriteView(
                 }
             }
 
-            emailDetail.setScrollListener(ViewScrollListener(scrollViewId, scrollListenerProperty))
+            emailDetail.scrollListener = ViewScrollListener(scrollViewId, scrollListenerProperty)
         }
 
         return view
@@ -393,7 +393,7 @@ class WriteView(
         }
 
         viewModel.isSent.observeBy {
-            actions?.close()
+            if (it == true) actions?.close()
         }
 
         notificationJob = lifecycleOwner.lifecycleScope.launch {
@@ -661,7 +661,7 @@ class WriteView(
             viewBinding?.root?.post {
                 viewBinding?.apply {
                     val scaledHeight = (height * bodyScale).toInt()
-                    emailDetail.setContentHeight(scaledHeight)
+                    emailDetail.contentHeight = scaledHeight
                     emailDetail.updateBottomContainerOffset()
                 }
             }

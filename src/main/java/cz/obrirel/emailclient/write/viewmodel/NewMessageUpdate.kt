@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.write.viewmodel
 
+import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.core.jni.data.NContact
 import cz.obrirel.emailclient.kexts.getItems
 
@@ -13,7 +14,7 @@ internal fun newMessageUpdate(
     bccRecipients: List<NContact>
 ) {
     // The first sender of an existing message wins; the passed sender is only a fallback.
-    model.sender.value = model.message?.from?.getItems()?.firstOrNull()?.let { ContactModel(it) }
+    model.sender.value = model.message?.from?.items?.firstOrNull()?.let { ContactModel(it) }
         ?: sender
     model.subject.value = subject
     // The given body goes before any existing message body.

@@ -362,7 +362,7 @@ class WriteViewModel(
             repository.sendMessage(inbox, message)
             // Sending still goes through the repository when offline. This only broadcasts that it
             // happened offline.
-            if (!connectivityService.isConnected()) {
+            if (!connectivityService.isConnected) {
                 notificationChannel.broadcastMessageSentOffline()
             }
         }

@@ -63,8 +63,8 @@ fun getMimeType(url: String, body: ResponseBody): String? {
     val contentType = body.contentType()?.toString()
 
     if (contentType == null || contentType.startsWith("text/plain")) {
-        val type = MimeTypeMap.getFileExtensionFromUrl(url)!!
-        if (type.isNotBlank()) return type
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
+        if (!type.isNullOrBlank()) return type
     }
     // Parameters are dropped from the type, so "image/png; charset=x" becomes "image/png".
     return contentType?.substringBefore(';')
