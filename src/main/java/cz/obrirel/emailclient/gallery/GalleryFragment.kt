@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 import cz.obrirel.di.getScope
 import cz.obrirel.emailclient.BaseScrollableFragment
-import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.account.inbox
 import cz.obrirel.emailclient.attachment.downloader.AttachmentDownloader
 import cz.obrirel.emailclient.core.jni.attachment.NAttachmentProvider
 import cz.obrirel.emailclient.core.jni.data.NAttachment
@@ -54,7 +54,7 @@ class GalleryFragment : BaseScrollableFragment<IGalleryViewModel, IGalleryViewAc
 		val inboxManager: IInboxManager = getScope()?.obtain<IInboxManager>() ?: return
 		val downloader: AttachmentDownloader = (getScope()?.obtain<AttachmentDownloader>() ?: return)
 		val attachmentProvider: NAttachmentProvider = (getScope()?.obtain<NAttachmentProvider>() ?: return)
-		val inbox = inboxManager.activeInboxState.value.getInbox() ?: return
+		val inbox = inboxManager.activeInboxState.value.inbox ?: return
 
 		lifecycleScope.launch {
 			val activity = activity as AppCompatActivity

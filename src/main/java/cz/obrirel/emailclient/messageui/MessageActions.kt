@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import cz.obrirel.di.getScope
 import cz.obrirel.emailclient.R
-import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.account.inbox
 import cz.obrirel.emailclient.core.jni.data.NLabel
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.inbox.IInboxManager
@@ -40,7 +40,7 @@ class MessageActions(
         // Does nothing when there is no active inbox. The new state is computed before launching,
         // so the value logged and the value written are both the inverse of the flag at the time
         // of the call.
-        getInbox(inboxManager.activeInboxState.value)?.let { activeInbox ->
+        inboxManager.activeInboxState.value.inbox?.let { activeInbox ->
             val isMarked = !message.isMarked
             coroutineScope.launch {
                 EmailStats.logMessageMarked(isMarked, IEmailStats.ViewSource.MessageList)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import cz.obrirel.di.getScope
-import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.account.inbox
 import cz.obrirel.emailclient.attachment.downloader.AttachmentDownloader
 import cz.obrirel.emailclient.core.jni.attachment.NAttachmentProvider
 import cz.obrirel.emailclient.core.jni.data.NAttachment
@@ -103,7 +103,7 @@ class EmailDetailViewActions(
      * activity must be an AppCompatActivity or the cast throws.
      */
     override fun downloadAttachment(attachment: NAttachment) {
-        inboxManager.activeInboxState.value.getInbox()?.let { inbox ->
+        inboxManager.activeInboxState.value.inbox?.let { inbox ->
             fragment.lifecycleScope.launch {
                 attachmentDownloader.downloadAttachment(
                     activity = fragment.requireActivity() as AppCompatActivity,

@@ -3,7 +3,7 @@ package cz.obrirel.emailclient.menu.view
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import cz.obrirel.emailclient.account.AccountActionListenerProperty
-import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.account.inbox
 import cz.obrirel.emailclient.home.IAppWindow
 import cz.obrirel.emailclient.inbox.IInboxManager
 import cz.obrirel.emailclient.inbox.Inbox
@@ -38,7 +38,7 @@ class MenuViewActions(
 
     override fun openAccountPreferences() {
         // Does nothing when there is no active inbox.
-        inboxManager.activeInboxState.value.getInbox()?.let {
+        inboxManager.activeInboxState.value.inbox?.let {
             uiFlowController.openAccountPreferences(it)
         }
     }
@@ -46,7 +46,7 @@ class MenuViewActions(
     override fun openProblemReport() {
         EmailStats.logMenuReportProblemClick()
         // The click is logged even when no active inbox exists and no report opens.
-        inboxManager.activeInboxState.value.getInbox()?.let { inbox ->
+        inboxManager.activeInboxState.value.inbox?.let { inbox ->
             fragment.lifecycleScope.launch {
                 uiFlowController.openUserReport(inbox)
             }

@@ -3,7 +3,7 @@ package cz.obrirel.emailclient.search.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.account.inbox
 import cz.obrirel.emailclient.connectivity.IConnectivityService
 import cz.obrirel.emailclient.inbox.IInboxManager
 import cz.obrirel.emailclient.messageui.EmailNotificationChannel
@@ -42,7 +42,7 @@ class SearchViewModel(
 
     init {
         // The search runs in the inbox that is active when this view model is created.
-        inbox = inboxManager.activeInboxState.value.getInbox()
+        inbox = inboxManager.activeInboxState.value.inbox
         // nothing is loading until a query is searched
         isLoading.value = false
     }

@@ -4,34 +4,35 @@ import androidx.lifecycle.LiveData
 import cz.obrirel.emailclient.core.jni.data.NAttachment
 import cz.obrirel.emailclient.core.jni.data.NContact
 import cz.obrirel.emailclient.core.jni.data.NMessageId
+import cz.obrirel.emailclient.foldermessages.notification.EmailNotification
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.kommons.mvvm.IViewModel
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface IWriteViewModel : IViewModel {
-    val inbox: Inbox
-    val notificationFlow: SharedFlow<MessageNotification?>
+    var inbox: Inbox?
+    val notificationFlow: SharedFlow<EmailNotification>
 
     val sender: LiveData<ContactModel>
     val subject: LiveData<String>
     val body: LiveData<String>
-    val abstract: LiveData<String?>
-    val recipients: LiveData<List<ContactModel>>
-    val ccRecipients: LiveData<List<ContactModel>>
-    val bccRecipients: LiveData<List<ContactModel>>
-    val attachments: LiveData<List<NAttachment>>
+    val abstract: LiveData<String>
+    val recipients: LiveData<List<NContact>>
+    val ccRecipients: LiveData<List<NContact>>
+    val bccRecipients: LiveData<List<NContact>>
+    val attachments: LiveData<List<WriteAttachmentViewModel>?>
 
-    val senderOptions: StateFlow<List<NContact>>
+    val senderOptions: StateFlow<List<ContactModel>>
     val hasMultipleSenderOptions: StateFlow<Boolean>
 
     /**
      * Each suggestion list belongs to one recipient field and follows the matching on*QueryChanged
      * query.
      */
-    val recipientsSuggestions: LiveData<List<ContactModel>>
-    val ccRecipientsSuggestions: LiveData<List<ContactModel>>
-    val bccRecipientsSuggestions: LiveData<List<ContactModel>>
+    val recipientsSuggestions: LiveData<List<NContact>>
+    val ccRecipientsSuggestions: LiveData<List<NContact>>
+    val bccRecipientsSuggestions: LiveData<List<NContact>>
 
     /**
      * These are plain values, not LiveData, so they are read on demand and never observed.
@@ -42,7 +43,7 @@ interface IWriteViewModel : IViewModel {
     val isSent: LiveData<Boolean>
 
     val isDraftCreated: Boolean
-    val draftId: NMessageId
+    val draftId: NMessageId?
 
     fun setSender(newSender: ContactModel)
     fun setSubject(subject: String)
@@ -85,9 +86,9 @@ interface IWriteViewModel : IViewModel {
      */
     fun onBccRecipientsQueryChanged(query: String)
 
-    fun setInbox(inbox: Inbox)
     /**
-     * Loading and every create call take the inbox explicitly rather than relying on setInbox.
+     * Loading and every create call take the inbox explicitly rather than relying on the inbox
+     * property.
      */
     fun loadDraft(inbox: Inbox, messageId: NMessageId)
 

@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.write.viewmodel
 
+import cz.obrirel.emailclient.core.jni.account.SendingRight
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
@@ -7,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cz.obrirel.emailclient.R
-import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.account.inbox
 import cz.obrirel.emailclient.attachment.IAttachmentProvider
 import cz.obrirel.emailclient.connectivity.IConnectivityService
 import cz.obrirel.emailclient.core.jni.common.GenericResult
@@ -71,40 +72,40 @@ class WriteViewModel(
     private val connectivityService: IConnectivityService
 ) : ViewModel(), IWriteViewModel {
 
-    private var inbox: Inbox? = null
+    override var inbox: Inbox? = null
     private var message: NMessage? = null
 
-    private val subject = MutableLiveData<String>()
-    private val body = MutableLiveData<String>()
-    private val abstract = MutableLiveData<String>()
-    private val sender = MutableLiveData<ContactModel>()
-    private val senderOptions: MutableStateFlow<List<ContactModel>> = MutableStateFlow(emptyList())
+    override val subject = MutableLiveData<String>()
+    override val body = MutableLiveData<String>()
+    override val abstract = MutableLiveData<String>()
+    override val sender = MutableLiveData<ContactModel>()
+    override val senderOptions: MutableStateFlow<List<ContactModel>> = MutableStateFlow(emptyList())
     /**
      * Shared eagerly so the value stays current with no collector. It is true only with two or
      * more options.
      */
-    private val hasMultipleSenderOptions: StateFlow<Boolean> =
+    override val hasMultipleSenderOptions: StateFlow<Boolean> =
         senderOptions.map { it.size > 1 }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
-    private val recipients = MutableLiveData<List<NContact>>()
-    private val ccRecipients = MutableLiveData<List<NContact>>()
-    private val bccRecipients = MutableLiveData<List<NContact>>()
-    private val recipientsSuggestions = MutableLiveData<List<ContactModel>>()
-    private val ccRecipientsSuggestions = MutableLiveData<List<ContactModel>>()
-    private val bccRecipientsSuggestions = MutableLiveData<List<ContactModel>>()
+    override val recipients = MutableLiveData<List<NContact>>()
+    override val ccRecipients = MutableLiveData<List<NContact>>()
+    override val bccRecipients = MutableLiveData<List<NContact>>()
+    override val recipientsSuggestions = MutableLiveData<List<NContact>>()
+    override val ccRecipientsSuggestions = MutableLiveData<List<NContact>>()
+    override val bccRecipientsSuggestions = MutableLiveData<List<NContact>>()
 
     /**
      * A null value is treated as an empty list wherever it is read.
      */
-    private val attachments = MutableLiveData<List<WriteAttachmentViewModel>?>()
-    private val loadingMessage = MutableLiveData<Boolean>()
+    override val attachments = MutableLiveData<List<WriteAttachmentViewModel>?>()
+    override val loadingMessage = MutableLiveData<Boolean>()
 
-    private val isSent = MutableLiveData(false)
-    private val isSending = MutableLiveData(false)
+    override val isSent = MutableLiveData(false)
+    override val isSending = MutableLiveData(false)
 
     /**
      * One buffered slot lets a notice be emitted without waiting for a slow collector.
      */
-    private val notificationFlow = MutableSharedFlow<EmailNotification>(extraBufferCapacity = 1)
+    override val notificationFlow = MutableSharedFlow<EmailNotification>(extraBufferCapacity = 1)
 
     private var messageSentJob: Job? = null
     private var attachmentChangedJob: Job? = null
@@ -125,7 +126,7 @@ class WriteViewModel(
      */
     private suspend fun checkAddedAttachments(message: NMessage) {
         val attachmentViewModels = withContext(Dispatchers.Main) {
-            getAttachments().value as? ArrayList<WriteAttachmentViewModel> ?: ArrayList()
+            attachments.value as? ArrayList<WriteAttachmentViewModel> ?: ArrayList()
         }
         var changed = false
         val attachments = message.attachments.items.filter {
@@ -144,21 +145,20 @@ class WriteViewModel(
         // A fresh list instance is published, not the one just changed.
         val newViewModels = ArrayList(attachmentViewModels)
         withContext(Dispatchers.Main) {
-            getAttachments().value = newViewModels
+            attachments.value = newViewModels
         }
     }
 
     /**
      * The sender and abstract are ignored, so a draft with only attachments is not empty.
      */
-    override fun isEmpty(): Boolean {
-        return subject.value.isNullOrEmpty()
+    override val isEmpty: Boolean
+        get() = subject.value.isNullOrEmpty()
                 && body.value.isNullOrEmpty()
                 && recipients.value.isNullOrEmpty()
                 && ccRecipients.value.isNullOrEmpty()
                 && bccRecipients.value.isNullOrEmpty()
                 && rawAttachments.isEmpty()
-    }
 
     override val draftId: NMessageId?
         get() = message?.messageId
@@ -166,51 +166,16 @@ class WriteViewModel(
     override val isDraftCreated: Boolean
         get() = message != null
 
-    override fun getSubject(): MutableLiveData<String> = subject
-
-    override fun getBody(): MutableLiveData<String> = body
-
-    override fun getAbstract(): MutableLiveData<String> = abstract
-
-    override fun getSender(): MutableLiveData<ContactModel> = sender
-
-    override fun getSenderOptions(): MutableStateFlow<List<ContactModel>> = senderOptions
-    override fun getHasMultipleSenderOptions(): StateFlow<Boolean> = hasMultipleSenderOptions
-
-    override fun getRecipients(): MutableLiveData<List<NContact>> = recipients
-
-    override fun getCcRecipients(): MutableLiveData<List<NContact>> = ccRecipients
-
-    override fun getBccRecipients(): MutableLiveData<List<NContact>> = bccRecipients
-
-    override fun getRecipientsSuggestions(): MutableLiveData<List<ContactModel>> = recipientsSuggestions
-
-    override fun getCcRecipientsSuggestions(): MutableLiveData<List<ContactModel>> = ccRecipientsSuggestions
-
-    override fun getBccRecipientsSuggestions(): MutableLiveData<List<ContactModel>> = bccRecipientsSuggestions
-
-    override fun getAttachments(): MutableLiveData<List<WriteAttachmentViewModel>?> = attachments
-
-    override fun getLoadingMessage(): MutableLiveData<Boolean> = loadingMessage
-
-    override fun isSent(): MutableLiveData<Boolean> = isSent
-
-    override fun isSending(): MutableLiveData<Boolean> = isSending
-
-    override fun getNotificationFlow(): MutableSharedFlow<EmailNotification> = notificationFlow
-
-    override fun getInbox(): Inbox? = inbox
-
     override fun setInbox(inbox: Inbox?) {
         this.inbox = inbox
     }
 
     override fun setSender(sender: ContactModel) {
-        getSender().value = sender
+        sender.value = sender
     }
 
     override fun setSubject(subject: String) {
-        getSubject().value = subject
+        subject.value = subject
     }
 
     override fun setBody(body: String, abstract: String) {
@@ -219,22 +184,22 @@ class WriteViewModel(
         // own thread while it waits for the main dispatcher.
         runBlocking {
             withContext(Dispatchers.Main) {
-                getBody().value = body
-                getAbstract().value = abstract
+                body.value = body
+                abstract.value = abstract
             }
         }
     }
 
     override fun setRecipients(contacts: List<NContact>) {
-        getRecipients().value = contacts
+        recipients.value = contacts
     }
 
     override fun setCCRecipients(contacts: List<NContact>) {
-        getCcRecipients().value = contacts
+        ccRecipients.value = contacts
     }
 
     override fun setBCCRecipients(contacts: List<NContact>) {
-        getBccRecipients().value = contacts
+        bccRecipients.value = contacts
     }
 
     override fun addAttachment(attachment: NAttachment) {
@@ -251,10 +216,10 @@ class WriteViewModel(
             try {
                 saveAttachmentToRepository(attachment)
                 withContext(Dispatchers.Main) {
-                    val attachments = getAttachments().value?.toMutableList() ?: mutableListOf()
+                    val attachments = attachments.value?.toMutableList() ?: mutableListOf()
                     rawAttachments += attachment
                     attachments += attachmentViewModel
-                    getAttachments().value = attachments
+                    attachments.value = attachments
                 }
             } catch (ex: NativeResultException) {
                 when (ex.exceptionType) {
@@ -269,7 +234,7 @@ class WriteViewModel(
         }
     }
 
-    private suspend fun searchContacts(query: String): List<ContactModel> {
+    private suspend fun searchContacts(query: String): List<NContact> {
         // An empty query yields no suggestions without querying the provider.
         if (query.isEmpty()) {
             return emptyList()
@@ -314,12 +279,12 @@ class WriteViewModel(
             try {
                 removeAttachmentFromRepository(attachment)
                 withContext(Dispatchers.Main) {
-                    val attachments = getAttachments().value?.toMutableList() ?: mutableListOf()
+                    val attachments = attachments.value?.toMutableList() ?: mutableListOf()
                     rawAttachments -= attachment
                     // The raw entry is dropped even when no view model matches.
                     val viewModel = attachments.firstOrNull { it.attachment == attachment } ?: return@withContext
                     attachments -= viewModel
-                    getAttachments().value = attachments
+                    attachments.value = attachments
                 }
             } catch (ex: Exception) {
                 notifyFailedToRemoveAttachment()
@@ -332,13 +297,13 @@ class WriteViewModel(
             try {
                 saveAttachmentToRepository(attachment)
                 withContext(Dispatchers.Main) {
-                    val viewModels = getAttachments().value ?: emptyList()
+                    val viewModels = attachments.value ?: emptyList()
                     // Matched by identity, unlike the equality matching elsewhere. Replacing at
                     // the found index keeps the list order.
                     val viewModel = viewModels.firstOrNull { it.attachment === attachment } ?: return@withContext
                     val index = viewModels.indexOf(viewModel)
                     val attachmentViewModel = toWriteAttachmentViewModel(attachment)
-                    getAttachments().value = viewModels.toMutableList().apply {
+                    attachments.value = viewModels.toMutableList().apply {
                         set(index, attachmentViewModel)
                     }
                 }
@@ -351,12 +316,12 @@ class WriteViewModel(
     override fun send() {
         // isSending is set before the launch, so a second tap is rejected at once. It is cleared
         // only by onMessageSent.
-        if (isEmpty() || isSending.value == true || isSent.value == true) {
+        if (isEmpty || isSending.value == true || isSent.value == true) {
             return
         }
         isSending.value = true
         viewModelScope.launch(UiDispatchers.draft) {
-            val inbox = getInbox(inboxManager.activeInboxState.value) ?: return@launch
+            val inbox = inboxManager.activeInboxState.value.inbox ?: return@launch
             val message = this@WriteViewModel.message ?: return@launch
             updateMessage(message)
             repository.sendMessage(inbox, message)
@@ -369,11 +334,11 @@ class WriteViewModel(
     }
 
     override fun save() {
-        if (isEmpty() || isSending.value == true || isSent.value == true) {
+        if (isEmpty || isSending.value == true || isSent.value == true) {
             return
         }
         viewModelScope.launch(UiDispatchers.draft) {
-            val inbox = getInbox(inboxManager.activeInboxState.value) ?: return@launch
+            val inbox = inboxManager.activeInboxState.value.inbox ?: return@launch
             val message = this@WriteViewModel.message ?: return@launch
             val changed = updateMessage(message)
             // An unchanged draft is still saved while its localId is negative. Otherwise nothing
@@ -393,7 +358,7 @@ class WriteViewModel(
     override fun dismiss() {
         // App-wide scope, so the deletion is not tied to viewModelScope.
         appCoroutineScope.launch(UiDispatchers.draft) {
-            val inbox = getInbox(inboxManager.activeInboxState.value) ?: return@launch
+            val inbox = inboxManager.activeInboxState.value.inbox ?: return@launch
             val message = this@WriteViewModel.message ?: return@launch
             try {
                 // Only a draft with a valid id is deleted from the repository.
@@ -463,7 +428,7 @@ class WriteViewModel(
                 withContext(Dispatchers.Main) {
                     setSender(firstSender)
                     setSubject(subject)
-                    getBody().value = body
+                    body.value = body
                     setRecipients(recipients)
                     setCCRecipients(ccRecipients)
                     setBCCRecipients(bccRecipients)
@@ -560,7 +525,7 @@ class WriteViewModel(
     }
 
     private fun onMessageChanged(notification: NMessageNotification) {
-        val inbox = getInbox() ?: return
+        val inbox = inbox ?: return
         if (inbox.inboxId != notification.inbox.inboxId) {
             return
         }
@@ -598,7 +563,7 @@ class WriteViewModel(
     }
 
     private fun onMessageSent(notification: NMessageNotification) {
-        val inbox = getInbox() ?: return
+        val inbox = inbox ?: return
         if (inbox.inboxId == notification.inbox.inboxId) {
             // filter relevant messages
             val messages = notification.messages
@@ -638,7 +603,7 @@ class WriteViewModel(
             // Snapshots the list on the main thread, edits the copy here, then publishes a new
             // list. The list is published even when nothing matched, and a null value becomes an
             // empty list.
-            val attachments = withContext(Dispatchers.Main) { getAttachments().value?.toMutableList() }
+            val attachments = withContext(Dispatchers.Main) { attachments.value?.toMutableList() }
             val viewModel = attachments?.find { it.attachment == notification.attachment }
             viewModel?.let {
                 rawAttachments.remove(it.attachment)
@@ -656,7 +621,7 @@ class WriteViewModel(
                 newAttachments.addAll(attachments)
             }
             withContext(Dispatchers.Main) {
-                getAttachments().value = newAttachments
+                attachments.value = newAttachments
             }
         }
     }
@@ -680,7 +645,7 @@ class WriteViewModel(
     private suspend fun saveAttachmentToRepository(attachment: NAttachment) {
         withContext(UiDispatchers.draft) {
             // Does nothing if there is no active inbox or no draft yet.
-            val inbox = getInbox(inboxManager.activeInboxState.value) ?: return@withContext
+            val inbox = inboxManager.activeInboxState.value.inbox ?: return@withContext
             val message = this@WriteViewModel.message ?: return@withContext
             repository.addAttachment(inbox, message, attachment)
         }
@@ -688,23 +653,54 @@ class WriteViewModel(
 
     private suspend fun removeAttachmentFromRepository(attachment: NAttachment) {
         withContext(UiDispatchers.draft) {
-            val inbox = getInbox(inboxManager.activeInboxState.value) ?: return@withContext
+            val inbox = inboxManager.activeInboxState.value.inbox ?: return@withContext
             val message = this@WriteViewModel.message ?: return@withContext
             repository.deleteAttachment(inbox, message, attachment)
         }
     }
 
     private fun setupBasics(inbox: Inbox) {
-        setInbox(inbox)
+        this.inbox = inbox
     }
 
+    // Sets up available sender options based on sending rights.
     private suspend fun setupSenderOptions(inbox: Inbox) {
         withContext(UiDispatchers.draft) {
-            senderOptions.value = getInboxSenderOptions(
-                inboxManager = inboxManager,
-                inbox = inbox,
-                app = app
-            )
+            // Only shared inboxes query sending rights. A failed lookup is logged and falls back
+            // to master-only, so composing still works.
+            val sendingRight = if (inbox.isSharedInbox) {
+                try {
+                    repository.getSendingRight(inbox)
+                } catch (ex: Exception) {
+                    ErrorLogger.logException(ex)
+                    logE(ex.toString())
+                    SendingRight.SendFromMasterOnly
+                }
+            } else {
+                SendingRight.SendFromMasterOnly
+            }
+
+            // The shared inbox comes first only for SendFromSlaveByDefault.
+            val availableSenders = when (sendingRight) {
+                SendingRight.SendFromSlaveByDefault -> {
+                    listOf(inbox, Inbox(inbox.accountId, inbox.accountEmail))
+                }
+
+                SendingRight.SendFromMasterByDefault -> {
+                    listOf(Inbox(inbox.accountId, inbox.accountEmail), inbox)
+                }
+
+                else -> {
+                    // Any other right offers only the account's own address.
+                    listOf(Inbox(inbox.accountId, inbox.accountEmail))
+                }
+            }
+
+            senderOptions.value = availableSenders.map {
+                // A failed attribute lookup gives an empty sender name instead of an error.
+                val senderName = repository.getUserAttributes(it).getOrNull()?.name.orEmpty()
+                ContactModel(NContact(senderName, it.inboxEmail))
+            }
         }
     }
 
