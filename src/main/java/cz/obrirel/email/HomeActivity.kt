@@ -183,7 +183,7 @@ class HomeActivity : BaseActivity() {
                     return@transformLatest
                 }
                 emitAll(accountManager.isAuthorizationValid(account).map { valid ->
-                    AccountState.LoggedAccount(account, valid)
+                    AccountState.LoggedAccount(account, valid == true)
                 })
             }
             .onEach { accountData ->

@@ -32,7 +32,7 @@ class PushNotificationRegistrationService : IntentService(LOGTAG) {
         EmailAndroidApplication.initialize(application)
         // If the process dies before onHandleIntent returns, the system restarts the service and
         // delivers the same intent again.
-        isIntentRedelivery = true
+        setIntentRedelivery(true)
         pushNotificationManager = EmailAndroidApplication.pushNotificationManager
     }
 

@@ -8,7 +8,7 @@ open class DefaultableProperty<T>(private val defaultValue: T) {
      */
     fun get() = value ?: defaultValue
 
-    fun set(value: T) {
+    fun set(value: T?) {
         this.value = value
     }
 }
