@@ -260,9 +260,9 @@ object EmailClientApplication {
                         logger.logEvent(NetworkResponseEvent(method, data))
                     }
 
-                    // Only the id and trace time are recorded; sourceUrl and status are not used.
-                    override fun logNativeRequest(sourceUrl: String, id: Int, traceTime: Int, status: HttpStatus) {
-                        logger.logRequest(id, traceTime)
+                    // Only the bytes sent and received are recorded; sourceUrl and status are not used.
+                    override fun logNativeRequest(sourceUrl: String, bytesSent: Int, bytesReceived: Int, status: HttpStatus) {
+                        logger.logRequest(bytesSent.toLong(), bytesReceived.toLong())
                     }
                 }
             ))

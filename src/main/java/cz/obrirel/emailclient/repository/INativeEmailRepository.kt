@@ -81,15 +81,11 @@ interface INativeEmailRepository {
 
     fun removeMessageLabel(inbox: Inbox, message: NMessage, label: NLabel): Unit
 
-    /**
-     * createReply, createForward and createDraft all return NMessage?, so callers must handle
-     * null.
-     */
-    fun createReply(inbox: Inbox, contact: NContact, origMessage: NMessage, replyAll: Boolean, bodyPrefix: String): NMessage?
+    fun createReply(inbox: Inbox, contact: NContact, origMessage: NMessage, replyAll: Boolean, bodyPrefix: String): NMessage
 
-    fun createForward(inbox: Inbox, contact: NContact, origMessage: NMessage, bodyPrefix: String): NMessage?
+    fun createForward(inbox: Inbox, contact: NContact, origMessage: NMessage, bodyPrefix: String): NMessage
 
-    fun createDraft(inbox: Inbox, contact: NContact, bodyPrefix: String): NMessage?
+    fun createDraft(inbox: Inbox, contact: NContact, bodyPrefix: String): NMessage
 
     fun searchContactsWithEmail(inbox: Inbox, emailPrefix: String): List<NContact>
 
