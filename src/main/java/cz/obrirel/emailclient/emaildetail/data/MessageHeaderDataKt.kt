@@ -5,7 +5,6 @@ package cz.obrirel.emailclient.emaildetail.data
 import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.core.jni.data.NContact
 import cz.obrirel.emailclient.core.jni.data.NMessage
-import cz.obrirel.emailclient.kexts.getItems
 
 /**
  * Recipient lists convert element by element and keep their order. Empty lists stay empty.

@@ -39,7 +39,7 @@ import cz.obrirel.emailclient.emaildetail.viewmodel.LabelViewModel
 import cz.obrirel.emailclient.errorlogger.ErrorLogger
 import cz.obrirel.emailclient.kexts.addCustomMenuItems
 import cz.obrirel.emailclient.kexts.colorToHex
-import cz.obrirel.emailclient.kexts.fontScale
+import cz.obrirel.emailclient.kexts.getFontScale
 import cz.obrirel.emailclient.kexts.getThemeColor
 import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.menu.MenuItemClickListenerProperty
@@ -112,7 +112,7 @@ class EmailDetailView(
             settings.setSupportZoom(true)
             settings.builtInZoomControls = true
             settings.defaultTextEncodingName = "utf-8"
-            settings.textZoom = (100 * context.fontScale).roundToInt()
+            settings.textZoom = (100 * context.getFontScale()).roundToInt()
             settings.javaScriptEnabled = true
             settings.useWideViewPort = true
             settings.displayZoomControls = false

@@ -22,7 +22,6 @@ import cz.obrirel.emailclient.imgloading.model.UrlImageSource
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.kexts.firstOrNull
 import cz.obrirel.emailclient.kexts.get
-import cz.obrirel.emailclient.kexts.getItems
 import cz.obrirel.emailclient.messageui.EmailNotificationChannel
 import cz.obrirel.emailclient.repository.IEmailRepository
 import cz.obrirel.emailclient.repository.notifier.IRepositoryNotifier

@@ -3,7 +3,6 @@ package cz.obrirel.emailclient.foldermessages.viewmodel
 import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.inbox.Inbox
-import cz.obrirel.emailclient.kexts.getItems
 import cz.obrirel.emailclient.messageui.viewmodel.IMessageListLoadHelper
 import cz.obrirel.emailclient.repository.IEmailRepository
 

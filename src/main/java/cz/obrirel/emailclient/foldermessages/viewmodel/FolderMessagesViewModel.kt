@@ -35,7 +35,7 @@ class FolderMessagesViewModel(
     private val appCoroutineScope: CoroutineScope,
     private val folderMessagesLoadHelper: FolderMessageListLoadHelper = FolderMessageListLoadHelper(emailRepository),
     connectivityService: IConnectivityService
-) : MessagesListViewModel<MessageListItem>(
+) : MessagesListViewModel(
         app,
         emailRepository,
         repositoryNotifier,
@@ -47,7 +47,7 @@ class FolderMessagesViewModel(
         connectivityService
     ), IFolderMessagesViewModel {
 
-    override val folderName = ObservableField<String>()
+    override val folderName = ObservableField<String?>()
 
     override val isFolderActionInProgress = MutableLiveData<Boolean>()
 

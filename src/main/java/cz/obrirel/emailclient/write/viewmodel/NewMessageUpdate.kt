@@ -2,7 +2,6 @@ package cz.obrirel.emailclient.write.viewmodel
 
 import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.core.jni.data.NContact
-import cz.obrirel.emailclient.kexts.getItems
 
 internal fun newMessageUpdate(
     model: WriteViewModel,
