@@ -2,7 +2,7 @@ package cz.obrirel.emailclient.menu
 
 import cz.obrirel.emailclient.menu.data.MenuItem
 
-interface IMenuItemClickListener {
+fun interface IMenuItemClickListener {
 
 	/**
 	 * Receives the whole MenuItem, so its id and optional bundle are available.
