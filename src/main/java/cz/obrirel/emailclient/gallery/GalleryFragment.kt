@@ -25,7 +25,7 @@ import java.util.ArrayList
 class GalleryFragment : BaseScrollableFragment<IGalleryViewModel, IGalleryViewActions>(), IGalleryViewActions {
 
 	private val permissionManager = PermissionManager(
-		activity = this,
+		activityResultCaller = this,
 		permissions = arrayListOf(EmailAppPermissions.writeExternalStorage)
 	)
 
