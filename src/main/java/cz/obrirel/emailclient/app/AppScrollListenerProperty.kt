@@ -2,5 +2,7 @@ package cz.obrirel.emailclient.app
 
 import cz.obrirel.emailclient.utils.property.DefaultableProperty
 
-/** The app's scroll listener, shared by the screens of the home screen. */
+/**
+ * The app's scroll listener; the screens report to whichever is set, else to the default.
+ */
 class AppScrollListenerProperty(defaultValue: AppScrollListener) : DefaultableProperty<AppScrollListener>(defaultValue)

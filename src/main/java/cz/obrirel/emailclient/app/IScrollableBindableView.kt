@@ -4,10 +4,15 @@ import cz.obrirel.kommons.mvvm.IBindableView
 import cz.obrirel.kommons.mvvm.IViewActions
 import cz.obrirel.kommons.mvvm.IViewModel
 
-/** A screen's view that reports its scrolling under its own id. */
+/**
+ * A bindable screen that reports its scroll position, under its own id, to the app's scroll
+ * listener.
+ */
 interface IScrollableBindableView<M : IViewModel, A : IViewActions> : IBindableView<M, A> {
     val scrollViewId: EmailAppView
 
-    /** Reports the current scroll position again, e.g. after the screen comes back. */
+    /**
+     * Reports the current scroll position again, e.g. when the screen comes back to the front.
+     */
     fun propagateScrollState()
 }

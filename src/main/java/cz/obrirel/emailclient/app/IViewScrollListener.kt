@@ -1,6 +1,8 @@
 package cz.obrirel.emailclient.app
 
-/** Scroll events of one scrolling view. */
+/**
+ * Told by a scrolling view how far it moved and when its scroll state changes.
+ */
 interface IViewScrollListener {
     fun onScrolled(dx: Int, dy: Int)
     fun onScrollStateChanged(newState: ScrollState)

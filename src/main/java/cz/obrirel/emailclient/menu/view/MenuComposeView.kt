@@ -35,7 +35,7 @@ class MenuComposeView(
      */
     override fun propagateScrollState() {
         scrollListenerProperty.get().onScrolled(
-            scrollViewId = scrollViewId,
+            view = scrollViewId,
             dx = 0,
             dy = 0,
         )
