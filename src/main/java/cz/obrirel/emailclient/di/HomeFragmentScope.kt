@@ -81,8 +81,8 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 		singleton<RatingRequestManager>(qualifier = "") {
 			RatingRequestManager(
 				activity = getFragment(this).requireActivity() as AppCompatActivity,
-				scope = getFragment(this).lifecycleScope,
-				uiFlowController = obtain(),
+				coroutineScope = getFragment(this).lifecycleScope,
+				flowController = obtain(),
 				inboxNotifier = obtain(),
 				connectivityService = obtain()
 			)
@@ -190,7 +190,7 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 
 		singleton<UserReportDataProvider>(qualifier = "") {
 			UserReportDataProvider(
-				appInfoProvider = obtain(),
+				appInfo = obtain(),
 				inboxManager = obtain(),
 				syncController = obtain(),
 				instanceIdProvider = obtain(),
