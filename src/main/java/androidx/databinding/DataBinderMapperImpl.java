@@ -8,6 +8,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new cz.obrirel.auth.DataBinderMapperImpl());
-    addMapper("cz.obrirel.email.DataBinderMapperImpl");
+    addMapper("cz.obrirel.email");
   }
 }
