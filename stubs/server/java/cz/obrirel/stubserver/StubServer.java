@@ -53,6 +53,7 @@ public final class StubServer implements AutoCloseable {
         route("/stats", new StatsService(data));
         MailService.mount(this);
         new SignInService(this).mount();
+        route(PushService.PREFIX, new PushService(data));
     }
 
     public String url() {

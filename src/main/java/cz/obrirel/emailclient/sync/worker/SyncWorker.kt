@@ -82,11 +82,11 @@ class SyncWorker(
     private val pushNotificationManager: IPushNotificationManager? get() = EmailClientApplication.configuration.notificationManager
     private val emailRepository: IEmailRepository get() = EmailClientApplication.emailRepository
 
-    private val attachmentUploadEventObserver = Observer<NAttachmentNotification> {
+    private val attachmentUploadEventObserver = Observer<NAttachmentNotification?> {
         syncEventsHandler.handle(it)
     }
 
-    private val boxSizeEventObserver = Observer<NBoxSizeExceededNotification> {
+    private val boxSizeEventObserver = Observer<NBoxSizeExceededNotification?> {
         syncEventsHandler.handle(it)
     }
 
