@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 import cz.obrirel.di.getScope
 import cz.obrirel.emailclient.BaseScrollableFragment
-import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.account.inbox
 import cz.obrirel.emailclient.attachment.downloader.AttachmentDownloader
 import cz.obrirel.emailclient.core.jni.attachment.NAttachmentProvider
 import cz.obrirel.emailclient.core.jni.data.NAttachment
@@ -25,7 +25,7 @@ import java.util.ArrayList
 class GalleryFragment : BaseScrollableFragment<IGalleryViewModel, IGalleryViewActions>(), IGalleryViewActions {
 
 	private val permissionManager = PermissionManager(
-		activity = this,
+		activityResultCaller = this,
 		permissions = arrayListOf(EmailAppPermissions.writeExternalStorage)
 	)
 
@@ -33,7 +33,7 @@ class GalleryFragment : BaseScrollableFragment<IGalleryViewModel, IGalleryViewAc
 	 * Each access looks the instance up in the scope again, and gives null when no scope is
 	 * available.
 	 */
-	override val view: IGalleryView? get() = getScope()?.obtain<IGalleryView>()
+	override val bindableView: IGalleryView? get() = getScope()?.obtain<IGalleryView>()
 	override val viewActions: IGalleryViewActions? get() = getScope()?.obtain<IGalleryViewActions>()
 	override val viewModel: IGalleryViewModel? get() = getScope()?.obtain<IGalleryViewModel>()
 
@@ -54,7 +54,7 @@ class GalleryFragment : BaseScrollableFragment<IGalleryViewModel, IGalleryViewAc
 		val inboxManager: IInboxManager = getScope()?.obtain<IInboxManager>() ?: return
 		val downloader: AttachmentDownloader = (getScope()?.obtain<AttachmentDownloader>() ?: return)
 		val attachmentProvider: NAttachmentProvider = (getScope()?.obtain<NAttachmentProvider>() ?: return)
-		val inbox = inboxManager.activeInboxState.value.getInbox() ?: return
+		val inbox = inboxManager.activeInboxState.value.inbox ?: return
 
 		lifecycleScope.launch {
 			val activity = activity as AppCompatActivity

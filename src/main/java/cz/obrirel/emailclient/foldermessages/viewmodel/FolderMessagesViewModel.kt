@@ -35,7 +35,7 @@ class FolderMessagesViewModel(
     private val appCoroutineScope: CoroutineScope,
     private val folderMessagesLoadHelper: FolderMessageListLoadHelper = FolderMessageListLoadHelper(emailRepository),
     connectivityService: IConnectivityService
-) : MessagesListViewModel<MessageListItem>(
+) : MessagesListViewModel(
         app,
         emailRepository,
         repositoryNotifier,
@@ -47,7 +47,7 @@ class FolderMessagesViewModel(
         connectivityService
     ), IFolderMessagesViewModel {
 
-    override val folderName = ObservableField<String>()
+    override val folderName = ObservableField<String?>()
 
     override val isFolderActionInProgress = MutableLiveData<Boolean>()
 
@@ -196,6 +196,6 @@ class FolderMessagesViewModel(
         folderMessagesLoadHelper.folderId = -1
     }
 
-    override fun getFolderId(): Int? = _folderId
+    override val folderId: Int? get() = _folderId
 
 }
