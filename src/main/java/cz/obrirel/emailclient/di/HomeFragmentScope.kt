@@ -81,8 +81,8 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 		singleton<RatingRequestManager>(qualifier = "") {
 			RatingRequestManager(
 				activity = getFragment(this).requireActivity() as AppCompatActivity,
-				scope = getFragment(this).lifecycleScope,
-				uiFlowController = obtain(),
+				coroutineScope = getFragment(this).lifecycleScope,
+				flowController = obtain(),
 				inboxNotifier = obtain(),
 				connectivityService = obtain()
 			)
@@ -119,11 +119,11 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 
 		factory<IMessageActions>(qualifier = "") {
 			MessageActions(
-				scope = getFragment(this).lifecycleScope,
-				appWindow = getFragment(this),
+				coroutineScope = getFragment(this).lifecycleScope,
+				homeFragment = getFragment(this),
 				inboxManager = obtain(),
-				emailRepository = obtain(),
-				uiFlowController = obtain(),
+				repository = obtain(),
+				flowController = obtain(),
 				notificationChannel = obtain()
 			)
 		}
@@ -154,7 +154,7 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 				coroutineScope = getFragment(this).lifecycleScope,
 				context = obtain<Activity>(),
 				inbox = obtain<IInboxManager>().activeInboxState.value.inbox!!,
-				emailRepository = obtain(),
+				repository = obtain(),
 				themeManager = obtain()
 			)
 		}
@@ -165,7 +165,7 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 				coroutineScope = getFragment(this).lifecycleScope,
 				context = obtain<Activity>(),
 				inbox = obtain<IInboxManager>().activeInboxState.value.inbox!!,
-				emailRepository = obtain(),
+				repository = obtain(),
 				themeManager = obtain()
 			)
 		}
@@ -190,7 +190,7 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 
 		singleton<UserReportDataProvider>(qualifier = "") {
 			UserReportDataProvider(
-				appInfoProvider = obtain(),
+				appInfo = obtain(),
 				inboxManager = obtain(),
 				syncController = obtain(),
 				instanceIdProvider = obtain(),
