@@ -55,7 +55,7 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
         super.onCreate(savedInstanceState)
         // The view model can outlive the fragment, so an existing draft is kept rather than set up
         // again from the arguments.
-        if (getViewModel()?.isDraftCreated == true) return
+        if (viewModel?.isDraftCreated == true) return
 
         // Without an inbox nothing is created or loaded.
         arguments?.let { args ->
@@ -75,13 +75,13 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
             // original-message test because mail-to arguments carry no original message id. An
             // unknown action with an original id falls back to a new message.
             when {
-                draftId != null -> getViewModel()?.loadDraft(inbox, draftId)
+                draftId != null -> viewModel?.loadDraft(inbox, draftId)
                 action == EXTRA_ACTION_MAILTO -> prepareMailTo(inbox)
-                origMessageId == null -> getViewModel()?.createNewMessage(inbox)
-                action == EXTRA_ACTION_REPLY -> getViewModel()?.createReply(inbox, origMessageId)
-                action == EXTRA_ACTION_REPLY_ALL -> getViewModel()?.createReplyAll(inbox, origMessageId)
-                action == EXTRA_ACTION_FORWARD -> getViewModel()?.createForward(inbox, origMessageId)
-                else -> getViewModel()?.createNewMessage(inbox)
+                origMessageId == null -> viewModel?.createNewMessage(inbox)
+                action == EXTRA_ACTION_REPLY -> viewModel?.createReply(inbox, origMessageId)
+                action == EXTRA_ACTION_REPLY_ALL -> viewModel?.createReplyAll(inbox, origMessageId)
+                action == EXTRA_ACTION_FORWARD -> viewModel?.createForward(inbox, origMessageId)
+                else -> viewModel?.createNewMessage(inbox)
             }
         }
     }
@@ -137,7 +137,7 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
     }
 
     private fun prepareMailTo(inbox: Inbox) {
-        val viewModel = getViewModel() ?: return
+        val viewModel = viewModel ?: return
         // When there are no arguments at all, a plain new message is created.
         arguments?.let { arguments ->
             val subject = arguments.getString(EXTRA_SUBJECT, "")
@@ -170,7 +170,7 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // This is read back first in onCreate when the fragment is recreated.
-        outState.putMessageId(EXTRA_DRAFT_ID, getViewModel()?.draftId)
+        outState.putMessageId(EXTRA_DRAFT_ID, viewModel?.draftId)
     }
 
     /**
@@ -178,7 +178,7 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
      */
     override fun onStop() {
         super.onStop()
-        getViewModel()?.let {
+        viewModel?.let {
             if (!it.isEmpty) {
                 it.save()
             }
@@ -190,7 +190,7 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
      */
     override fun onDestroy() {
         super.onDestroy()
-        getViewModel()?.let {
+        viewModel?.let {
             if (it.isEmpty) {
                 it.dismiss()
             }
@@ -216,7 +216,7 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
         } else {
             Log.d("WriteFragment", "Failed to get attachment.")
             lifecycleScope.launchWhenResumed {
-                getViewModel()?.notifyFailedToAddAttachment()
+                viewModel?.notifyFailedToAddAttachment()
             }
         }
     }
@@ -252,7 +252,7 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
         }
 
         for (attachment in attachmentsToAttach) {
-            getViewModel()?.addAttachment(attachment)
+            viewModel?.addAttachment(attachment)
         }
     }
 
@@ -290,11 +290,11 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
     }
 
     override fun removeAttachment(attachment: NAttachment) {
-        getViewModel()?.removeAttachment(attachment)
+        viewModel?.removeAttachment(attachment)
     }
 
     override fun retryAttachment(attachment: NAttachment) {
-        getViewModel()?.retryAttachment(attachment)
+        viewModel?.retryAttachment(attachment)
     }
 
     companion object {
