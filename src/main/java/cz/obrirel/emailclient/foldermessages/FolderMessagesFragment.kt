@@ -12,7 +12,7 @@ class FolderMessagesFragment: BaseFragment<IFolderMessagesViewModel, IFolderMess
      * Does nothing while no view can be resolved from the scope.
      */
     fun propagateViewScrollState() {
-        view?.propagateScrollState()
+        bindableView?.propagateScrollState()
     }
 
     /**

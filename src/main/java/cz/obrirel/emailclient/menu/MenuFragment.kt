@@ -12,7 +12,7 @@ class MenuFragment : BaseFragment<IMenuViewModel, IMenuViewActions>() {
 	 * Does nothing when the view cannot be obtained.
 	 */
 	fun propagateViewScrollState() {
-		view?.propagateScrollState()
+		bindableView?.propagateScrollState()
 	}
 
 	/**

@@ -54,7 +54,7 @@ val folderMessagesScope: FragmentScopeDefinition<FolderMessagesFragment> = Fragm
                 // modelClass is ignored and a FolderMessagesViewModel is always built. The
                 // unchecked cast holds only because the provider is asked for
                 // FolderMessagesViewModel alone.
-                override fun <V : ViewModel?> create(modelClass: Class<V>): V {
+                override fun <V : ViewModel> create(modelClass: Class<V>): V {
                     // The CoroutineScope must be registered under the name "MainScope".
                     // connectivityService is passed by name, after the positional arguments.
                     return FolderMessagesViewModel(

@@ -25,11 +25,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FolderMessagesViewModel(
-    val app: Application,
+    app: Application,
     repositoryNotifier: IRepositoryNotifier,
     dateFormatter: IDateFormatter,
     commonStrings: CommonStrings,
-    private val emailRepository: IEmailRepository,
+    emailRepository: IEmailRepository,
     private val syncController: ISyncController,
     notificationChannel: EmailNotificationChannel,
     private val appCoroutineScope: CoroutineScope,

@@ -14,7 +14,7 @@ import cz.obrirel.emailclient.app.InboxUnreadCountModel
 import cz.obrirel.emailclient.core.jni.events.NLabelNotification
 import cz.obrirel.emailclient.errorlogger.ErrorLogger
 import cz.obrirel.emailclient.inbox.Inbox
-import cz.obrirel.emailclient.kexts.mainInbox
+import cz.obrirel.emailclient.kexts.getMainInbox
 import cz.obrirel.emailclient.menu.data.LabelModel
 import cz.obrirel.emailclient.menu.data.LabelType
 import cz.obrirel.emailclient.menu.data.MenuSectionModel
@@ -60,7 +60,7 @@ class MenuViewModel(
     override val activeInboxModel: StateFlow<InboxGroupMenuModel?> = activeInbox
         .combine(inboxNotifier.sharedInboxes) { activeInbox, sharedInboxes ->
             activeInbox ?: return@combine null
-            val mainInbox = activeInbox.mainInbox
+            val mainInbox = activeInbox.getMainInbox()
 
             val sharedInboxes = sharedInboxes[mainInbox.accountId]
 

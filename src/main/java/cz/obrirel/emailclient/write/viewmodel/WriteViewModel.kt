@@ -126,7 +126,7 @@ class WriteViewModel(
      */
     private suspend fun checkAddedAttachments(message: NMessage) {
         val attachmentViewModels = withContext(Dispatchers.Main) {
-            attachments.value as? ArrayList<WriteAttachmentViewModel> ?: ArrayList()
+            this@WriteViewModel.attachments.value as? ArrayList<WriteAttachmentViewModel> ?: ArrayList()
         }
         var changed = false
         val attachments = message.attachments.items.filter {
@@ -145,7 +145,7 @@ class WriteViewModel(
         // A fresh list instance is published, not the one just changed.
         val newViewModels = ArrayList(attachmentViewModels)
         withContext(Dispatchers.Main) {
-            attachments.value = newViewModels
+            this@WriteViewModel.attachments.value = newViewModels
         }
     }
 
@@ -166,16 +166,12 @@ class WriteViewModel(
     override val isDraftCreated: Boolean
         get() = message != null
 
-    override fun setInbox(inbox: Inbox?) {
-        this.inbox = inbox
-    }
-
     override fun setSender(sender: ContactModel) {
-        sender.value = sender
+        this@WriteViewModel.sender.value = sender
     }
 
     override fun setSubject(subject: String) {
-        subject.value = subject
+        this@WriteViewModel.subject.value = subject
     }
 
     override fun setBody(body: String, abstract: String) {
@@ -184,22 +180,22 @@ class WriteViewModel(
         // own thread while it waits for the main dispatcher.
         runBlocking {
             withContext(Dispatchers.Main) {
-                body.value = body
-                abstract.value = abstract
+                this@WriteViewModel.body.value = body
+                this@WriteViewModel.abstract.value = abstract
             }
         }
     }
 
     override fun setRecipients(contacts: List<NContact>) {
-        recipients.value = contacts
+        this@WriteViewModel.recipients.value = contacts
     }
 
     override fun setCCRecipients(contacts: List<NContact>) {
-        ccRecipients.value = contacts
+        this@WriteViewModel.ccRecipients.value = contacts
     }
 
     override fun setBCCRecipients(contacts: List<NContact>) {
-        bccRecipients.value = contacts
+        this@WriteViewModel.bccRecipients.value = contacts
     }
 
     override fun addAttachment(attachment: NAttachment) {
@@ -216,10 +212,10 @@ class WriteViewModel(
             try {
                 saveAttachmentToRepository(attachment)
                 withContext(Dispatchers.Main) {
-                    val attachments = attachments.value?.toMutableList() ?: mutableListOf()
+                    val attachments = this@WriteViewModel.attachments.value?.toMutableList() ?: mutableListOf()
                     rawAttachments += attachment
                     attachments += attachmentViewModel
-                    attachments.value = attachments
+                    this@WriteViewModel.attachments.value = attachments
                 }
             } catch (ex: NativeResultException) {
                 when (ex.exceptionType) {
@@ -279,12 +275,12 @@ class WriteViewModel(
             try {
                 removeAttachmentFromRepository(attachment)
                 withContext(Dispatchers.Main) {
-                    val attachments = attachments.value?.toMutableList() ?: mutableListOf()
+                    val attachments = this@WriteViewModel.attachments.value?.toMutableList() ?: mutableListOf()
                     rawAttachments -= attachment
                     // The raw entry is dropped even when no view model matches.
                     val viewModel = attachments.firstOrNull { it.attachment == attachment } ?: return@withContext
                     attachments -= viewModel
-                    attachments.value = attachments
+                    this@WriteViewModel.attachments.value = attachments
                 }
             } catch (ex: Exception) {
                 notifyFailedToRemoveAttachment()
@@ -297,13 +293,13 @@ class WriteViewModel(
             try {
                 saveAttachmentToRepository(attachment)
                 withContext(Dispatchers.Main) {
-                    val viewModels = attachments.value ?: emptyList()
+                    val viewModels = this@WriteViewModel.attachments.value ?: emptyList()
                     // Matched by identity, unlike the equality matching elsewhere. Replacing at
                     // the found index keeps the list order.
                     val viewModel = viewModels.firstOrNull { it.attachment === attachment } ?: return@withContext
                     val index = viewModels.indexOf(viewModel)
                     val attachmentViewModel = toWriteAttachmentViewModel(attachment)
-                    attachments.value = viewModels.toMutableList().apply {
+                    this@WriteViewModel.attachments.value = viewModels.toMutableList().apply {
                         set(index, attachmentViewModel)
                     }
                 }
@@ -362,7 +358,7 @@ class WriteViewModel(
             val message = this@WriteViewModel.message ?: return@launch
             try {
                 // Only a draft with a valid id is deleted from the repository.
-                if (message.messageId.isValid) {
+                if (message.messageId.isValid()) {
                     repository.deleteMessage(inbox, message)
                 }
             } catch (ex: Exception) {
@@ -428,7 +424,7 @@ class WriteViewModel(
                 withContext(Dispatchers.Main) {
                     setSender(firstSender)
                     setSubject(subject)
-                    body.value = body
+                    this@WriteViewModel.body.value = body
                     setRecipients(recipients)
                     setCCRecipients(ccRecipients)
                     setBCCRecipients(bccRecipients)
@@ -603,7 +599,7 @@ class WriteViewModel(
             // Snapshots the list on the main thread, edits the copy here, then publishes a new
             // list. The list is published even when nothing matched, and a null value becomes an
             // empty list.
-            val attachments = withContext(Dispatchers.Main) { attachments.value?.toMutableList() }
+            val attachments = withContext(Dispatchers.Main) { this@WriteViewModel.attachments.value?.toMutableList() }
             val viewModel = attachments?.find { it.attachment == notification.attachment }
             viewModel?.let {
                 rawAttachments.remove(it.attachment)
@@ -621,7 +617,7 @@ class WriteViewModel(
                 newAttachments.addAll(attachments)
             }
             withContext(Dispatchers.Main) {
-                attachments.value = newAttachments
+                this@WriteViewModel.attachments.value = newAttachments
             }
         }
     }

@@ -3,6 +3,7 @@ package cz.obrirel.emailclient.menu.view.widgets
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -176,12 +177,73 @@ private fun MenuFolderPreview() {
 
 @Preview
 @Composable
-private fun MenuFoldersPreview() = MenuItemWidgetsLambda2()
+private fun MenuFoldersPreview() {
+    Column(modifier = Modifier.padding(8.dp)) {
+        // This differs from the next entry only in the fourth argument, true versus false, so both
+        // states render together.
+        MenuFolder(
+            R.drawable.ic_folder_inbox,
+            stringResource(R.string.emailclient_label_inbox),
+            123,
+            true
+        ) {}
+        MenuFolder(
+            R.drawable.ic_folder_inbox,
+            stringResource(R.string.emailclient_label_inbox),
+            123,
+            false
+        ) {}
+        // Long title to check text overflow
+        MenuFolder(
+            R.drawable.ic_folder_inbox,
+            "zluta zluta zluta zluta zluta zluta zluta zluta zluta zluta zluta",
+            123,
+            false
+        ) {}
+    }
+}
 
 @Preview
 @Composable
-private fun MenuColoredLabelsPreview() = MenuItemWidgetsLambda3()
+private fun MenuColoredLabelsPreview() {
+    Column {
+        // Each entry passes two colours: here LightGray with White, and below amber with Black.
+        MenuColoredLabel(
+            R.drawable.ic_label,
+            "gray1",
+            Color.LightGray,
+            Color.White,
+            0,
+            false
+        ) {}
+        // Color(0xFFFFB300) is ARGB, and its leading FF alpha makes it fully opaque.
+        MenuColoredLabel(
+            R.drawable.ic_label,
+            "zluta",
+            Color(0xFFFFB300),
+            Color.Black,
+            0,
+            false
+        ) {}
+        // Long title to check text overflow
+        MenuColoredLabel(
+            R.drawable.ic_label,
+            "zluta zluta zluta zluta zluta zluta zluta zluta zluta zluta zluta",
+            Color(0xFFFFB300),
+            Color.Black,
+            0,
+            false
+        ) {}
+    }
+}
 
 @Preview
 @Composable
-private fun MenuButtonPreview() = MenuItemWidgetsLambda4()
+private fun MenuButtonPreview() {
+    Column {
+        MenuButton(
+            R.drawable.ic_add_account,
+            stringResource(R.string.emailclient_menu_add_account)
+        ) {}
+    }
+}
