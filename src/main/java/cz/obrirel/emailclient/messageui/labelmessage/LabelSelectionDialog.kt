@@ -34,7 +34,7 @@ class LabelSelectionDialog(
     val coroutineScope: CoroutineScope,
     val context: Context,
     val inbox: Inbox,
-    val emailRepository: IEmailRepository,
+    val repository: IEmailRepository,
     val themeManager: IThemeManager
 ) : IFolderViewActions {
     private var dialog: Dialog? = null
@@ -76,7 +76,7 @@ class LabelSelectionDialog(
                     if (selected != true) add(readModel(MARK_READ, R.string.emailclient_label_read))
                     if (selected != false) add(readModel(MARK_UNREAD, R.string.emailclient_label_unread))
                 }
-                val labels = emailRepository.loadFolders(inbox).filter { it.isCustomLabel }
+                val labels = repository.loadFolders(inbox).filter { it.isCustomLabel }
                 val labelItems = labels.map { label ->
                     labelMapping.put(label.remoteId, label)
                     MenuLabelModel(
