@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Data class, so items with equal colors and name compare equal.
  */
-private data class ColorItemData(
+internal data class ColorItemData(
     val colorBackground: Color,
     val colorForeground: Color,
     val name: String

@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.emailclient.ui.theme.EmailThemePreview
+import cz.obrirel.emailclient.ui.theme.ThemePreviewData
 
 @Composable
 private fun ColorsScreen() {
@@ -62,7 +63,7 @@ private fun ColorsScreen() {
 @Preview
 @Composable
 private fun ColorsScreenPreview(
-    @PreviewParameter(AppThemeParameterProvider::class) theme: AppTheme
+    @PreviewParameter(ThemePreviewData::class) theme: AppTheme
 ) = EmailThemePreview(theme) { ColorsScreen() }
 
 /**
@@ -153,5 +154,5 @@ private fun TestWidgets() {
 @Preview
 @Composable
 private fun TestWidgetsPreview(
-    @PreviewParameter(AppThemeParameterProvider::class) theme: AppTheme
+    @PreviewParameter(ThemePreviewData::class) theme: AppTheme
 ) = EmailThemePreview(theme) { TestWidgets() }

@@ -35,11 +35,11 @@ fun EmailTheme(
     // The when has no else branch, so a new AppTheme value will not compile until it is mapped to
     // a palette here.
     val colorPalette = when (theme) {
-        AppTheme.Default -> EmailColorPalettes.default
-        AppTheme.Light -> EmailColorPalettes.light
-        AppTheme.Dark -> EmailColorPalettes.dark
-        AppTheme.SBrowserDark -> EmailColorPalettes.sbrowserDark
-        AppTheme.SBrowserLight -> EmailColorPalettes.sbrowserLight
+        AppTheme.Default -> EmailColorPalettes.Default
+        AppTheme.Light -> EmailColorPalettes.Light
+        AppTheme.Dark -> EmailColorPalettes.Dark
+        AppTheme.SBrowserDark -> EmailColorPalettes.SbrowserDark
+        AppTheme.SBrowserLight -> EmailColorPalettes.SbrowserLight
     }
 
     val emailColors = EmailColors.from(colorPalette)

@@ -4,7 +4,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import cz.obrirel.emailclient.app.AppScrollListenerProperty
 import cz.obrirel.emailclient.app.EmailAppView
-import cz.obrirel.emailclient.compose.localEmailColors
+import cz.obrirel.emailclient.compose.LocalEmailColors
 import cz.obrirel.emailclient.mvvm.ComposeBindableView
 import cz.obrirel.emailclient.theme.IThemeManager
 import cz.obrirel.emailclient.userreport.view.widgets.UserReportScreen
@@ -27,7 +27,7 @@ class UserReportView(
         viewModel: IUserReportViewModel,
         viewActions: IUserReportViewActions?
     ) {
-        Surface(color = localEmailColors.current.surface) {
+        Surface(color = LocalEmailColors.current.surface) {
             // Fails with a NullPointerException when content is created without view actions; the
             // screen is never drawn without them.
             UserReportScreen(viewModel, viewActions!!)

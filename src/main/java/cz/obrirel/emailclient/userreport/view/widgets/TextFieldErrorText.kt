@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cz.obrirel.emailclient.compose.localEmailColors
+import cz.obrirel.emailclient.compose.LocalEmailColors
 import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.emailclient.ui.theme.EmailThemePreview
 
@@ -16,7 +16,7 @@ internal fun TextFieldErrorText(text: String) {
     Text(
         text = text,
         modifier = Modifier.padding(start = 16.dp),
-        color = localEmailColors.current.text.alert,
+        color = LocalEmailColors.current.text.alert,
         fontSize = 12.sp
     )
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.emailclient.ui.theme.EmailThemePreview
+import cz.obrirel.emailclient.ui.theme.ThemePreviewData
 import cz.obrirel.emailclient.ui.widget.Spacer
 
 @Composable
@@ -95,7 +96,7 @@ internal fun UserReportContent(
 )
 @Composable
 fun UserReportContentPreview(
-    @PreviewParameter(AppTheme.Values::class) theme: AppTheme,
+    @PreviewParameter(ThemePreviewData::class) theme: AppTheme,
 ) = EmailThemePreview(theme) {
     // This horizontal padding applies only in the preview; UserReportContent adds none itself.
     Box(modifier = Modifier.padding(horizontal = 16.dp)) {

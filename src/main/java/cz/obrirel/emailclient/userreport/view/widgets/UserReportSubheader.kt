@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.emailclient.ui.theme.EmailTheme
 import cz.obrirel.emailclient.ui.theme.EmailThemePreview
-import cz.obrirel.emailclient.ui.theme.ThemePreviewProvider
+import cz.obrirel.emailclient.ui.theme.ThemePreviewData
 
 @Composable
 fun UserReportSubheader(
@@ -54,7 +54,7 @@ fun UserReportSubheader(
 @Preview
 @Composable
 fun UserReportSubheaderPreview(
-    @PreviewParameter(ThemePreviewProvider::class)
+    @PreviewParameter(ThemePreviewData::class)
     theme: AppTheme
 ) = EmailThemePreview(theme) {
     UserReportSubheader(

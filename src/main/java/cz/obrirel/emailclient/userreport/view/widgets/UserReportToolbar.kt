@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 
 import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.emailclient.ui.theme.EmailThemePreview
-import cz.obrirel.emailclient.ui.theme.ThemePreviewProvider
+import cz.obrirel.emailclient.ui.theme.ThemePreviewData
 import cz.obrirel.emailclient.ui.toolbar.Toolbar
 
 @Composable
@@ -75,11 +75,11 @@ private fun SendButton(
 @Preview
 @Composable
 private fun UserReportToolbarPreview(
-    @PreviewParameter(ThemePreviewProvider::class)
+    @PreviewParameter(ThemePreviewData::class)
     theme: AppTheme
 ) = EmailThemePreview(theme) {
     // The no-op callbacks only render the layout, with one preview per theme from
-    // ThemePreviewProvider.
+    // ThemePreviewData.
     UserReportToolbar(
         onBackClicked = {},
         onSendClicked = {}

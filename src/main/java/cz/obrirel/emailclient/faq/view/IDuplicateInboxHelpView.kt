@@ -1,0 +1,7 @@
+package cz.obrirel.emailclient.faq.view
+
+import cz.obrirel.emailclient.app.IScrollableBindableView
+import cz.obrirel.emailclient.faq.viewmodel.IDuplicateInboxHelpViewModel
+
+interface IDuplicateInboxHelpView :
+    IScrollableBindableView<IDuplicateInboxHelpViewModel, IDuplicateInboxHelpViewActions>

@@ -1,0 +1,7 @@
+package cz.obrirel.emailclient.faq.view
+
+import cz.obrirel.kommons.mvvm.IViewActions
+
+interface IFaqViewActions : IViewActions {
+    fun onBack()
+}
