@@ -32,7 +32,7 @@ class ChangelogFragment : BaseFragment<ChangelogViewModel, IViewActions>() {
 
   override fun onViewCreated() {
     // Nothing to set up when the scope provides no binding view.
-    val binding = dataBindingView?.viewBinding ?: return
+    val binding = bindableView?.viewBinding ?: return
     @Suppress("UNCHECKED_CAST")
     val behavior = binding.changelogContent.layoutParams.let { params ->
       (params as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<View>
@@ -56,14 +56,15 @@ class ChangelogFragment : BaseFragment<ChangelogViewModel, IViewActions>() {
     get() = null
 
   @Suppress("UNCHECKED_CAST")
-  override val dataBindingView: DataBindingView<ChangelogViewModel, FragmentChangelogBinding, IViewActions>?
+  override val bindableView: DataBindingView<ChangelogViewModel, FragmentChangelogBinding, IViewActions>?
     get() = getScope()?.obtain(DataBindingView::class.java, "")
       as DataBindingView<ChangelogViewModel, FragmentChangelogBinding, IViewActions>?
 
-  override fun getViewModel(): ChangelogViewModel? = getScope()?.obtain(ChangelogViewModel::class.java, "")
+  override val viewModel: ChangelogViewModel?
+    get() = getScope()?.obtain(ChangelogViewModel::class.java, "")
 
   private fun close() {
-    val binding = dataBindingView?.viewBinding ?: return
+    val binding = bindableView?.viewBinding ?: return
     val behavior =
       binding.changelogContent.layoutParams.let { params ->
         val values = params as CoordinatorLayout.LayoutParams

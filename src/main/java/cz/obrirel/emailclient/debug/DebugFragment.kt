@@ -11,7 +11,7 @@ import cz.obrirel.emailclient.debug.viewmodel.IDebugViewModel
  */
 class DebugFragment : BaseFragment<IDebugViewModel, IDebugViewActions>() {
 
-    override val view: IDebugView?
+    override val bindableView: IDebugView?
         get() = this.scope?.obtain()
 
     override val viewActions: IDebugViewActions?

@@ -32,7 +32,7 @@ class DeviceHelperFragment : BaseFragment<DeviceHelperViewModel, IViewActions>()
     }
 
     override fun onViewCreated() {
-        view?.viewBinding?.apply {
+        bindableView?.viewBinding?.apply {
             // The content view must be a direct child of a CoordinatorLayout with a
             // BottomSheetBehavior, or this cast throws.
             val behavior = (content.layoutParams as CoordinatorLayout.LayoutParams)
@@ -53,7 +53,7 @@ class DeviceHelperFragment : BaseFragment<DeviceHelperViewModel, IViewActions>()
     }
 
     private fun close() {
-        view?.viewBinding?.apply {
+        bindableView?.viewBinding?.apply {
             val behavior = (content.layoutParams as CoordinatorLayout.LayoutParams)
                 .behavior as BottomSheetBehavior<View>
             // Navigates back only after the hide finishes, so the sheet is not removed in the
@@ -79,15 +79,13 @@ class DeviceHelperFragment : BaseFragment<DeviceHelperViewModel, IViewActions>()
         }
     }
 
-    override fun getView(): DataBindingView<DeviceHelperViewModel, FragmentDeviceHelperBinding, IViewActions>? {
-        return getScope()?.obtain(DataBindingView::class.java, "")
+    override val bindableView: DataBindingView<DeviceHelperViewModel, FragmentDeviceHelperBinding, IViewActions>?
+        get() = getScope()?.obtain(DataBindingView::class.java, "")
             as DataBindingView<DeviceHelperViewModel, FragmentDeviceHelperBinding, IViewActions>?
-    }
 
-    override fun getViewModel(): DeviceHelperViewModel? {
-        return getScope()?.obtain(DeviceHelperViewModel::class.java, "") as DeviceHelperViewModel?
-    }
+    override val viewModel: DeviceHelperViewModel?
+        get() = getScope()?.obtain(DeviceHelperViewModel::class.java, "") as DeviceHelperViewModel?
 
-    override fun getViewActions(): IViewActions? = null
+    override val viewActions: IViewActions? = null
 
 }

@@ -46,8 +46,8 @@ class ServiceKillingDeviceUtils(val context: Context) {
         context.getSharedPreferences("emailPreferences", Context.MODE_PRIVATE)
 
     fun isCustomProcessKillManagement(): Boolean = getMatchingDevice() != null
-    fun getServiceKillingHelp(): HelpMessage? =
-        getMatchingDevice()?.let { HelpMessage(it.helpTitle, it.helpText) }
+    val serviceKillingHelp: HelpMessage?
+        get() = getMatchingDevice()?.let { HelpMessage(it.helpTitle, it.helpText) }
 
     /**
      * Reads false until first set. apply writes to disk asynchronously.

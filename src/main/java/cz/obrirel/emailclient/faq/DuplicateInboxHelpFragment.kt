@@ -14,11 +14,11 @@ class DuplicateInboxHelpFragment :
     /**
      * All scope lookups return null when the fragment has no scope.
      */
-    override fun getView() = getScope()?.obtain<IDuplicateInboxHelpView>()
+    override val bindableView get() = getScope()?.obtain<IDuplicateInboxHelpView>()
 
-    override fun getViewActions() = getScope()?.obtain<IDuplicateInboxHelpViewActions>()
+    override val viewActions get() = getScope()?.obtain<IDuplicateInboxHelpViewActions>()
 
-    override fun getViewModel() = getScope()?.obtain<IDuplicateInboxHelpViewModel>()
+    override val viewModel get() = getScope()?.obtain<IDuplicateInboxHelpViewModel>()
 
     /**
      * Does nothing when the scope or flow controller is unavailable.

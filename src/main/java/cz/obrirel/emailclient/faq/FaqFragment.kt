@@ -10,11 +10,11 @@ import cz.obrirel.emailclient.uiflow.IUiFlowController
 import cz.obrirel.kommons.kexts.withArgs
 
 class FaqFragment : BaseScrollableFragment<IFaqViewModel, IFaqViewActions>(), IFaqViewActions {
-    override fun getView() = getScope()?.obtain<IFaqView>()
+    override val bindableView get() = getScope()?.obtain<IFaqView>()
 
-    override fun getViewActions() = getScope()?.obtain<IFaqViewActions>()
+    override val viewActions get() = getScope()?.obtain<IFaqViewActions>()
 
-    override fun getViewModel() = getScope()?.obtain<IFaqViewModel>()
+    override val viewModel get() = getScope()?.obtain<IFaqViewModel>()
 
     /**
      * Does nothing when the scope is missing.

@@ -19,7 +19,7 @@ class LoginRequestFragment : BaseFragment<ILoginRequestViewModel, ILoginRequestV
         ?.obtain(ILoginRequestViewActions::class.java, "")
 
     @Suppress("UNCHECKED_CAST")
-    override val view: IBindableView<ILoginRequestViewModel, ILoginRequestViewActions>? get() = getScope(this)
+    override val bindableView: IBindableView<ILoginRequestViewModel, ILoginRequestViewActions>? get() = getScope(this)
         ?.obtain(IBindableView::class.java, "") as IBindableView<ILoginRequestViewModel, ILoginRequestViewActions>?
 
     companion object {

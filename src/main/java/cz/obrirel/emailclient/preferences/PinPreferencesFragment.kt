@@ -20,11 +20,11 @@ class PinPreferencesFragment : BaseFragment<IPinPreferencesViewModel, IPinViewAc
     override val viewActions: IPinViewActions?
         get() = getScope()?.obtain<IPinViewActions>()
 
-    override fun getView(): IBindableView<IPinPreferencesViewModel, IPinViewActions>? =
-        getScope()?.obtain<IBindableView<IPinPreferencesViewModel, IPinViewActions>>()
+    override val bindableView: IBindableView<IPinPreferencesViewModel, IPinViewActions>?
+        get() = getScope()?.obtain<IBindableView<IPinPreferencesViewModel, IPinViewActions>>()
 
-    override fun getViewModel(): IPinPreferencesViewModel? =
-        getScope()?.obtain<IPinPreferencesViewModel>()
+    override val viewModel: IPinPreferencesViewModel?
+        get() = getScope()?.obtain<IPinPreferencesViewModel>()
 
     /**
      * Navigation back happens first; the success message is then shown through INotificationView.
@@ -35,7 +35,7 @@ class PinPreferencesFragment : BaseFragment<IPinPreferencesViewModel, IPinViewAc
         // Show success.
         getScope()?.obtain<INotificationView>()?.let {
             // No message is shown when the view model or its mode is unavailable.
-            val mode = getViewModel()?.getMode() ?: return@let
+            val mode = viewModel?.mode ?: return@let
             // Only Enable and Disable show a message; other modes only go back.
             when (mode) {
                 IPinPreferencesViewModel.PreferenceMode.Enable -> {

@@ -45,7 +45,7 @@ class ShareBoxTutorialDialog(
         // dark.
         fun resolveTheme(context: Context, themeManager: IThemeManager): Int {
             val userSelectedTheme = themeManager.userSelectedTheme
-            val dark = userSelectedTheme.isDark() ||
+            val dark = userSelectedTheme.isDark ||
                     (themeManager.followSystemTheme && themeManager.isSystemInDarkTheme(context))
             return if (dark) {
                 R.style.EmailCardDialog_Dark

@@ -64,7 +64,7 @@ class UserReportFragment : BaseScrollableFragment<IUserReportViewModel, IUserRep
      * do nothing.
      */
     private val flowController get() = getScope()?.obtain<IUiFlowController>()
-    override val view get() = getScope()?.obtain<IUserReportView>()
+    override val bindableView get() = getScope()?.obtain<IUserReportView>()
     override val viewActions get() = getScope()?.obtain<IUserReportViewActions>()
     override val viewModel get() = getScope()?.obtain<IUserReportViewModel>()
 }

@@ -34,7 +34,7 @@ data class DebugEventViewModel(
     /**
      * Parity comes from eventId, not from the position in a list.
      */
-    val isEven: Boolean = event.eventId % 2 == 0L
+    val isEven: Boolean = event.eventId % 2 == 0
 
     val isCritical: Boolean = event.event.isCritical
 

@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.debug.viewmodel
 
+import cz.obrirel.emailclient.debug.logger.HttpRequestStats
 import cz.obrirel.kommons.mvvm.IViewModel
 import kotlinx.coroutines.flow.StateFlow
 
@@ -13,7 +14,7 @@ interface IDebugViewModel : IViewModel {
      */
     val events: StateFlow<List<DebugEventViewModel>>
     val filterTypes: StateFlow<List<String>>
-    val httpRequestStats: StateFlow<*>
+    val httpRequestStats: StateFlow<HttpRequestStats>
 
     /**
      * FILTER_ALL means no filtering.

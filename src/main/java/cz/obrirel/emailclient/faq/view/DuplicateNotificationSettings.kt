@@ -59,13 +59,13 @@ fun DuplicateNotificationSettingsContent(
             )
         }
 
-        Spacer(height = 16.dp )
+        Spacer(16.dp )
 
         Button(
             onClick = { }
         ) {
             Text(
-                text = "Seznam atribut aliasů mi zvedá kotníky"
+                text = "Vypnout duplicitní notifikace pro tyto účty"
             )
         }
     }

@@ -71,7 +71,7 @@ class MainSettingsFragment : BaseScrollableFragment<IMainSettingsViewModel, IMai
         }
     }
 
-    override val view: IMainSettingsView?
+    override val bindableView: IMainSettingsView?
         get() = getScope()?.obtain(IMainSettingsView::class.java, "")
 
     override val viewActions: IMainSettingsViewActions?

@@ -40,7 +40,7 @@ class PinPreferencesViewModel(
      */
     init {
         // PIN is active
-        if (pinController.getPinState().value is PinState.Pin) {
+        if (pinController.pinState.value is PinState.Pin) {
             setPhase(phase)
         }
         // No PIN setup yet and enabling mode

@@ -17,6 +17,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -68,7 +69,7 @@ fun Toolbar(
                     content = {
                         Icon(
                             Icons.AutoMirrored.Filled.ArrowBack,
-                            stringResource(id = R.string.back)
+                            stringResource(id = androidx.appcompat.R.string.abc_action_bar_up_description)
                         )
                     }
                 )
@@ -78,6 +79,7 @@ fun Toolbar(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Toolbar(
     modifier: Modifier = Modifier,

@@ -85,7 +85,7 @@ fun DebugScreen(
 ) {
     val events by viewModel.events.collectAsState()
     val httpRequestStats by viewModel.httpRequestStats.collectAsState()
-    val selectedFilter by viewModel.selectedFilter.collectAsState()
+    val selectedFilter by viewModel.getSelectedFilter().collectAsState()
     val filterTypes by viewModel.filterTypes.collectAsState()
 
     DebugScreen(

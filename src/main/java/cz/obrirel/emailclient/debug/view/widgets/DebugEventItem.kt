@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.debug.view.widgets
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -28,7 +29,7 @@ import androidx.compose.ui.unit.sp
 
 import cz.obrirel.emailclient.R
 import cz.obrirel.emailclient.compose.LocalEmailColors
-import cz.obrirel.emailclient.debug.logger.DebugEvent
+import cz.obrirel.emailclient.debug.logger.DebugEventWithTime
 import cz.obrirel.emailclient.debug.logger.SyncDebugEvent
 import cz.obrirel.emailclient.debug.logger.SyncStage
 import cz.obrirel.emailclient.debug.viewmodel.DebugEventViewModel
@@ -40,6 +41,7 @@ import cz.obrirel.emailclient.ui.widget.Spacer
 /**
  * Debug event row — click to expand the description, long-press invokes [onLongClick].
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun DebugEventItem(data: DebugEventViewModel, onLongClick: (DebugEventViewModel) -> Unit) {
     val backgroundColor = DebugItemColor(data)
@@ -96,7 +98,7 @@ private fun Content(model: DebugEventViewModel, isExpanded: Boolean) {
 private fun DebugItemColor(model: DebugEventViewModel): Color {
     val event = model.event.event
     // Critical events take the alert colour before any sync-stage or stripe colour is considered.
-    return if (model.isCritical()) {
+    return if (model.isCritical) {
         LocalEmailColors.current.text.alert
     } else {
         when {
@@ -106,7 +108,7 @@ private fun DebugItemColor(model: DebugEventViewModel): Color {
             event is SyncDebugEvent && event.stage == SyncStage.Success -> Color(0x804CAF50)
             event is SyncDebugEvent && event.stage == SyncStage.Error -> Color(0x80F44336)
             // Alternating surface colours stripe only the rows that matched no earlier branch.
-            model.isEven() -> MaterialTheme.colorScheme.surfaceVariant
+            model.isEven -> MaterialTheme.colorScheme.surfaceVariant
             else -> MaterialTheme.colorScheme.surface
         }
     }
@@ -131,9 +133,9 @@ private fun ExpandableIcon(expanded: Boolean, modifier: Modifier) {
 private fun DebugEventItemPreview(theme: AppTheme) {
     EmailThemePreview(theme) {
         // A `Success` stage makes the preview show a sync colour instead of the striped surface.
-        val event = DebugEvent(event = SyncDebugEvent(stage = SyncStage.Success))
+        val event = DebugEventWithTime(1, 0L, SyncDebugEvent(summary = "Sync", stage = SyncStage.Success))
         DebugEventItem(
-            data = DebugEventViewModel(event = event, index = 1),
+            data = DebugEventViewModel(event = event, formatDateTime = { time, _ -> time.toString() }),
             onLongClick = { _ -> }
         )
     }

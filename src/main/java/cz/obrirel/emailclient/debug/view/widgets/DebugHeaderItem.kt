@@ -133,7 +133,7 @@ private fun DebugHeaderItemPreview(theme: AppTheme) {
     // Wraps the header in the given theme so each AppTheme can be previewed.
     EmailThemePreview(theme = theme) {
         DebugHeaderItem(
-            httpRequestStats = HttpRequestStats(),
+            httpRequestStats = HttpRequestStats(0, 0L, 0L),
             selectedFilter = "DO",
             filterTypes = listOf(
                 "DO", "DB", "UI", "Network"

@@ -5,8 +5,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import cz.obrirel.emailclient.devicehelper.HelpMessage
 import cz.obrirel.emailclient.inbox.model.InboxAvatarModel
+import cz.obrirel.emailclient.pin.model.PinState
 import cz.obrirel.emailclient.theme.AppTheme
-import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -78,7 +78,7 @@ sealed interface SettingsModel {
     ) : SettingsModel
 
     data class AccountsSettingsModel(
-        val accounts: StateFlow<ImmutableList<SettingsAccount>>
+        val accounts: StateFlow<List<InboxAvatarGroupModel>>
     ) : SettingsModel
 
     data class ThemeSettingModel(

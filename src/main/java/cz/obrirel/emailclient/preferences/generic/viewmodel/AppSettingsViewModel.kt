@@ -25,7 +25,7 @@ class AppSettingsViewModel(appInfo: AppInfoProvider) : IGenericSettingsViewModel
     override val models = MutableStateFlow(generateModels())
 
     private fun getShowThemePreferences() =
-        EmailClientApplication.getConfiguration().showThemePreferences
+        EmailClientApplication.configuration.showThemePreferences
 
     /**
      * The order of the add calls is the order in which rows are shown.
@@ -70,13 +70,13 @@ class AppSettingsViewModel(appInfo: AppInfoProvider) : IGenericSettingsViewModel
             add(
                 SettingsModel.LinkModel(
                     title = R.string.emailclient_preference_terms_and_conditions,
-                    link = URL_TERMS_AND_CONDITIONS
+                    url = URL_TERMS_AND_CONDITIONS
                 )
             )
             add(
                 SettingsModel.LinkModel(
                     title = R.string.emailclient_preference_user_data_policy,
-                    link = URL_USER_DATA_POLICY
+                    url = URL_USER_DATA_POLICY
                 )
             )
             // This header sits directly above the version string row.

@@ -27,11 +27,11 @@ internal class InboxSettingsViewModel(
      * The title depends on whether the inbox is shared. The subtitle is always the inbox address.
      */
     override val toolbarModel = ToolbarModel(
-        titleModel = StringResolver(
+        title = StringResolver(
             if (inbox.isSharedInbox) R.string.emailclient_settings_title_shared_inbox
             else R.string.emailclient_settings_title_account
         ),
-        subtitleModel = StringResolver(inbox.inboxEmail)
+        subtitle = StringResolver(inbox.inboxEmail)
     )
 
     /**
@@ -55,8 +55,8 @@ internal class InboxSettingsViewModel(
         models.addAll(menuModels)
         if (list.isNotEmpty()) {
             models += SettingsModel.SubsectionModel(
-                titleResId = R.string.emailclient_settings_shared_inboxes,
-                isLink = true
+                title = R.string.emailclient_settings_shared_inboxes,
+                withDivider = true
             )
             list.forEach { models += SettingsModel.InboxModel(InboxAvatarModel(it)) }
         }
@@ -78,28 +78,28 @@ internal class InboxSettingsViewModel(
      */
     private fun generateMenuModels(): List<SettingsModel> = arrayListOf<SettingsModel>().also {
         it += SettingsModel.ButtonModel(
-            iconResId = R.drawable.ic_signature,
-            titleResId = R.string.emailclient_settings_title_signature,
-            targetSection = SettingsSection.Signature(inbox = inbox)
+            icon = R.drawable.ic_signature,
+            title = R.string.emailclient_settings_title_signature,
+            section = SettingsSection.Signature(inbox = inbox)
         )
 
         if (inbox.isStandardInbox) {
             it += SettingsModel.ButtonModel(
-                iconResId = R.drawable.ic_sync,
-                titleResId = R.string.emailclient_settings_title_sync,
-                targetSection = SettingsSection.Sync(inbox = inbox)
+                icon = R.drawable.ic_sync,
+                title = R.string.emailclient_settings_title_sync,
+                section = SettingsSection.Sync(inbox = inbox)
             )
             it += SettingsModel.LinkModel(
-                iconResId = R.drawable.ic_password,
-                titleResId = R.string.emailclient_settings_title_password_change,
+                icon = R.drawable.ic_password,
+                title = R.string.emailclient_settings_title_password_change,
                 url = URL_CHANGE_PASSWORD,
             )
         }
 
         it += SettingsModel.ButtonModel(
-            iconResId = R.drawable.ic_settings_notifications,
-            titleResId = R.string.emailclient_preference_notification,
-            targetSection = SettingsSection.InboxNotifications(inbox)
+            icon = R.drawable.ic_settings_notifications,
+            title = R.string.emailclient_preference_notification,
+            section = SettingsSection.InboxNotifications(inbox)
         )
     }
 

@@ -14,7 +14,7 @@ internal class PinSettingsViewModel(
 
     override val viewId: EmailAppView = EmailAppView.PreferencesPin
     override val toolbarModel = ToolbarModel(
-        titleModel = StringResolver(R.string.emailclient_settings_title_pin),
+        title = StringResolver(R.string.emailclient_settings_title_pin),
     )
     /**
      * The list is built once at construction and never re-emitted. pinController.pinState is read

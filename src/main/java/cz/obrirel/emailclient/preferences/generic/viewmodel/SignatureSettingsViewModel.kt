@@ -21,8 +21,8 @@ class SignatureSettingsViewModel(
 
     override val viewId: EmailAppView = EmailAppView.PreferencesSignature
     override val toolbarModel = ToolbarModel(
-        title = StringResolver(resource = R.string.emailclient_preference_signature),
-        subtitle = StringResolver(resource = inbox.inboxEmail)
+        title = StringResolver(R.string.emailclient_preference_signature),
+        subtitle = StringResolver(inbox.inboxEmail)
     )
 
     /**

@@ -18,8 +18,8 @@ class SyncSettingsViewModel(
 ) : IGenericSettingsViewModel {
     override val viewId = EmailAppView.PreferencesAccountSync
     override val toolbarModel = ToolbarModel(
-        title = StringResolver(resource = R.string.emailclient_preference_message_synchronization),
-        subtitle = StringResolver(resource = inbox.inboxEmail)
+        title = StringResolver(R.string.emailclient_preference_message_synchronization),
+        subtitle = StringResolver(inbox.inboxEmail)
     )
 
     /**

@@ -23,7 +23,7 @@ class ThemeSettingsViewModel(
     private val followSystemTheme = MutableStateFlow(themeManager.followSystemTheme)
     override val viewId = EmailAppView.PreferencesTheme
     override val toolbarModel = ToolbarModel(
-        title = StringResolver(resource = R.string.emailclient_menu_theme)
+        title = StringResolver(R.string.emailclient_menu_theme)
     )
     override val models: MutableStateFlow<List<SettingsModel>> =
         MutableStateFlow(generateModels())
@@ -45,7 +45,7 @@ class ThemeSettingsViewModel(
     fun setTheme(appTheme: AppTheme) {
         themeManager.userSelectedTheme = appTheme
         selectedTheme.value = appTheme
-        if (appTheme.isDark()) {
+        if (appTheme.isDark) {
             themeManager.followSystemTheme = false
             followSystemTheme.value = false
         }
@@ -57,7 +57,7 @@ class ThemeSettingsViewModel(
 
         // Following the system theme is not combined with a dark theme; fall back to the default light one
         if (value) {
-            if (themeManager.userSelectedTheme.isDark()) {
+            if (themeManager.userSelectedTheme.isDark) {
                 // Runs after the flag is stored. If the configured default light theme were dark,
                 // setTheme would turn following off again.
                 setTheme(

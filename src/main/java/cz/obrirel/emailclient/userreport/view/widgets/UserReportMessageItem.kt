@@ -16,7 +16,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusEvent
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -34,12 +33,12 @@ import cz.obrirel.emailclient.R
 import cz.obrirel.emailclient.compose.LocalEmailColors
 import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.emailclient.ui.theme.EmailThemePreview
+import cz.obrirel.emailclient.ui.theme.MultipleThemePreviews
 
 import kotlin.math.max
 
 private val KEYBOARD_PADDING_DP = 120.dp
 
-@ExperimentalComposeUiApi
 @Composable
 fun UserReportMessageItem(
     message: String,
@@ -62,7 +61,7 @@ fun UserReportMessageItem(
     // True when the error state should show: validation is on and the message is empty.
     val isValid = isValidationEnabled && message.isEmpty()
     Column {
-        UserReportSubheader(label = stringResource(id = R.string.emailclient_userreport_message_label))
+        UserReportSubheader(text = stringResource(id = R.string.emailclient_userreport_message_label))
         // Remembered once with the cursor at the end; later changes to message do not replace it.
         var textFieldValue by remember { mutableStateOf(TextFieldValue(text = message, selection = TextRange(message.length))) }
 
@@ -110,7 +109,7 @@ fun UserReportMessageItem(
 
         if (isValid) {
             TextFieldErrorText(
-                error = stringResource(id = R.string.emailclient_userreport_message_no_message_error)
+                text = stringResource(id = R.string.emailclient_userreport_message_no_message_error)
             )
         }
     }
@@ -125,7 +124,7 @@ fun LaunchKeyboardScroll(
     confirmButtonY: Int
 ) {
     // Converted to pixels so it can be subtracted from pixel positions.
-    val keyboardPadding = LocalDensity.current.roundToPx(KEYBOARD_PADDING_DP)
+    val keyboardPadding = with(LocalDensity.current) { KEYBOARD_PADDING_DP.roundToPx() }
     // The keyboard counts as shown whenever the IME bottom inset is above zero.
     val isImeVisible = WindowInsets.ime.getBottom(LocalDensity.current) > 0
 
@@ -148,7 +147,6 @@ fun LaunchKeyboardScroll(
     }
 }
 
-@ExperimentalComposeUiApi
 @MultipleThemePreviews
 @Composable
 fun UserReportMessageItemPreview(theme: AppTheme) {
@@ -163,7 +161,6 @@ fun UserReportMessageItemPreview(theme: AppTheme) {
     }
 }
 
-@ExperimentalComposeUiApi
 @MultipleThemePreviews
 @Composable
 fun UserReportMessageItemMessagePreview(theme: AppTheme) {
@@ -178,7 +175,6 @@ fun UserReportMessageItemMessagePreview(theme: AppTheme) {
     }
 }
 
-@ExperimentalComposeUiApi
 @MultipleThemePreviews
 @Composable
 fun UserReportMessageItemErrorPreview(theme: AppTheme) {

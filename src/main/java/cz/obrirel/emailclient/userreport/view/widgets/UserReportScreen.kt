@@ -42,8 +42,8 @@ fun UserReportScreen(
         Scaffold(
             topBar = {
                 UserReportToolbar(
-                    onNavigateBack = { viewActions.onBack() },
-                    onSendUserReport = { viewModel.sendReport() }
+                    onBackClicked = { viewActions.onBack() },
+                    onSendClicked = { viewModel.sendReport() }
                 )
             },
             content = { paddingValues ->

@@ -35,7 +35,7 @@ fun UserReportToolbar(
                 fontSize = 17.sp,
             )
         },
-        leadingIcon = {
+        navigationIcon = {
             Box(Modifier.size(48.dp), contentAlignment = Alignment.Center) {
                 // The surrounding 48dp Box keeps the leading slot exactly 48dp square, with the
                 // button centred in it.
@@ -47,7 +47,7 @@ fun UserReportToolbar(
                 )
             }
         },
-        trailingContent = {
+        actions = {
             SendButton(
                 onSendClicked = onSendClicked
             )

@@ -10,6 +10,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import cz.obrirel.emailclient.preferences.generic.model.SettingsModel
 import cz.obrirel.emailclient.preferences.generic.model.SettingsSection
 import cz.obrirel.emailclient.preferences.generic.view.IMainSettingsViewActions
@@ -28,7 +29,7 @@ fun GenericSettingScreen(
     // emits.
     GenericSettingScreen(
         title =  viewModel.toolbarModel.title.resolve(),
-        subtitle = viewModel.toolbarModel.subtitle?.resolve(),
+        subtitle = viewModel.toolbarModel.subtitle?.invoke(LocalContext.current),
         models = viewModel.models.collectAsState().value,
         onBack = viewActions::onBack,
         showSettingsSection = viewActions::showSettingsSection,
@@ -38,7 +39,7 @@ fun GenericSettingScreen(
 
 @Composable
 private fun GenericSettingScreen(
-    title: String?,
+    title: String,
     subtitle: String?,
     models: List<SettingsModel>,
     onBack: () -> Unit,

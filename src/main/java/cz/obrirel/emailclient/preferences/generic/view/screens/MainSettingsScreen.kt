@@ -11,5 +11,5 @@ fun MainSettingsScreen(
 ) {
     // Renders the nested view model's current value through the generic screen, adding no layout
     // of its own.
-    GenericSettingScreen(viewModel.viewModel.value, viewActions)
+    viewModel.viewModel.value?.let { GenericSettingScreen(it, viewActions) }
 }

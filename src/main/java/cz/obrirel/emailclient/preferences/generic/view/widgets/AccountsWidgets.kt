@@ -28,8 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import cz.obrirel.emailclient.imgloading.model.IImageSource
-import cz.obrirel.emailclient.inbox.model.Inbox
+import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.inbox.model.InboxAvatarModel
 import cz.obrirel.emailclient.preferences.generic.model.InboxAvatarGroupModel
 import cz.obrirel.emailclient.preferences.generic.model.SettingsModel
@@ -175,6 +174,7 @@ fun SharedInboxRow(
             )
         }
         CompositionLocalProvider(LocalContentColor provides EmailTheme.colors.icon.normal) {
+            RightArrowIcon()
         }
     }
 }
@@ -212,6 +212,7 @@ private fun MainInboxRow( //renders main account row
             )
         }
         CompositionLocalProvider(LocalContentColor provides EmailTheme.colors.icon.normal) {
+            RightArrowIcon()
         }
     }
 }
@@ -249,18 +250,7 @@ private fun InboxRow(//renders 1 account
 private fun MainInboxRowPreview() {
     EmailTheme {
         MainInboxRow(
-            inbox = InboxAvatarModel(
-                object : Inbox {
-                    override val id = ""
-                    override val folderPath = ""
-                    override val email = "test@mail.example"
-                    override val isReadOnly = false
-                    override val isStandardInbox = true
-                    override val isPseudoInbox = false
-                },
-                object : IImageSource {},
-                null
-            )
+            inbox = InboxAvatarModel(Inbox(1, 1, "test@mail.example", "test@mail.example"))
         ) { }
     }
 }
@@ -270,18 +260,8 @@ private fun MainInboxRowPreview() {
 private fun SharedInboxRowPreview() {
     EmailTheme {
         SharedInboxRow(
-            inbox = InboxAvatarModel(
-                object : Inbox {
-                    override val id = ""
-                    override val folderPath = ""
-                    override val email = "nooreply@mail.example"
-                    override val isReadOnly = false
-                    override val isStandardInbox = false
-                    override val isPseudoInbox = false
-                },
-                object : IImageSource {},
-                null
-            ), onClick = { }
+            inbox = InboxAvatarModel(Inbox(1, 2, "test@mail.example", "nooreply@mail.example")),
+            onClick = { }
         )
     }
 }
@@ -292,41 +272,10 @@ private fun InboxGroupPreview() {
     EmailTheme {
         InboxGroup(
             model = InboxAvatarGroupModel(
-                InboxAvatarModel(
-                    object : Inbox {
-                        override val id = ""
-                        override val folderPath = ""
-                        override val email = "test@mail.example"
-                        override val isReadOnly = false
-                        override val isStandardInbox = true
-                        override val isPseudoInbox = false
-                    },
-                    object : IImageSource {}, null
-                ), listOf(
-                    InboxAvatarModel(
-                        object : Inbox {
-                            override val id = ""
-                            override val folderPath = ""
-                            override val email = "nooreply@mail.example"
-                            override val isReadOnly = false
-                            override val isStandardInbox = false
-                            override val isPseudoInbox = false
-                        },
-                        object : IImageSource {},
-                        null
-                    ), InboxAvatarModel(
-                        object : Inbox {
-                            override val id = ""
-                            override val folderPath = ""
-                            override val email = "blogger@mail.example"
-                            override val isReadOnly = false
-                            override val isStandardInbox = false
-                            override val isPseudoInbox = false
-                        },
-                        object : IImageSource {},
-                        null
-                    )
-
+                InboxAvatarModel(Inbox(1, 1, "test@mail.example", "test@mail.example")),
+                listOf(
+                    InboxAvatarModel(Inbox(1, 2, "test@mail.example", "nooreply@mail.example")),
+                    InboxAvatarModel(Inbox(1, 3, "test@mail.example", "blogger@mail.example"))
                 )
             ), {}
         )

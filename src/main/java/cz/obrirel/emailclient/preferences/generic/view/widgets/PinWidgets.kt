@@ -64,9 +64,9 @@ private fun PinSettingsItem(
         // enable or disable section. It flips only once pinState itself changes.
         SettingsRow(
             title = stringResource(R.string.emailclient_settings_title_pin),
-            text = stringResource(R.string.emailclient_settings_pin_help),
-            clickHandler = switchHandler,
-            rightPart = {
+            subtitle = stringResource(R.string.emailclient_settings_pin_help),
+            onClick = switchHandler,
+            rightIcon = {
                 val switchEnabledHandler = remember(switchHandler) { { _: Boolean -> switchHandler() } }
 
                 Switch(
@@ -80,8 +80,8 @@ private fun PinSettingsItem(
         SettingsRow(
             title = stringResource(R.string.emailclient_preference_change_pin),
             enabled = isPinSet,
-            clickHandler = remember(showSettingsSection) { { showSettingsSection(SettingsSection.PinChange) } },
-            rightPart = {
+            onClick = remember(showSettingsSection) { { showSettingsSection(SettingsSection.PinChange) } },
+            rightIcon = {
                 Icon(
                     modifier = Modifier.size(24.dp),
                     imageVector = Icons.Outlined.ChevronRight,
@@ -97,7 +97,7 @@ private fun PinSettingsItem(
 private fun PinSettingsItemPreview() {
     AllEmailThemesPreview {
         PinSettingsItem(
-            state = PinState.Pin(1379),
+            state = PinState.Pin("1379"),
             showSettingsSection = {}
         )
     }

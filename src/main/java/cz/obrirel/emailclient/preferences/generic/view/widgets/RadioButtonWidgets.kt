@@ -17,8 +17,8 @@ fun RadioButtonRow(
     SettingsRow(
         title = title,
         enabled = enabled,
-        clickHandler = onClick,
-        leftPart = {
+        onClick = onClick,
+        leftIcon = {
             RadioButton(
                 selected = selected,
                 onClick = null,

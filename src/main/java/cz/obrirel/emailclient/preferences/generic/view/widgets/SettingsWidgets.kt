@@ -138,9 +138,9 @@ fun SettingsRow(
             CompositionLocalProvider(LocalContentColor provides iconColor) {
                 leftIcon()
             }
-            Spacer(width = 16.dp)
+            Spacer(16.dp)
         } else {
-            Spacer(width = 0.dp)
+            Spacer(0.dp)
         }
 
         Column(
@@ -175,7 +175,7 @@ fun SettingsRow(
         // The gap is added only when a right icon exists. Without one, the weighted text column
         // reaches the end padding.
         if (rightIcon != null) {
-            Spacer(width = 16.dp)
+            Spacer(16.dp)
             CompositionLocalProvider(LocalContentColor provides iconColor) {
                 rightIcon()
             }

@@ -19,7 +19,7 @@ fun SwitchItem(model: SettingsModel.SwitchModel) {
         title = title,
         onClick = { model.setChecked(!checked) },
         enabled = enabled,
-        trailing = {
+        rightIcon = {
             Switch(
                 checked = checked,
                 onCheckedChange = { model.setChecked(it) },

@@ -74,7 +74,7 @@ private fun SyncPeriodSelector(
     // The click lambda is remembered per setPeriod and period, so recomposition reuses the same
     // instance. It is rebuilt only when either of them changes.
     RadioButtonRow(
-        text = stringResource(id = period.title),
+        title = stringResource(id = period.title),
         selected = selectedPeriod == period,
         onClick = remember(setPeriod, period) {
             { setPeriod(period) }
@@ -84,11 +84,11 @@ private fun SyncPeriodSelector(
 
 @Composable
 private fun ColumnScope.SyncHelp(message: HelpMessage) {
-    SettingsSubsectionItem(subsectionModel = SettingsModel.SubsectionModel(message.title, true))
+    SettingsSubsectionItem(model = SettingsModel.SubsectionModel(message.title, true))
     // Int.MAX_VALUE lines keeps the help text from being truncated.
     SettingsRow(
-        text = stringResource(id = message.text),
-        maxLines = Int.MAX_VALUE
+        title = stringResource(id = message.text),
+        titleMaxLines = Int.MAX_VALUE
     )
 }
 

@@ -31,7 +31,7 @@ import cz.obrirel.emailclient.preferences.generic.model.SettingsModel
 import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.emailclient.ui.theme.EmailTheme
 import cz.obrirel.emailclient.ui.widget.Spacer
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @Composable
 fun ThemePickerItem(model: SettingsModel.ThemeSettingModel) {
@@ -169,9 +169,13 @@ private fun ThemePreviewCard(
 @Composable
 private fun ThemePickerItemPreview() {
     EmailTheme {
-        val settings = SettingsModel(InMemorySettingsStorage())
-        val model = settings.ThemeSettingModel(Dispatchers.Main.immediate)
-        model.clearJob()
+        val model = SettingsModel.ThemeSettingModel(
+            themes = listOf(AppTheme.Default, AppTheme.Light, AppTheme.Dark),
+            selectedTheme = MutableStateFlow(AppTheme.Default),
+            setTheme = {},
+            followSystemTheme = MutableStateFlow(false),
+            setFollowSystemTheme = {}
+        )
         ThemePickerItem(
             model = model
         )
