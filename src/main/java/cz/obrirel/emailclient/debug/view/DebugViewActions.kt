@@ -52,7 +52,7 @@ class DebugViewActions(private val fragment : Fragment, private val viewModel: I
 
     override fun shareDebugLog() {
         // Without a configured log file provider, sharing does nothing.
-        val fileProvider = EmailClientApplication.INSTANCE.configuration.logFileProvider
+        val fileProvider = EmailClientApplication.configuration.logFileProvider
         if (fileProvider != null) {
             // Export and file writing run off the main thread in the fragment's lifecycle scope,
             // so they are cancelled if the fragment is destroyed.

@@ -31,7 +31,7 @@ class FaqView(
             color = EmailTheme.colors.surface,
         ) {
             // Requires non-null actions; a null value throws here.
-            FaqScreen(viewModel = viewModel, actions = actions!!)
+            FaqScreen(viewModel = viewModel, viewActions = actions!!)
         }
     }
 }

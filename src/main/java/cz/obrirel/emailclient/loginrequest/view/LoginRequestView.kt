@@ -33,7 +33,7 @@ class LoginRequestView :
         // has been done, hide the login request
         viewModel.hasBeenSynchronized
             .combine(viewModel.activeInbox) { hasBeenSynchronized, activeAccount ->
-                hasBeenSynchronized && activeAccount is InboxState.Data
+                hasBeenSynchronized == true && activeAccount is InboxState.Data
             }
             .onEach { hasBeenSynchronized ->
                 if (hasBeenSynchronized) {

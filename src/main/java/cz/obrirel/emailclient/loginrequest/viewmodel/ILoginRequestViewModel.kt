@@ -1,6 +1,7 @@
 package cz.obrirel.emailclient.loginrequest.viewmodel
 
-import cz.obrirel.emailclient.menu.data.LabelModel
+import cz.obrirel.auth.SznUser
+import cz.obrirel.emailclient.account.InboxState
 import cz.obrirel.kommons.mvvm.IViewModel
 
 import kotlinx.coroutines.flow.Flow
@@ -14,12 +15,12 @@ interface ILoginRequestViewModel : IViewModel {
 	 * Nullable, so collectors must handle null as a third state besides true and false.
 	 */
 	val hasBeenSynchronized: Flow<Boolean?>
-	val activeAccount: StateFlow<*>
+	val activeAccount: StateFlow<SznUser?>
 	/**
 	 * Nullable like hasBeenSynchronized, so null differs from false.
 	 */
 	val hasActiveInbox: StateFlow<Boolean?>
-	val activeInbox: StateFlow<LabelModel?>
+	val activeInbox: StateFlow<InboxState>
 	val activeUserSupported: StateFlow<Boolean>
 	val instanceId: String
 

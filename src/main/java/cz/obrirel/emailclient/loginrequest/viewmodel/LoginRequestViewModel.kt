@@ -7,7 +7,7 @@ import cz.obrirel.auth.SznUser
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.account.IAccountManager
 import cz.obrirel.emailclient.account.InboxState
-import cz.obrirel.emailclient.account.getAccount
+import cz.obrirel.emailclient.account.account
 import cz.obrirel.emailclient.account.getInboxIds
 import cz.obrirel.emailclient.inbox.IInboxManager
 import cz.obrirel.emailclient.sync.ISyncController
@@ -33,7 +33,7 @@ class LoginRequestViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), InboxState.Initializing)
 
     override val activeAccount: StateFlow<SznUser?> = inboxManager.activeInboxState
-        .map { getAccount(inboxState = it) }
+        .map { it.account }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
@@ -48,22 +48,22 @@ class LoginRequestViewModel(
      * inbox's sync flow when the inbox changes, and no inbox ids reads as not synchronized.
      */
     override val hasBeenSynchronized: Flow<Boolean?> = activeInbox
-        .map { getInboxIds(inboxState = it) }
+        .map { it.getInboxIds() }
         .transformLatest { inboxIds -> if (inboxIds == null) { emitAll(flowOf(false)) } else { emitAll(syncController.getSyncState(inboxIds = inboxIds).hasBeenSynchronized.asFlow()) } }
 
     /**
      * With no account yet, the user counts as supported, so an unsupported state appears only once
      * an account resolves.
      */
-    override val activeUserSupported: StateFlow<Boolean?> = activeAccount
-        .transformLatest { account -> if (account == null) { emitAll(flowOf(true)) } else { emitAll(accountManager.isEmailSupportedFlow(userObj = account)) } }
+    override val activeUserSupported: StateFlow<Boolean> = activeAccount
+        .transformLatest { account -> if (account == null) { emitAll(flowOf(true)) } else { emitAll(accountManager.isEmailSupportedFlow(user = account)) } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), true)
 
     /**
      * Both Error and AuthorizationError count as a sync error.
      */
     override val isUserSyncError = activeInbox
-        .map { getInboxIds(inboxState = it) }
+        .map { it.getInboxIds() }
         .transformLatest { ids -> if (ids == null) { emitAll(flowOf(false)) } else { emitAll(syncController.getSyncState(inboxIds = ids).currentState.asFlow().map { it == SyncStatus.Error || it == SyncStatus.AuthorizationError }) } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
@@ -78,6 +78,6 @@ class LoginRequestViewModel(
     override fun requestActiveUserSync() {
         // Reads the manager's state directly, because activeInbox stops updating while nothing
         // collects it. Does nothing when there are no inbox ids.
-        getInboxIds(inboxManager.activeInboxState.value)?.let { syncController.requestCompleteSync(it, "Login") }
+        inboxManager.activeInboxState.value.getInboxIds()?.let { syncController.requestCompleteSync(it, "Login") }
     }
 }

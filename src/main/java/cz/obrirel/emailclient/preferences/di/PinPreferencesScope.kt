@@ -23,7 +23,7 @@ val pinPreferencesScope: FragmentScopeDefinition<PinPreferencesFragment> =
 				object : ViewModelProvider.Factory {
 					// With no arguments or key the ordinal is 0, the first mode. An ordinal
 					// outside the enum's range throws.
-					override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+					override fun <T : ViewModel> create(modelClass: Class<T>): T {
 						// Preference mode is passed as an ordinal in the fragment arguments
 						val mode = IPinPreferencesViewModel.PreferenceMode.values()[fragment.arguments?.getInt("pinPrefMode") ?: 0]
 						// This unchecked cast holds only because the provider always asks for

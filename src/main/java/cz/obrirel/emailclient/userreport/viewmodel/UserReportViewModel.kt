@@ -132,7 +132,7 @@ class UserReportViewModel(
             val sender = NContact.contactFromString(inbox.inboxEmail)
             val draft = repository.createDraft(inbox, sender, "")
             draft.subject = reportSubject
-            draft.to = NContactVector.from(arrayListOf(NContact.contactFromString(EmailClientApplication.INSTANCE.configuration.userReportEmail)))
+            draft.to = NContactVector.from(arrayListOf(NContact.contactFromString(EmailClientApplication.configuration.userReportEmail)))
 
             // Add attachment with diagnostic data.
             val isAdded = addDiagnosticsAttachment(draft, diagnosticData)
@@ -195,7 +195,7 @@ class UserReportViewModel(
                 val diagnosticsUri = Uri.fromFile(diagnosticsFile) ?: return@withContext false
                 val attachment = attachmentBuilder.createAttachment(diagnosticsUri)
                 attachment.setMimeType("text/plain")
-                attachment.stage = NAttachment.AttachmentStage.Uploading
+                attachment.setStage(NAttachment.AttachmentStage.Uploading)
 
                 repository.addAttachment(inbox, draft, attachment)
             }.onFailure {

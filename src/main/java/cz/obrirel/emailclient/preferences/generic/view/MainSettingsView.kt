@@ -40,9 +40,8 @@ class MainSettingsView(
         }
     }
 
-    override fun getScrollViewId(): EmailAppView {
-        return viewId
-    }
+    override val scrollViewId: EmailAppView
+        get() = viewId
 
     override fun propagateScrollState() {
         // Reports zero offsets under the id captured at the latest composition.

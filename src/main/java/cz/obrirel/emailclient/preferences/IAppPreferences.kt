@@ -1,0 +1,14 @@
+package cz.obrirel.emailclient.preferences
+
+/**
+ * App-wide notification settings: sound on/off, its tone (null or empty: the system default) and
+ * vibration.
+ */
+interface IAppPreferences {
+    fun isNotificationSoundEnabled(): Boolean
+    fun setNotificationSoundEnabled(enabled: Boolean)
+    fun getNotificationSoundUri(): String?
+    fun setNotificationSoundUri(uri: String?)
+    fun isNotificationVibrationEnabled(): Boolean
+    fun setNotificationVibrationEnabled(enabled: Boolean)
+}
