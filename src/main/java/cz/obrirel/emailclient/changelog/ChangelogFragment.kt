@@ -60,8 +60,7 @@ class ChangelogFragment : BaseFragment<ChangelogViewModel, IViewActions>() {
     get() = getScope()?.obtain(DataBindingView::class.java, "")
       as DataBindingView<ChangelogViewModel, FragmentChangelogBinding, IViewActions>?
 
-  override val viewModel: ChangelogViewModel?
-    get() = getScope()?.obtain(ChangelogViewModel::class.java, "")
+  override val viewModel: ChangelogViewModel? get() = getScope()?.obtain(ChangelogViewModel::class.java, "")
 
   private fun close() {
     val binding = bindableView?.viewBinding ?: return

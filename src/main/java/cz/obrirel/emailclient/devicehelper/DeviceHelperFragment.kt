@@ -79,13 +79,15 @@ class DeviceHelperFragment : BaseFragment<DeviceHelperViewModel, IViewActions>()
         }
     }
 
-    override val bindableView: DataBindingView<DeviceHelperViewModel, FragmentDeviceHelperBinding, IViewActions>?
-        get() = getScope()?.obtain(DataBindingView::class.java, "")
+    override val bindableView: DataBindingView<DeviceHelperViewModel, FragmentDeviceHelperBinding, IViewActions>? get() {
+        return getScope()?.obtain(DataBindingView::class.java, "")
             as DataBindingView<DeviceHelperViewModel, FragmentDeviceHelperBinding, IViewActions>?
+    }
 
-    override val viewModel: DeviceHelperViewModel?
-        get() = getScope()?.obtain(DeviceHelperViewModel::class.java, "") as DeviceHelperViewModel?
+    override val viewModel: DeviceHelperViewModel? get() {
+        return getScope()?.obtain(DeviceHelperViewModel::class.java, "") as DeviceHelperViewModel?
+    }
 
-    override val viewActions: IViewActions? = null
+    override val viewActions: IViewActions? get() = null
 
 }

@@ -46,8 +46,8 @@ class ServiceKillingDeviceUtils(val context: Context) {
         context.getSharedPreferences("emailPreferences", Context.MODE_PRIVATE)
 
     fun isCustomProcessKillManagement(): Boolean = getMatchingDevice() != null
-    val serviceKillingHelp: HelpMessage?
-        get() = getMatchingDevice()?.let { HelpMessage(it.helpTitle, it.helpText) }
+    fun getServiceKillingHelp(): HelpMessage? =
+        getMatchingDevice()?.let { HelpMessage(it.helpTitle, it.helpText) }
 
     /**
      * Reads false until first set. apply writes to disk asynchronously.

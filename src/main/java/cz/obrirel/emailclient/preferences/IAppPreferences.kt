@@ -1,8 +1,7 @@
 package cz.obrirel.emailclient.preferences
 
 /**
- * App-wide notification settings: sound on/off, its tone (null or empty: the system default) and
- * vibration.
+ * App-wide notification settings: sound, its tone and vibration.
  */
 interface IAppPreferences {
     fun isNotificationSoundEnabled(): Boolean

@@ -20,11 +20,11 @@ class PinPreferencesFragment : BaseFragment<IPinPreferencesViewModel, IPinViewAc
     override val viewActions: IPinViewActions?
         get() = getScope()?.obtain<IPinViewActions>()
 
-    override val bindableView: IBindableView<IPinPreferencesViewModel, IPinViewActions>?
-        get() = getScope()?.obtain<IBindableView<IPinPreferencesViewModel, IPinViewActions>>()
+    override val bindableView: IBindableView<IPinPreferencesViewModel, IPinViewActions>? get() =
+        getScope()?.obtain<IBindableView<IPinPreferencesViewModel, IPinViewActions>>()
 
-    override val viewModel: IPinPreferencesViewModel?
-        get() = getScope()?.obtain<IPinPreferencesViewModel>()
+    override val viewModel: IPinPreferencesViewModel? get() =
+        getScope()?.obtain<IPinPreferencesViewModel>()
 
     /**
      * Navigation back happens first; the success message is then shown through INotificationView.

@@ -55,7 +55,7 @@ class SyncSettingsViewModel(
         SettingsModel.SyncSettingsModel(
             syncPeriod,
             this::setPeriod,
-            serviceKillingDeviceUtils.serviceKillingHelp
+            serviceKillingDeviceUtils.getServiceKillingHelp()
         )
     )
 }

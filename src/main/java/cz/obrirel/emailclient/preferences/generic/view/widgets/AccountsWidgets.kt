@@ -28,6 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+import cz.obrirel.emailclient.imgloading.model.IImageSource
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.inbox.model.InboxAvatarModel
 import cz.obrirel.emailclient.preferences.generic.model.InboxAvatarGroupModel
