@@ -1,7 +1,7 @@
 package cz.obrirel.emailclient;
 
 /**
- * Bindable property ids. These values must match the names in DataBinderMapperImpl.InnerBrLookup.
+ * Integer ids for bindable names, used as variableId in setVariable; _all is 0.
  */
 public class BR {
   public static final int _all = 0;

@@ -4,7 +4,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import cz.obrirel.di.getScope
 import cz.obrirel.emailclient.R
-import cz.obrirel.emailclient.account.getInbox
+import cz.obrirel.emailclient.account.inbox
+import cz.obrirel.emailclient.core.jni.data.NLabel
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.inbox.IInboxManager
 import cz.obrirel.emailclient.inbox.Inbox
@@ -39,7 +40,7 @@ class MessageActions(
         // Does nothing when there is no active inbox. The new state is computed before launching,
         // so the value logged and the value written are both the inverse of the flag at the time
         // of the call.
-        getInbox(inboxManager.activeInboxState.value)?.let { activeInbox ->
+        inboxManager.activeInboxState.value.inbox?.let { activeInbox ->
             val isMarked = !message.isMarked
             coroutineScope.launch {
                 EmailStats.logMessageMarked(isMarked, IEmailStats.ViewSource.MessageList)
@@ -52,16 +53,16 @@ class MessageActions(
         TODO("Implement me!")
     }
 
-    override fun selectFolder(folderId: Int?, selectionCallback: (Any?) -> Unit) {
+    override fun selectFolder(folderId: Int?, selectionCallback: (NLabel) -> Unit) {
         // If the fragment has no scope or the dialog cannot be obtained, nothing is shown and the
         // callback is never invoked.
         homeFragment.getScope()?.obtain(FolderSelectionDialog::class.java, "")?.let { dialog ->
-            dialog.setSelectionCallback(selectionCallback)
+            dialog.selectionCallback = selectionCallback
             dialog.show(folderId)
         }
     }
 
-    override fun selectLabel(selected: Boolean?, labelSelectionCallback: (Any?) -> Unit, messageReadCallback: (Any?) -> Unit) {
+    override fun selectLabel(selected: Boolean?, labelSelectionCallback: (NLabel) -> Unit, messageReadCallback: (Boolean) -> Unit) {
         homeFragment.getScope()?.obtain(LabelSelectionDialog::class.java, "")?.let { dialog ->
             dialog.setLabelSelectionCallback(labelSelectionCallback)
             dialog.setMessageReadCallback(messageReadCallback)
@@ -132,7 +133,7 @@ class MessageActions(
             // 286 is the id of the trash folder
             repository.moveMessages(inbox, messages, 286)
             // The undo notification is sent only after the move has finished.
-            notificationChannel.broadcastMoveMessagesNotification(inbox, action)
+            notificationChannel.broadcastMoveMessagesNotification(inbox, action, 286)
             onMessagesDeleted()
         }
     }
@@ -152,7 +153,7 @@ class MessageActions(
                     val previousState = messages.map { it to it.isSpam }
                     repository.setMessagesSpam(inbox, messages, isSpam)
                     notificationChannel.broadcastSpamNotification(
-                        inbox, SpamUndoAction(previousState, inbox, repository)
+                        inbox, SpamUndoAction(previousState, inbox, repository), if (isSpam) 282 else 258
                     )
                 }
             }
