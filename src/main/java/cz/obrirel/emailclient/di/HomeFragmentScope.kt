@@ -165,7 +165,7 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 				coroutineScope = getFragment(this).lifecycleScope,
 				context = obtain<Activity>(),
 				inbox = obtain<IInboxManager>().activeInboxState.value.inbox!!,
-				emailRepository = obtain(),
+				repository = obtain(),
 				themeManager = obtain()
 			)
 		}
