@@ -119,11 +119,11 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 
 		factory<IMessageActions>(qualifier = "") {
 			MessageActions(
-				scope = getFragment(this).lifecycleScope,
-				appWindow = getFragment(this),
+				coroutineScope = getFragment(this).lifecycleScope,
+				homeFragment = getFragment(this),
 				inboxManager = obtain(),
-				emailRepository = obtain(),
-				uiFlowController = obtain(),
+				repository = obtain(),
+				flowController = obtain(),
 				notificationChannel = obtain()
 			)
 		}
@@ -154,7 +154,7 @@ val homeFragmentScope: FragmentScopeDefinition<EmailClientFragment> =
 				coroutineScope = getFragment(this).lifecycleScope,
 				context = obtain<Activity>(),
 				inbox = obtain<IInboxManager>().activeInboxState.value.inbox!!,
-				emailRepository = obtain(),
+				repository = obtain(),
 				themeManager = obtain()
 			)
 		}

@@ -80,7 +80,7 @@ fun Avatar(
                 .size(avatarSize)
                 .clip(CircleShape)
                 .background(EmailTheme.colors.all.avatarBackground),
-            imageSource = avatar
+            source = avatar
         )
     }
 }
