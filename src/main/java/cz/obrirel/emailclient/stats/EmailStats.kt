@@ -20,7 +20,7 @@ object EmailStats : IEmailStats {
         get() {
             // Evaluated once per event, because each method touches emailStats in a single safe
             // call.
-            return EmailClientApplication.configuration.getEmailStats()
+            return EmailClientApplication.configuration.emailStats
         }
 
     override fun logSearchClick() {

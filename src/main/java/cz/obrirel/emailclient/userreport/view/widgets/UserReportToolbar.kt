@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 
 import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.emailclient.ui.theme.EmailThemePreview
-import cz.obrirel.emailclient.ui.theme.ThemePreviewProvider
+import cz.obrirel.emailclient.ui.theme.ThemePreviewData
 import cz.obrirel.emailclient.ui.toolbar.Toolbar
 
 @Composable
@@ -35,7 +35,7 @@ fun UserReportToolbar(
                 fontSize = 17.sp,
             )
         },
-        leadingIcon = {
+        navigationIcon = {
             Box(Modifier.size(48.dp), contentAlignment = Alignment.Center) {
                 // The surrounding 48dp Box keeps the leading slot exactly 48dp square, with the
                 // button centred in it.
@@ -47,7 +47,7 @@ fun UserReportToolbar(
                 )
             }
         },
-        trailingContent = {
+        actions = {
             SendButton(
                 onSendClicked = onSendClicked
             )
@@ -75,11 +75,11 @@ private fun SendButton(
 @Preview
 @Composable
 private fun UserReportToolbarPreview(
-    @PreviewParameter(ThemePreviewProvider::class)
+    @PreviewParameter(ThemePreviewData::class)
     theme: AppTheme
 ) = EmailThemePreview(theme) {
     // The no-op callbacks only render the layout, with one preview per theme from
-    // ThemePreviewProvider.
+    // ThemePreviewData.
     UserReportToolbar(
         onBackClicked = {},
         onSendClicked = {}
