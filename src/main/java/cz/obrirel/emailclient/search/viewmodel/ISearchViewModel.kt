@@ -11,7 +11,7 @@ interface ISearchViewModel : IMessagesListViewModel {
     /**
      * Gets the query search by a search view model.
      */
-    val query: LiveData<*>
+    val query: LiveData<String>
 
     /**
      * Performs a search for a query.
