@@ -1,0 +1,138 @@
+package cz.obrirel.emailclient
+
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import cz.obrirel.auth.CheckedVersions
+import cz.obrirel.auth.SignInHarness
+import cz.obrirel.auth.SznUser
+import cz.obrirel.auth.VersionCompatibilityCheck
+import cz.obrirel.emailclient.configuration.EmailClientConfiguration
+import cz.obrirel.emailclient.configuration.ThemeConfiguration
+import cz.obrirel.emailclient.inbox.Inbox
+import cz.obrirel.emailclient.notification.IPushNotificationManager
+import cz.obrirel.emailclient.notification.PushNotificationRegistrationInfo
+import cz.obrirel.emailclient.sync.worker.SyncWorker
+import cz.obrirel.emailclient.theme.AppTheme
+import cz.obrirel.stubserver.StubServer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * The client booted once per class loader through EmailClientApplication.setupClient, as the app
+ * does, against the engine stand-in and the stand-in server (sign-in, mail, push), with WorkManager
+ * running its work at once. User jan (id 7) is signed in and has had his first sync.
+ */
+object EmailClientStandIns {
+    /** The app's part that gets the FCM token, which needs Google Play services: a token is given. */
+    object PushManager : IPushNotificationManager {
+        override val firebaseToken = "fcm-token-1"
+        var checks = 0
+        override fun checkRegistrations() {
+            checks++
+        }
+        override suspend fun getRegistrationInfo(inbox: Inbox): PushNotificationRegistrationInfo = error("not used")
+    }
+
+    class TestConfiguration : EmailClientConfiguration() {
+        override val notificationManager = PushManager
+        override val themeConfiguration = ThemeConfiguration(AppTheme.Light, AppTheme.Dark)
+        override val userReportEmail = "report@obrirel.cz"
+        override val intentHandlingActivity: Class<*> = Activity::class.java
+        override val sznAuthCompatibilityCheck = CheckedVersions(VersionCompatibilityCheck.V917)
+    }
+
+    private var started: SignInHarness? = null
+    lateinit var app: Application
+    lateinit var jan: SznUser
+    val inbox get() = Inbox(7, "jan@obrirel.cz")
+    val server: StubServer get() = started!!.server
+
+    fun start(): EmailClientStandIns {
+        started?.let {
+            System.setProperty(StubServer.SETTING, it.server.url())
+            connect()
+            return settle()
+        }
+        val harness = SignInHarness()
+        started = harness
+        harness.server.data.put("mail", JSONObject().put("mailboxes", JSONObject().put("jan@obrirel.cz", mailbox()))
+            .put("blobs", JSONObject().put("h1", "UERGIQ==")))
+        app = harness.app
+        connect()
+        WorkManager.initialize(app, Configuration.Builder().build())
+        EmailClientApplication.setupClient(app, TestConfiguration())
+        jan = harness.signIn("jan@obrirel.cz")
+        EmailClientApplication.accountManager.onUserLoggedIn(jan, null)
+        waitFor { EmailClientApplication.syncController.getSyncState(inbox).hasBeenSynchronized.value == true }
+        return settle()
+    }
+
+    /** WorkManager's network constraint asks for a validated internet connection (Robolectric resets it per test). */
+    private fun connect() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+    }
+
+    /**
+     * Waits until no sync runs or waits to run, so that a test sees only the syncs it starts and none
+     * is left when Robolectric resets the network state after a test.
+     */
+    fun settle(): EmailClientStandIns {
+        val work = WorkManager.getInstance(app)
+        var quiet = 0
+        // Quiet for a while: a write's sync request reaches WorkManager through the main looper.
+        waitFor {
+            val idle = work.getWorkInfosByTag(SyncWorker::class.java.name).get().none { it.state == WorkInfo.State.RUNNING } &&
+                work.getWorkInfosByTag("7_7").get().none { it.state == WorkInfo.State.ENQUEUED || it.state == WorkInfo.State.BLOCKED }
+            quiet = if (idle) quiet + 1 else 0
+            quiet >= 10
+        }
+        return this
+    }
+
+    private fun mailbox() = JSONObject().put("id", 7).put("name", "Jan Novak").put("messages", JSONArray().put(
+        message("Welcome", "eva@obrirel.cz").put("id", 1).put("attachments", JSONArray().put(
+        JSONObject().put("filename", "plan.pdf").put("mimeType", "application/pdf").put("size", 4).put("hash", "h1")))))
+
+    fun message(subject: String, from: String) = JSONObject().put("folder", 258).put("unread", true)
+        .put("subject", subject).put("from", JSONArray().put(JSONObject().put("email", from).put("name", from)))
+        .put("to", JSONArray().put(JSONObject().put("email", "jan@obrirel.cz"))).put("body", "Hello")
+        .put("timestamp", System.currentTimeMillis())
+
+    private var lastId = 100L
+
+    /** Puts a message into jan's mailbox on the server. */
+    fun deliver(subject: String) {
+        server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("jan@obrirel.cz")
+            .getJSONArray("messages").put(message(subject, "eva@obrirel.cz").put("id", ++lastId))
+    }
+
+    fun janBox(): JSONObject = server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("jan@obrirel.cz")
+
+    fun notificationTags(): List<String> =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.map { it.tag }
+
+    /** Runs the main looper until the condition holds, while work goes on in the background. */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("Condition not reached")
+    }
+}
