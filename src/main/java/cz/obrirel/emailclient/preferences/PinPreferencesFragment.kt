@@ -35,7 +35,7 @@ class PinPreferencesFragment : BaseFragment<IPinPreferencesViewModel, IPinViewAc
         // Show success.
         getScope()?.obtain<INotificationView>()?.let {
             // No message is shown when the view model or its mode is unavailable.
-            val mode = getViewModel()?.getMode() ?: return@let
+            val mode = viewModel?.mode ?: return@let
             // Only Enable and Disable show a message; other modes only go back.
             when (mode) {
                 IPinPreferencesViewModel.PreferenceMode.Enable -> {

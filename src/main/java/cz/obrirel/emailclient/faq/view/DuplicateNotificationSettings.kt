@@ -59,13 +59,13 @@ fun DuplicateNotificationSettingsContent(
             )
         }
 
-        Spacer(height = 16.dp )
+        Spacer(16.dp )
 
         Button(
             onClick = { }
         ) {
             Text(
-                text = "Seznam atribut aliasů mi zvedá kotníky"
+                text = "Vypnout duplicitní notifikace pro tyto účty"
             )
         }
     }
@@ -150,18 +150,18 @@ fun DuplicateNotificationSettingsContentPreview() {
     val emails = listOf(
         InboxAvatarModel(
             Inbox(
-                ownerId = 0,
+                accountId = 0,
                 inboxId = 1,
-                email = "test@mail.example",
-                displayedEmail = "test2@mail.example"
+                accountEmail = "test@mail.example",
+                inboxEmail = "test2@mail.example"
             )
         ),
         InboxAvatarModel(
             Inbox(
-                ownerId = 0,
+                accountId = 0,
                 inboxId = 1,
-                email = "test3@mail.example",
-                displayedEmail = "test4@mail.example"
+                accountEmail = "test3@mail.example",
+                inboxEmail = "test4@mail.example"
             )
         )
     )
