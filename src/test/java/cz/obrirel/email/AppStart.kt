@@ -8,7 +8,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import cz.obrirel.stubserver.StubServer
 import java.io.File
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -38,7 +37,13 @@ class AppStart {
         val activityClass = Class.forName(launch.component!!.className) as Class<out Activity>
         val activity = Robolectric.buildActivity(activityClass, launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
         // Lets the app's background work (native engine, sign-in check, sync) reach the screen.
-        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        // The screens' endless animations would keep an idle() busy for ever, so the main looper
+        // runs a bounded number of its due tasks between the waits.
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(60) {
+            repeat(200) { if (!looper.isIdle) looper.runOneTask() }
+            Thread.sleep(50)
+        }
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
