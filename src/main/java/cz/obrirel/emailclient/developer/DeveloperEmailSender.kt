@@ -48,7 +48,7 @@ class DeveloperEmailSender(
                                 inbox,
                                 NContact(inbox.inboxEmail),
                                 ""
-                            )!!
+                            )
                         message.to = NContactVector.from(arrayListOf(NContact(inbox.inboxEmail)))
                         message.subject = "This is test [$i of $amount]"
                         message.setBody(texts.random(), true)

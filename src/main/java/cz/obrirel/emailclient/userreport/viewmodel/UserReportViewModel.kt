@@ -130,7 +130,7 @@ class UserReportViewModel(
 
             // Create draft.
             val sender = NContact.contactFromString(inbox.inboxEmail)
-            val draft = repository.createDraft(inbox, sender, "")!!
+            val draft = repository.createDraft(inbox, sender, "")
             draft.subject = reportSubject
             draft.to = NContactVector.from(arrayListOf(NContact.contactFromString(EmailClientApplication.configuration.userReportEmail)))
 
