@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The start (README "Start"): runs the stand-in server with the seed mailbox, lets Robolectric
@@ -35,13 +37,15 @@ class AppStart {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launch.component!!.className) as Class<out Activity>
+        // Frames run only when the clock is advanced: the screens' endless animations would
+        // otherwise keep each idle() of the activity's setup busy for ever.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(activityClass, launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
-        // Lets the app's background work (native engine, sign-in check, sync) reach the screen.
-        // The screens' endless animations would keep an idle() busy for ever, so the main looper
-        // runs a bounded number of its due tasks between the waits.
+        // Lets the app's background work (native engine, sign-in check, sync) reach the screen,
+        // a frame at a time.
         val looper = shadowOf(Looper.getMainLooper())
         repeat(60) {
-            repeat(200) { if (!looper.isIdle) looper.runOneTask() }
+            looper.idleFor(Duration.ofMillis(16))
             Thread.sleep(50)
         }
 
