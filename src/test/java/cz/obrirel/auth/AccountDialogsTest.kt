@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-// A plain Application while the manifest's EmailAndroidApplication is not yet in the build.
+// Needs no app client: a plain Application.
 @Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class AccountDialogsTest {

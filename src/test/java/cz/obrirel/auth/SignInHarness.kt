@@ -19,10 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * The sign-in stand-in with two users, the app's account manager, and the steps of a sign-in as
  * Android and the WebView would take them.
  */
-class SignInHarness : AutoCloseable {
-    val server: StubServer = StubServer.start(JSONObject("""{"users": [
-        {"user_id": 7, "username": "jan", "domain": "obrirel.cz", "firstname": "Jan", "lastname": "Novak", "advert_user_id": "said-7"},
-        {"user_id": 8, "username": "eva", "domain": "obrirel.cz", "firstname": "Eva", "lastname": "Mala"}]}"""))
+class SignInHarness(val server: StubServer = StubServer.start(JSONObject(USERS))) : AutoCloseable {
     val app: Application = ApplicationProvider.getApplicationContext()
     val manager = SznAccountManager.getInstance(app, CheckedVersions(VersionCompatibilityCheck.V917))
 
@@ -74,6 +71,10 @@ class SignInHarness : AutoCloseable {
     }
 
     companion object {
+        const val USERS = """{"users": [
+        {"user_id": 7, "username": "jan", "domain": "obrirel.cz", "firstname": "Jan", "lastname": "Novak", "advert_user_id": "said-7"},
+        {"user_id": 8, "username": "eva", "domain": "obrirel.cz", "firstname": "Eva", "lastname": "Mala"}]}"""
+
         /** Runs the main looper until the condition holds, while background work goes on. */
         fun waitFor(condition: () -> Boolean) {
             repeat(250) {

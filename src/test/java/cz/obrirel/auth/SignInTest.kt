@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
-// A plain Application while the manifest's EmailAndroidApplication is not yet in the build.
+// Needs no app client: a plain Application.
 @Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class SignInTest {

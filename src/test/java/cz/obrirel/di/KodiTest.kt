@@ -28,7 +28,7 @@ class AppThing(val context: Context)
 class Holder(val fragment: ParentFragment)
 class ChildThing(val fragment: ChildFragment, val holder: Holder, val name: String)
 
-// A plain Application while the manifest's EmailAndroidApplication is not yet in the build.
+// Needs no app client: a plain Application.
 @Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class KodiTest {

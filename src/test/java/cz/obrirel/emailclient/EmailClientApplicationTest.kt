@@ -1,6 +1,5 @@
 package cz.obrirel.emailclient
 
-import android.app.Application
 import android.app.DownloadManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -31,17 +30,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
-// The client's jobs through EmailClientApplication's own wiring, the engine stand-in and the
-// stand-in server. A plain Application while the manifest's EmailAndroidApplication is not yet in
-// the build.
-@Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class EmailClientApplicationTest {
 
@@ -173,5 +168,11 @@ class EmailClientApplicationTest {
         val work = WorkManager.getInstance(app)
         waitFor { work.getWorkInfosForUniqueWork("syncWorker_fullSync_99_99").get().single().state.isFinished }
         assertEquals(WorkInfo.State.FAILED, work.getWorkInfosForUniqueWork("syncWorker_fullSync_99_99").get().single().state)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun serve() = EmailClientStandIns.serve()
     }
 }

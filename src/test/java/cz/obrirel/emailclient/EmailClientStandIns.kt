@@ -1,26 +1,21 @@
 package cz.obrirel.emailclient
 
-import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import cz.obrirel.auth.CheckedVersions
 import cz.obrirel.auth.SignInHarness
+import cz.obrirel.email.fcm.PushNotificationPreferences
 import cz.obrirel.auth.SznUser
-import cz.obrirel.auth.VersionCompatibilityCheck
-import cz.obrirel.emailclient.configuration.EmailClientConfiguration
-import cz.obrirel.emailclient.configuration.ThemeConfiguration
 import cz.obrirel.emailclient.inbox.Inbox
-import cz.obrirel.emailclient.notification.IPushNotificationManager
-import cz.obrirel.emailclient.notification.PushNotificationRegistrationInfo
 import cz.obrirel.emailclient.sync.worker.SyncWorker
-import cz.obrirel.emailclient.theme.AppTheme
 import cz.obrirel.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -28,50 +23,41 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
- * The client booted once per class loader through EmailClientApplication.setupClient, as the app
- * does, against the engine stand-in and the stand-in server (sign-in, mail, push), with WorkManager
- * running its work at once. User jan (id 7) is signed in and has had his first sync.
+ * The app as Android starts it: the manifest's EmailAndroidApplication sets the client up, against
+ * the engine stand-in and one stand-in server per sandbox (sign-in, mail, push), with WorkManager
+ * running its work at once. Each test class calls serve() from @BeforeClass, before Robolectric
+ * creates the Application, so that the app's hosts point at the server. start() signs user jan
+ * (id 7) in when he is not, and waits for his first sync.
  */
 object EmailClientStandIns {
-    /** The app's part that gets the FCM token, which needs Google Play services: a token is given. */
-    object PushManager : IPushNotificationManager {
-        override val firebaseToken = "fcm-token-1"
-        var checks = 0
-        override fun checkRegistrations() {
-            checks++
-        }
-        override suspend fun getRegistrationInfo(inbox: Inbox): PushNotificationRegistrationInfo = error("not used")
-    }
-
-    class TestConfiguration : EmailClientConfiguration() {
-        override val notificationManager = PushManager
-        override val themeConfiguration = ThemeConfiguration(AppTheme.Light, AppTheme.Dark)
-        override val userReportEmail = "report@obrirel.cz"
-        override val intentHandlingActivity: Class<*> = Activity::class.java
-        override val sznAuthCompatibilityCheck = CheckedVersions(VersionCompatibilityCheck.V917)
-    }
-
-    private var started: SignInHarness? = null
+    private var running: StubServer? = null
     lateinit var app: Application
     lateinit var jan: SznUser
     val inbox get() = Inbox(7, "jan@obrirel.cz")
-    val server: StubServer get() = started!!.server
+    val server: StubServer get() = running!!
+
+    fun serve() {
+        val server = running ?: StubServer.start(JSONObject(SignInHarness.USERS).put("mail", JSONObject()
+            .put("mailboxes", JSONObject().put("jan@obrirel.cz", mailbox()))
+            .put("blobs", JSONObject().put("h1", "UERGIQ==")))).also { running = it }
+        System.setProperty(StubServer.SETTING, server.url())
+    }
 
     fun start(): EmailClientStandIns {
-        started?.let {
-            System.setProperty(StubServer.SETTING, it.server.url())
-            connect()
+        serve()
+        if (!::app.isInitialized) {
+            app = ApplicationProvider.getApplicationContext()
+            WorkManager.initialize(app, Configuration.Builder().build())
+        }
+        // The token that FCM hands to the app, which needs Google Play services.
+        PushNotificationPreferences(ApplicationProvider.getApplicationContext()).firebaseToken = "fcm-token-1"
+        connect()
+        val signedIn = runBlocking { EmailClientApplication.accountManager.getSignedUsers() }.firstOrNull { it.userId == 7 }
+        if (signedIn != null) {
+            jan = signedIn
             return settle()
         }
-        val harness = SignInHarness()
-        started = harness
-        harness.server.data.put("mail", JSONObject().put("mailboxes", JSONObject().put("jan@obrirel.cz", mailbox()))
-            .put("blobs", JSONObject().put("h1", "UERGIQ==")))
-        app = harness.app
-        connect()
-        WorkManager.initialize(app, Configuration.Builder().build())
-        EmailClientApplication.setupClient(app, TestConfiguration())
-        jan = harness.signIn("jan@obrirel.cz")
+        jan = SignInHarness(server).signIn("jan@obrirel.cz")
         EmailClientApplication.accountManager.onUserLoggedIn(jan, null)
         waitFor { EmailClientApplication.syncController.getSyncState(inbox).hasBeenSynchronized.value == true }
         return settle()

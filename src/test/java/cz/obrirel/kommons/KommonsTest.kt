@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-// A plain Application while the manifest's EmailAndroidApplication is not yet in the build.
+// Needs no app client: a plain Application.
 @Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class KommonsTest {

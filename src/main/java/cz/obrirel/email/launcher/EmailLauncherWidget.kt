@@ -40,7 +40,7 @@ class EmailLauncherWidget : AppWidgetProvider() {
 
         val action = intent.action
         when (action) {
-            ACTION_RELOAD -> {
+            Intent.ACTION_SYNC -> {
                 val inboxIds = inboxManager.activeInboxState.value.getInboxIds()
                 // With no active inbox there is nothing to sync, and the broadcast is ignored.
                 if (inboxIds != null) {

@@ -1,6 +1,5 @@
 package cz.obrirel.emailclient.mailui
 
-import android.app.Application
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
@@ -13,13 +12,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
-// The folder list and search as the app builds their view models, over the engine stand-in and
-// the mail server stand-in (EmailClientStandIns: jan signed in and synced).
-@Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class FolderMessagesTest {
     private val world = EmailClientStandIns.start()
@@ -76,5 +72,11 @@ class FolderMessagesTest {
         world.waitFor { !search.messages.value.isNullOrEmpty() }
         assertEquals(listOf("Meeting on Wednesday"), search.messages.value!!.map { it.message.subject })
         world.settle()
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun serve() = EmailClientStandIns.serve()
     }
 }

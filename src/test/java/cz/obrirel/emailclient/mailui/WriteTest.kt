@@ -1,6 +1,5 @@
 package cz.obrirel.emailclient.mailui
 
-import android.app.Application
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
@@ -9,12 +8,10 @@ import cz.obrirel.emailclient.utils.contact.FusedContactsProvider
 import cz.obrirel.emailclient.utils.contact.InternalContactsProvider
 import cz.obrirel.emailclient.utils.contact.NativeContactsProvider
 import cz.obrirel.emailclient.write.viewmodel.WriteViewModel
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
-// The composer's view model as the write scope builds it, over the engine and server stand-ins.
-@Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class WriteTest {
     private val world = EmailClientStandIns.start()
@@ -41,5 +38,11 @@ class WriteTest {
             (0 until all.length()).any { all.getJSONObject(it).optString("subject") == "Quarterly report" && all.getJSONObject(it).optInt("folder") == 262 }
         }
         world.settle()
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun serve() = EmailClientStandIns.serve()
     }
 }

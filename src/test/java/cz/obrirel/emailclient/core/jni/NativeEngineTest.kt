@@ -58,8 +58,7 @@ import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
 
 // The engine stand-in (stubs/native) through the bindings, the app's HTTP layer and the mail
-// server stand-in. A plain Application while the manifest's EmailAndroidApplication is not yet in
-// the build.
+// server stand-in, without the app's client: a plain Application.
 @Config(application = Application::class)
 @RunWith(AndroidJUnit4::class)
 class NativeEngineTest {
