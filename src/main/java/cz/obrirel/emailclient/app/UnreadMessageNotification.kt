@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat
 import cz.obrirel.emailclient.core.jni.data.NLabel
 import cz.obrirel.emailclient.core.jni.data.NMessage
 import cz.obrirel.emailclient.inbox.Inbox
+import cz.obrirel.emailclient.intent.IIntentHandler
 import cz.obrirel.emailclient.kexts.firstOrNull
 import cz.obrirel.emailclient.kexts.putMessageId
 import cz.obrirel.emailclient.notificationchannel.InboxSpecificNotificationChannels
@@ -29,7 +30,10 @@ class UnreadMessageNotification(
         val title = sender?.name?.takeIf { it.isNotBlank() } ?: sender?.email.orEmpty()
         val builder = AppNotifications.builder(
             context, InboxSpecificNotificationChannels.NewMessages.getChannelId(inbox), inbox
-        ) { putMessageId("messageId", message.messageId) }
+        ) {
+            action = IIntentHandler.ACTION_OPEN_MESSAGE_BY_ID
+            putMessageId("messageId", message.messageId)
+        }
             .setContentTitle(title)
             .setContentText(message.subject)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message.abstract.ifEmpty { message.subject }))

@@ -1,0 +1,28 @@
+package cz.obrirel.email
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import cz.obrirel.emailclient.EmailClientStandIns
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+
+/** HomeActivity as Android starts it with an intent (AppStart.kt: Choreographer paused). */
+object Home {
+    fun start(intent: Intent): ActivityController<HomeActivity> {
+        ShadowChoreographer.setPaused(true)
+        return Robolectric.buildActivity(HomeActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup()
+    }
+
+    /** The home fragment's child screen with the given tag, once it is there. */
+    inline fun <reified T : Fragment> screen(activity: FragmentActivity, tag: String): T {
+        var found: T? = null
+        EmailClientStandIns.waitFor {
+            found = activity.supportFragmentManager.findFragmentById(R.id.emailClientFragment)
+                ?.childFragmentManager?.findFragmentByTag(tag) as? T
+            found != null
+        }
+        return found!!
+    }
+}
