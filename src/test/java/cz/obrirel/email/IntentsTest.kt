@@ -3,10 +3,10 @@ package cz.obrirel.email
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
-import cz.obrirel.emailclient.EmailClientStandIns.app
 import cz.obrirel.emailclient.EmailClientStandIns.inbox
 import cz.obrirel.emailclient.EmailClientStandIns.waitFor
 import cz.obrirel.emailclient.emaildetail.EmailDetailFragment
@@ -27,6 +27,8 @@ import java.io.File
 
 @RunWith(AndroidJUnit4::class)
 class IntentsTest {
+    /** This test's Application (Robolectric makes one per test). */
+    private val app: android.app.Application get() = ApplicationProvider.getApplicationContext()
     private var home: ActivityController<HomeActivity>? = null
 
     @Before
