@@ -38,6 +38,8 @@ class IntentsTest {
 
     @After
     fun settle() {
+        // Syncs the screens started end before they go.
+        EmailClientStandIns.settle()
         home?.pause()?.stop()?.destroy()
         EmailClientStandIns.settle()
     }

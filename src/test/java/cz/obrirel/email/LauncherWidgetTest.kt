@@ -41,6 +41,8 @@ class LauncherWidgetTest {
 
     @After
     fun settle() {
+        // Syncs the screens started end before they go.
+        EmailClientStandIns.settle()
         home?.pause()?.stop()?.destroy()
         EmailClientStandIns.settle()
     }

@@ -65,6 +65,9 @@ class NativeEngineTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob())
+    // The app's request factory (global in the sandbox), put back after each test.
+    private val requestFactory = NativeHttpRequest::class.java.getDeclaredField("sInstanceFactory").apply { isAccessible = true }
+    private val appRequests = requestFactory.get(null)
     private val alice by lazy { NInbox("alice@obrirel.cz", 1, "alice@obrirel.cz", 1) }
     private val me by lazy { NContact("Alice", "alice@obrirel.cz") }
 
@@ -113,6 +116,7 @@ class NativeEngineTest {
     fun tearDown() {
         server.close()
         scope.cancel()
+        requestFactory.set(null, appRequests)
     }
 
     private fun <T> NImmutableStdVector<T>.list(): List<T> = List(size()) { at(it) }
