@@ -15,6 +15,12 @@ object Home {
         return Robolectric.buildActivity(HomeActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup()
     }
 
+    /** Ends the activity and lets frames run on their own again. */
+    fun close(home: ActivityController<HomeActivity>?) {
+        home?.pause()?.stop()?.destroy()
+        ShadowChoreographer.setPaused(false)
+    }
+
     /** The home fragment's child screen with the given tag, once it is there. */
     inline fun <reified T : Fragment> screen(activity: FragmentActivity, tag: String): T {
         var found: T? = null

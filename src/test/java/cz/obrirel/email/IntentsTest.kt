@@ -11,7 +11,6 @@ import cz.obrirel.emailclient.EmailClientStandIns.inbox
 import cz.obrirel.emailclient.EmailClientStandIns.waitFor
 import cz.obrirel.emailclient.emaildetail.EmailDetailFragment
 import cz.obrirel.emailclient.intent.IIntentHandler
-import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.menu.MenuFragment
 import cz.obrirel.emailclient.menu.viewmodel.ActiveLabelState
 import cz.obrirel.emailclient.write.WriteFragment
@@ -40,7 +39,7 @@ class IntentsTest {
     fun settle() {
         // Syncs the screens started end before they go.
         EmailClientStandIns.settle()
-        home?.pause()?.stop()?.destroy()
+        Home.close(home)
         EmailClientStandIns.settle()
     }
 

@@ -23,7 +23,6 @@ import cz.obrirel.emailclient.emaildetail.EmailDetailFragment
 import cz.obrirel.emailclient.write.WriteFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +42,7 @@ class LauncherWidgetTest {
     fun settle() {
         // Syncs the screens started end before they go.
         EmailClientStandIns.settle()
-        home?.pause()?.stop()?.destroy()
+        Home.close(home)
         EmailClientStandIns.settle()
     }
 
