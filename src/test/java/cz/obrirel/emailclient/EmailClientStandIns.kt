@@ -15,6 +15,8 @@ import cz.obrirel.auth.SznUser
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.sync.worker.SyncWorker
 import cz.obrirel.stubserver.StubServer
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -121,4 +123,61 @@ object EmailClientStandIns {
         }
         throw AssertionError("Condition not reached")
     }
+}
+
+/**
+ * HomeActivity started as Android starts it from the launcher, with the Choreographer paused (see
+ * AppStart): frames() advances the screens a frame at a time.
+ */
+fun home(): org.robolectric.android.controller.ActivityController<cz.obrirel.email.HomeActivity> {
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    // Robolectric makes an Application per test, Android one per process: the client's scopes
+    // (Kodi) watch the activities of the first one only, so the test's own is watched as well.
+    val watch = cz.obrirel.di.Kodi::class.java.getDeclaredField("activityCallbacks").apply { isAccessible = true }.get(null)
+    val watched = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
+    if (watch !in watched) app.registerActivityLifecycleCallbacks(watch as Application.ActivityLifecycleCallbacks)
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+    return org.robolectric.Robolectric.buildActivity(cz.obrirel.email.HomeActivity::class.java, launch).setup().also { frames() }
+}
+
+fun frames(count: Int = 20) = repeat(count) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+
+/** The app's flow controller, as HomeActivity and the fragments obtain it from the home scope. */
+val androidx.fragment.app.FragmentActivity.flow: cz.obrirel.emailclient.uiflow.IUiFlowController
+    get() = cz.obrirel.di.getScope(supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!)!!.obtain()
+
+/** The screen shown in the home's main content. */
+inline fun <reified T> androidx.fragment.app.FragmentActivity.shown(): T =
+    supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!.childFragmentManager.findFragmentById(R.id.mainContent) as T
+
+/** Texts of a Compose screen's semantics nodes under [view]. */
+fun composeTexts(view: android.view.View): List<String> = semanticsNodes(view).flatMap { node ->
+    node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text }
+}
+
+/** Taps the Compose node whose text, or its label beside it, is [text]. */
+fun composeClick(view: android.view.View, text: String) {
+    fun androidx.compose.ui.semantics.SemanticsNode.says() =
+        config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == text }
+    val clickable = semanticsNodes(view).filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
+    // Else the clickable just before the label, among the label's siblings.
+    val node = clickable.firstOrNull { it.says() } ?: semanticsNodes(view).first { it.says() }.let { label ->
+        label.parent!!.children.let { row -> row.subList(0, row.indexOfFirst { it.id == label.id }).last { node -> clickable.any { it.id == node.id } } }
+    }
+    node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    frames()
+}
+
+/** Types [text] into the Compose screen's first text field. */
+fun composeType(view: android.view.View, text: String) {
+    semanticsNodes(view).first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null }
+        .config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    frames()
+}
+
+private fun semanticsNodes(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
+    is androidx.compose.ui.node.RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).toList()
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+    else -> emptyList()
 }
