@@ -137,6 +137,11 @@ fun home(): org.robolectric.android.controller.ActivityController<cz.obrirel.ema
     val watch = cz.obrirel.di.Kodi::class.java.getDeclaredField("activityCallbacks").apply { isAccessible = true }.get(null)
     val watched = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
     if (watch !in watched) app.registerActivityLifecycleCallbacks(watch as Application.ActivityLifecycleCallbacks)
+    // Android creates the manifest's content providers as the process starts, Robolectric when first asked: the
+    // log file provider's paths must be known before the app asks it for a file's URI. They are the paths of this
+    // test's data folder (Robolectric gives each test its own), not of an earlier test's.
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    app.contentResolver.getType(android.net.Uri.parse("content://${app.getString(cz.obrirel.email.R.string.file_provider_authority)}/user_reports/x"))
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
     return org.robolectric.Robolectric.buildActivity(cz.obrirel.email.HomeActivity::class.java, launch).setup().also { frames() }
 }
@@ -153,7 +158,8 @@ inline fun <reified T> androidx.fragment.app.FragmentActivity.shown(): T =
 
 /** Texts of a Compose screen's semantics nodes under [view]. */
 fun composeTexts(view: android.view.View): List<String> = semanticsNodes(view).flatMap { node ->
-    node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text }
+    node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
+        listOfNotNull(node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text)
 }
 
 /** Taps the Compose node whose text, or its label beside it, is [text]. */

@@ -2,7 +2,6 @@ package cz.obrirel.emailclient.userreport.viewmodel
 
 import android.app.Application
 import android.content.Context
-import android.net.Uri
 import android.util.Log
 
 import androidx.lifecycle.ViewModel
@@ -192,7 +191,7 @@ class UserReportViewModel(
             runCatching {
                 val allData = diagnosticData.getAllData()
                 val diagnosticsFile = userReportLogManager.createUserReportFile(allData) ?: return@withContext false
-                val diagnosticsUri = Uri.fromFile(diagnosticsFile) ?: return@withContext false
+                val diagnosticsUri = EmailClientApplication.configuration.logFileProvider?.getUriForFile(app, diagnosticsFile) ?: return@withContext false
                 val attachment = attachmentBuilder.createAttachment(diagnosticsUri)
                 attachment.setMimeType("text/plain")
                 attachment.setStage(NAttachment.AttachmentStage.Uploading)
