@@ -138,10 +138,15 @@ fun home(): org.robolectric.android.controller.ActivityController<cz.obrirel.ema
     val watched = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
     if (watch !in watched) app.registerActivityLifecycleCallbacks(watch as Application.ActivityLifecycleCallbacks)
     // Android creates the manifest's content providers as the process starts, Robolectric when first asked: the
-    // log file provider's paths must be known before the app asks it for a file's URI. They are the paths of this
-    // test's data folder (Robolectric gives each test its own), not of an earlier test's.
+    // log file provider's paths (read on its first use) must be known before the app asks it for a file's URI, and
+    // they are those of the client's context (Robolectric gives each test a data folder, the client keeps the first).
     (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    app.contentResolver.getType(android.net.Uri.parse("content://${app.getString(cz.obrirel.email.R.string.file_provider_authority)}/user_reports/x"))
+    val client = EmailClientApplication.appScope.obtain<cz.obrirel.emailclient.log.UserReportLogManager>().context
+    val authority = client.getString(cz.obrirel.email.R.string.file_provider_authority)
+    val provider = EmailClientApplication.configuration.logFileProvider!!.javaClass.getDeclaredConstructor().newInstance()
+    provider.attachInfo(client, android.content.pm.ProviderInfo().apply { this.authority = authority; grantUriPermissions = true })
+    provider.getType(android.net.Uri.parse("content://$authority/user_reports/x"))
+    org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(authority, provider)
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
     return org.robolectric.Robolectric.buildActivity(cz.obrirel.email.HomeActivity::class.java, launch).setup().also { frames() }
 }

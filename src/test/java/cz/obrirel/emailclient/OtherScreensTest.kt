@@ -2,8 +2,8 @@ package cz.obrirel.emailclient
 
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ActivityInfo
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -133,23 +133,35 @@ class OtherScreensTest {
         EmailClientApplication.debugSettings.setDebug(true)
         EmailClientApplication.syncController.requestCompleteSync(world.inbox, "Test")
         world.settle()
-        activity.shown<androidx.fragment.app.Fragment>().parentFragmentManager.beginTransaction()
+        // Nothing in the app opens it: hosted as the home's other screens are.
+        activity.supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!.childFragmentManager.beginTransaction()
             .replace(R.id.mainContent, DebugFragment()).addToBackStack("debug").commit()
         frames()
         val debug = activity.shown<DebugFragment>()
         world.waitFor { debug.viewModel!!.events.value.isNotEmpty() }
         frames()
-        assertTrue(debug.viewModel!!.events.value.first().title in composeTexts(debug.requireView()))
+        val events = debug.viewModel!!.events.value.map { it.title }
+        assertTrue(composeTexts(debug.requireView()).any { it in events })
 
         // An app that takes shared files.
-        shadowOf(world.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.share"; name = "Share" } })
+        val pm = shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
+        val sharer = ComponentName("org.share", "org.share.Share")
+        pm.addActivityIfNotPresent(sharer)
+        listOf(null, "text/plain").forEach { type ->
+            pm.addIntentFilterForActivity(sharer, IntentFilter(Intent.ACTION_SEND).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("content")
+                type?.let { addDataType(it) }
+            })
+        }
         debug.viewActions!!.shareDebugLog()
-        world.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        val share = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND, share.action)
-        val log = world.app.contentResolver.openInputStream(share.data!!)!!.reader().readText()
-        assertTrue(log.contains(debug.viewModel!!.events.value.first().title))
+        var share: Intent? = null
+        world.waitFor {
+            share = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND }
+            share != null
+        }
+        val log = world.app.contentResolver.openInputStream(share!!.data!!)!!.reader().readText()
+        assertTrue(events.all { log.contains(it.replace("\n", ", ")) })
     }
 
     @Test
