@@ -22,7 +22,6 @@ import cz.obrirel.emailclient.preferences.generic.MainSettingsFragment
 import cz.obrirel.emailclient.rating.RatingRequestSettings
 import cz.obrirel.emailclient.userreport.UserReportFragment
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -87,7 +86,7 @@ class OtherScreensTest {
     }
 
     @Test
-    fun deviceHelperIsShownOnceOnADeviceThatKillsServices() {
+    fun deviceHelperIsShownOnADeviceThatKillsServices() {
         ShadowBuild.setManufacturer("Xiaomi")
         // Kept by the client's device utils, in the preferences of the client's context.
         world.app.getSharedPreferences("emailPreferences", 0).edit().remove("killingSystemAlerted").commit()

@@ -165,7 +165,9 @@ class SettingsScreensTest {
         composeClick(screen(), "Inbox")
         assertFalse(deliveredMailNotifies("Muted folder"))
         composeClick(screen(), "Inbox")
-        assertTrue(deliveredMailNotifies("Heard"))
+        world.deliver("Heard")
+        EmailClientApplication.syncController.requestCompleteSync(world.inbox, "Test")
+        world.waitFor { "unread_7_7" in world.notificationTags() }
     }
 
     /** Whether the sync of a new message in jan's inbox posts its notification. */
