@@ -101,12 +101,11 @@ object EmailClientStandIns {
         .put("to", JSONArray().put(JSONObject().put("email", "jan@obrirel.cz"))).put("body", "Hello")
         .put("timestamp", System.currentTimeMillis())
 
-    private var lastId = 100L
-
-    /** Puts a message into jan's mailbox on the server. */
+    /** Puts a message into jan's mailbox on the server, under an id no message there has (as the server's own). */
     fun deliver(subject: String) {
-        server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("jan@obrirel.cz")
-            .getJSONArray("messages").put(message(subject, "eva@obrirel.cz").put("id", ++lastId))
+        val messages = janBox().getJSONArray("messages")
+        val id = (0 until messages.length()).maxOf { messages.getJSONObject(it).getLong("id") } + 1
+        messages.put(message(subject, "eva@obrirel.cz").put("id", id))
     }
 
     fun janBox(): JSONObject = server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("jan@obrirel.cz")
