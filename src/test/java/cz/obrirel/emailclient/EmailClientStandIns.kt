@@ -15,6 +15,8 @@ import cz.obrirel.auth.SznUser
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.sync.worker.SyncWorker
 import cz.obrirel.stubserver.StubServer
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -100,12 +102,11 @@ object EmailClientStandIns {
         .put("to", JSONArray().put(JSONObject().put("email", "jan@obrirel.cz"))).put("body", "Hello")
         .put("timestamp", System.currentTimeMillis())
 
-    private var lastId = 100L
-
-    /** Puts a message into jan's mailbox on the server. */
+    /** Puts a message into jan's mailbox on the server, under an id no message there has (as the server's own). */
     fun deliver(subject: String) {
-        server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("jan@obrirel.cz")
-            .getJSONArray("messages").put(message(subject, "eva@obrirel.cz").put("id", ++lastId))
+        val messages = janBox().getJSONArray("messages")
+        val id = (0 until messages.length()).maxOf { messages.getJSONObject(it).getLong("id") } + 1
+        messages.put(message(subject, "eva@obrirel.cz").put("id", id))
     }
 
     fun janBox(): JSONObject = server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("jan@obrirel.cz")
@@ -138,4 +139,72 @@ object EmailClientStandIns {
             scoped = current
         }
     }
+}
+
+/**
+ * HomeActivity started as Android starts it from the launcher, with the Choreographer paused (see
+ * AppStart): frames() advances the screens a frame at a time.
+ */
+fun home(): org.robolectric.android.controller.ActivityController<cz.obrirel.email.HomeActivity> {
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    // Robolectric makes an Application per test, Android one per process: the client's scopes
+    // (Kodi) watch the activities of the first one only, so the test's own is watched as well.
+    val watch = cz.obrirel.di.Kodi::class.java.getDeclaredField("activityCallbacks").apply { isAccessible = true }.get(null)
+    val watched = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
+    if (watch !in watched) app.registerActivityLifecycleCallbacks(watch as Application.ActivityLifecycleCallbacks)
+    // Android creates the manifest's content providers as the process starts, Robolectric when first asked: the
+    // log file provider's paths (read on its first use) must be known before the app asks it for a file's URI, and
+    // they are those of the client's context (Robolectric gives each test a data folder, the client keeps the first).
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    val client = EmailClientApplication.appScope.obtain<cz.obrirel.emailclient.log.UserReportLogManager>().context
+    val authority = client.getString(cz.obrirel.email.R.string.file_provider_authority)
+    val provider = EmailClientApplication.configuration.logFileProvider!!.javaClass.getDeclaredConstructor().newInstance()
+    provider.attachInfo(client, android.content.pm.ProviderInfo().apply { this.authority = authority; grantUriPermissions = true })
+    provider.getType(android.net.Uri.parse("content://$authority/user_reports/x"))
+    org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(authority, provider)
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+    return org.robolectric.Robolectric.buildActivity(cz.obrirel.email.HomeActivity::class.java, launch).setup().also { frames() }
+}
+
+fun frames(count: Int = 20) = repeat(count) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+
+/** The app's flow controller, as HomeActivity and the fragments obtain it from the home scope. */
+val androidx.fragment.app.FragmentActivity.flow: cz.obrirel.emailclient.uiflow.IUiFlowController
+    get() = cz.obrirel.di.getScope(supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!)!!.obtain()
+
+/** The screen shown in the home's main content. */
+inline fun <reified T> androidx.fragment.app.FragmentActivity.shown(): T =
+    supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!.childFragmentManager.findFragmentById(R.id.mainContent) as T
+
+/** Texts of a Compose screen's semantics nodes under [view]. */
+fun composeTexts(view: android.view.View): List<String> = semanticsNodes(view).flatMap { node ->
+    node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
+        listOfNotNull(node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text)
+}
+
+/** Taps the Compose node whose text, or its label beside it, is [text]. */
+fun composeClick(view: android.view.View, text: String) {
+    fun androidx.compose.ui.semantics.SemanticsNode.says() =
+        config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == text }
+    val clickable = semanticsNodes(view).filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
+    // Else the clickable just before the label, among the label's siblings.
+    val node = clickable.firstOrNull { it.says() } ?: semanticsNodes(view).first { it.says() }.let { label ->
+        label.parent!!.children.let { row -> row.subList(0, row.indexOfFirst { it.id == label.id }).last { node -> clickable.any { it.id == node.id } } }
+    }
+    node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    frames()
+}
+
+/** Types [text] into the Compose screen's first text field. */
+fun composeType(view: android.view.View, text: String) {
+    semanticsNodes(view).first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null }
+        .config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    frames()
+}
+
+private fun semanticsNodes(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
+    is androidx.compose.ui.node.RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).toList()
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+    else -> emptyList()
 }
