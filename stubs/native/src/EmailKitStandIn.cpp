@@ -187,6 +187,7 @@ struct CMailbox {
     CUserAttributes attributes;
     bool hasAttributes = false;
     std::vector<Json> journal; // local changes not yet on the server
+    std::map<int, int> unreadTold; // each label's unread count as last told to the app
 };
 
 class CAuthFailure : public std::runtime_error {
@@ -523,6 +524,7 @@ public:
         if (!inserted.empty()) notifier.OnMessagesInserted.fire(Events::CMessageNotification(inbox, inserted));
         if (!changed.empty()) notifier.OnMessagesChanged.fire(Events::CMessageNotification(inbox, changed));
         if (!deleted.empty()) notifier.OnMessagesDeleted.fire(Events::CMessageNotification(inbox, deleted));
+        tellUnreadCounts(inbox);
         if (!unread.empty()) {
             CLabel inboxLabel = b.labels.count(INBOX) ? b.labels[INBOX] : CLabel();
             Events::CUnreadMessageNotification n(inbox, inboxLabel, unread);
@@ -582,8 +584,30 @@ public:
         pullMessages(inbox);
     }
 
+    // A label's unread count is part of the label: a count that moved is told as a changed label.
+    void tellUnreadCounts(const CInbox& inbox) {
+        std::lock_guard<std::recursive_mutex> guard(storeLock);
+        CMailbox& b = box(inbox);
+        std::vector<CLabel> changed;
+        for (auto& l : b.labels) {
+            int count = 0;
+            for (auto& m : b.messages) {
+                if (m.second->unread && !m.second->zombie && (m.second->folderId == l.first || m.second->hasLabel(l.first))) count++;
+            }
+            auto told = b.unreadTold.find(l.first);
+            if (told == b.unreadTold.end() || told->second != count) {
+                CLabel label = l.second;
+                label.unreadCount = count;
+                changed.push_back(label);
+            }
+            b.unreadTold[l.first] = count;
+        }
+        if (!changed.empty()) notifier.OnLabelsChanged.fire(Events::CLabelNotification(inbox, changed));
+    }
+
     // Appends a change for the server and asks the app for a sync.
     void journal(const CInbox& inbox, const std::string& method, Json params) {
+        tellUnreadCounts(inbox);
         {
             std::lock_guard<std::recursive_mutex> guard(storeLock);
             Json op = Json::object();

@@ -52,6 +52,7 @@ object EmailClientStandIns {
         // The token that FCM hands to the app, which needs Google Play services.
         PushNotificationPreferences(ApplicationProvider.getApplicationContext()).firebaseToken = "fcm-token-1"
         connect()
+        scopeFragments()
         val signedIn = runBlocking { EmailClientApplication.accountManager.getSignedUsers() }.firstOrNull { it.userId == 7 }
         if (signedIn != null) {
             jan = signedIn
@@ -120,5 +121,21 @@ object EmailClientStandIns {
             Thread.sleep(20)
         }
         throw AssertionError("Condition not reached")
+    }
+
+    private var scoped: Application? = null
+
+    /**
+     * Robolectric makes a new Application for each test, while the client, set up once per sandbox,
+     * gave the first one Kodi's fragment scopes: a later test's Application gets them as well, as
+     * the one Application of a real process has them.
+     */
+    private fun scopeFragments() {
+        val current = ApplicationProvider.getApplicationContext<Application>()
+        if (scoped == null) scoped = app
+        if (scoped !== current) {
+            cz.obrirel.di.Kodi.start(current, EmailClientApplication.appScope, emptyList())
+            scoped = current
+        }
     }
 }

@@ -32,7 +32,7 @@ class FolderMessagesTest {
         messages.observeForever { }
         loadFolder(world.inbox, 258)
         refresh()
-        world.waitFor { subjects(this).containsAll(delivered.toList()) }
+        world.waitFor { subjects(this).containsAll(delivered.toList()) && isLoading.value == false }
     }
 
     @Test
