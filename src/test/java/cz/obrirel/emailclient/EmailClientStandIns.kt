@@ -102,10 +102,12 @@ object EmailClientStandIns {
 
     private var lastId = 100L
 
-    /** Puts a message into jan's mailbox on the server. */
+    /** Puts a message into jan's mailbox on the server, with an id the server has not given (sent mail takes ids too). */
     fun deliver(subject: String) {
-        server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("jan@obrirel.cz")
-            .getJSONArray("messages").put(message(subject, "eva@obrirel.cz").put("id", ++lastId))
+        val messages = server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("jan@obrirel.cz")
+            .getJSONArray("messages")
+        for (i in 0 until messages.length()) lastId = maxOf(lastId, messages.getJSONObject(i).getLong("id"))
+        messages.put(message(subject, "eva@obrirel.cz").put("id", ++lastId))
     }
 
     fun janBox(): JSONObject = server.data.getJSONObject("mail").getJSONObject("mailboxes").getJSONObject("jan@obrirel.cz")

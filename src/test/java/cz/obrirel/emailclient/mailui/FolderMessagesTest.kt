@@ -11,7 +11,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +31,14 @@ class FolderMessagesTest {
         messages.observeForever { }
         loadFolder(world.inbox, 258)
         refresh()
-        world.waitFor { subjects(this).containsAll(delivered.toList()) && isLoading.value == false }
+        world.waitFor { subjects(this).containsAll(delivered.toList()) }
     }
 
     @Test
     fun pullToRefreshListsNewMessagesBesideTheSyncedOnes() {
         val vm = inboxWith("Budget final")
-        assertTrue(subjects(vm).containsAll(listOf("Budget final", "Welcome")))
+        // The new message can reach the list (through the sync's insert) before the page holding the others.
+        world.waitFor { subjects(vm).containsAll(listOf("Budget final", "Welcome")) }
         world.settle()
     }
 

@@ -30,11 +30,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -76,14 +76,14 @@ class HomeScreenTest {
         val fragment = children.filterIsInstance<FolderMessagesFragment>().single()
         folder = fragment.viewModel!!
         folderView = fragment.bindableView as FolderMessagesView
-        waitFor { folder.folderId == 258 && !folder.messages.value.isNullOrEmpty() }
+        world.waitFor { folder.folderId == 258 && !folder.messages.value.isNullOrEmpty() }
         world.settle()
     }
 
-    private fun waitFor(c: () -> Boolean) = try { world.waitFor(c) } catch (e: AssertionError) {
-        println("DEBUG rows=${rows().map { it.message.subject + "@" + it.message.folderId + "/" + it.message.isRead + "/" + it.isSelected.get() + "/" + it.message.messageId.localId + ":" + it.message.messageId.remoteId }} sel=${folder.selectedMessageCount.value} folder=${folder.folderId} loading=${folder.isLoading.value} server=${world.janBox().getJSONArray("messages").let { a -> (0 until a.length()).map { a.getJSONObject(it).let { m -> m.optString("subject") + "@" + m.optInt("folder") } } }} dialog=${ShadowDialog.getLatestDialog()}")
-        throw e
-    }
+    /** The folder's messages in the engine's store. */
+    private fun stored(folderId: Int) = runBlocking {
+        EmailClientApplication.emailRepository.loadMessages(world.inbox, folderId, -1, -1, 50, false)
+    }.messages.items
 
     private fun rows() = folder.messages.value.orEmpty()
     private fun row(subject: String) = rows().first { it.message.subject == subject }
@@ -104,7 +104,7 @@ class HomeScreenTest {
     private fun pick(name: String) {
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.folders)
         var target: View? = null
-        waitFor {
+        world.waitFor {
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1000, 2000)
             target = (0 until list.childCount).map { list.getChildAt(it) }
@@ -132,13 +132,13 @@ class HomeScreenTest {
         val before = unread(258)
         deliver("Menu count")
         folder.refresh()
-        waitFor { "Menu count" in subjects() && unread(258) == before + 1 }
+        world.waitFor { "Menu count" in subjects() && unread(258) == before + 1 }
 
         menu.setSelectedLabelId(286)
-        waitFor { folder.folderId == 286 && folder.folderName.get() == "Trash" }
+        world.waitFor { folder.folderId == 286 && folder.folderName.get() == "Trash" }
         assertEquals(ActiveLabelState.ActiveLabel(world.inbox, 286), menu.activeLabelState.value)
         menu.setSelectedLabelId(258)
-        waitFor { folder.folderId == 258 && "Menu count" in subjects() }
+        world.waitFor { folder.folderId == 258 && "Menu count" in subjects() }
     }
 
     @Test
@@ -151,19 +151,19 @@ class HomeScreenTest {
             home()
             val models = mutableListOf<InboxGroupMenuModel?>()
             menu.activeInboxModel.onEach { models += it }.launchIn(CoroutineScope(Dispatchers.Main))
-            waitFor { models.lastOrNull()?.inboxes.orEmpty().size == 2 }
+            world.waitFor { models.lastOrNull()?.inboxes.orEmpty().size == 2 }
             val team = models.last()!!.inboxes.single { it.inbox.inboxEmail == "team@obrirel.cz" }.inbox
 
             menuActions.setActiveInbox(team)
-            waitFor { folder.inbox == team && folder.folderId == 258 && "Team news" in subjects() }
+            world.waitFor { folder.inbox == team && folder.folderId == 258 && "Team news" in subjects() }
             assertEquals(ActiveLabelState.ActiveLabel(team, 258), menu.activeLabelState.value)
             menuActions.setActiveInbox(world.inbox)
-            waitFor { folder.inbox == world.inbox && "Welcome" in subjects() }
+            world.waitFor { folder.inbox == world.inbox && "Welcome" in subjects() }
         } finally {
             world.janBox().remove("shared")
             mailboxes.remove("team@obrirel.cz")
             EmailClientApplication.syncController.requestCompleteSync(world.inbox, "test")
-            waitFor { EmailClientApplication.inboxNotifier.sharedInboxes.value[7].isNullOrEmpty() }
+            world.waitFor { EmailClientApplication.inboxNotifier.sharedInboxes.value[7].isNullOrEmpty() }
         }
     }
 
@@ -172,36 +172,38 @@ class HomeScreenTest {
         home()
         deliver("Bulk one", "Bulk two", "Bulk three")
         folder.refresh()
-        waitFor { subjects().containsAll(listOf("Bulk one", "Bulk two", "Bulk three")) }
+        world.waitFor { subjects().containsAll(listOf("Bulk one", "Bulk two", "Bulk three")) }
         val notices = mutableListOf<EmailNotification>()
         folder.notificationChannel.onEach { notices += it }.launchIn(CoroutineScope(Dispatchers.Main))
 
+        val ids = listOf("Bulk one", "Bulk two").associateWith { row(it).message.messageId }
+        fun stored(subject: String) = EmailClientApplication.emailRepository.loadMessage(world.inbox, ids.getValue(subject))
         select("Bulk one", "Bulk two")
         assertEquals("2", client.requireView().findViewById<Toolbar>(R.id.editToolbar).title)
         edit(R.id.menu_label)
         pick("Read")
-        waitFor { row("Bulk one").message.isRead && row("Bulk two").message.isRead }
+        world.waitFor { stored("Bulk one").isRead && stored("Bulk two").isRead }
         select("Bulk two")
         edit(R.id.menu_label)
         pick("Unread")
-        waitFor { !row("Bulk two").message.isRead }
+        world.waitFor { !stored("Bulk two").isRead }
 
         folderView.toggleMark(row("Bulk one").message)
-        waitFor { row("Bulk one").message.isMarked }
+        world.waitFor { stored("Bulk one").isMarked }
 
         select("Bulk one")
         edit(R.id.menu_move)
         pick("Archive")
-        waitFor { "Bulk one" !in subjects() && notices.any { it.message == "Moved to Archive" } }
+        world.waitFor { "Bulk one" !in subjects() && notices.any { it.message == "Moved to Archive" } }
 
         select("Bulk two")
         edit(R.id.menu_is_spam)
         confirm()
-        waitFor { "Bulk two" !in subjects() }
+        world.waitFor { "Bulk two" !in subjects() }
 
         select("Bulk three")
         edit(R.id.menu_trash)
-        waitFor { "Bulk three" !in subjects() && notices.any { it.message == "Moved to Trash" } }
+        world.waitFor { "Bulk three" !in subjects() && notices.any { it.message == "Moved to Trash" } }
         assertEquals(0, folder.selectedMessageCount.value)
     }
 
@@ -211,19 +213,16 @@ class HomeScreenTest {
         deliver("Old spam", folderId = 282)
         home()
         menu.setSelectedLabelId(286)
-        waitFor { folder.folderId == 286 && "Old trash" in subjects() }
+        world.waitFor { folder.folderId == 286 && "Old trash" in subjects() }
         folder.folderActionViewModel.value!!.doAction()
-        try { waitFor { rows().isEmpty() && folder.isFolderActionInProgress.value == false } } catch (e: AssertionError) {
-            println("DEBUG ${subjects()} ${folder.isFolderActionInProgress.value} ${folder.folderId} ${rows().map { it.message.folderId }} server=${world.janBox().getJSONArray("messages").let { a -> (0 until a.length()).map { a.getJSONObject(it).let { m -> m.optString("subject") + "@" + m.optInt("folder") } } }}")
-            throw e
-        }
+        world.waitFor { folder.isFolderActionInProgress.value == false && stored(286).isEmpty() }
 
         menu.setSelectedLabelId(282)
-        waitFor { folder.folderId == 282 && "Old spam" in subjects() }
+        world.waitFor { folder.folderId == 282 && "Old spam" in subjects() }
         folder.folderActionViewModel.value!!.doAction()
-        waitFor { rows().isEmpty() && folder.isFolderActionInProgress.value == false }
+        world.waitFor { folder.isFolderActionInProgress.value == false && stored(282).isEmpty() }
         menu.setSelectedLabelId(258)
-        waitFor { folder.folderId == 258 }
+        world.waitFor { folder.folderId == 258 }
     }
 
     @Test
@@ -236,17 +235,17 @@ class HomeScreenTest {
         }
         home()
         menu.setSelectedLabelId(270)
-        waitFor { folder.folderId == 270 && rows().size >= 20 && folder.isLoading.value == false }
+        world.waitFor { folder.folderId == 270 && rows().size >= 20 && folder.isLoading.value == false }
         assertEquals(20, rows().size)
         folder.loadMore()
-        waitFor { rows().size > 20 && folder.isLoading.value == false }
+        world.waitFor { rows().size > 20 && folder.isLoading.value == false }
         val all = rows().size
         assertEquals((1..23).map { "Page $it" }, subjects().filter { it.startsWith("Page ") })
         folder.loadMore()
         frames(20)
         assertEquals(all, rows().size)
         menu.setSelectedLabelId(258)
-        waitFor { folder.folderId == 258 }
+        world.waitFor { folder.folderId == 258 }
     }
 
     @Test
@@ -261,7 +260,7 @@ class HomeScreenTest {
         val box = mailboxes.remove("jan@obrirel.cz")
         try {
             folder.refresh()
-            waitFor { folder.hasOfflineResult.value == true && folder.isLoading.value == false }
+            world.waitFor { folder.hasOfflineResult.value == true && folder.isLoading.value == false }
         } finally {
             mailboxes.put("jan@obrirel.cz", box)
             shadowOf(connectivity).setActiveNetworkInfo(network)

@@ -490,17 +490,20 @@ abstract class MessagesListViewModel(
         internal suspend fun insertMessage(inbox: Inbox, message: NMessage) {
             withContext(UiDispatchers.async) {
                 try {
-                    val messageViewModels =
-                        ArrayList(value ?: ArrayList()).also { messageViewModels ->
-                            messageViewModels.add(messageToViewModel(inbox, message))
-                            // Insertion goes to the end and is then sorted by date, newest first,
-                            // to keep the order the pages are loaded in.
-                            if (messageViewModels.size > 1) {
-                                // Keep the newest messages first
-                                messageViewModels.sortByDescending { it.message.date.time }
-                            }
-                        }
+                    val messageViewModel = messageToViewModel(inbox, message)
+                    // The list is read on the main thread, where pages are appended, so a page
+                    // appended meanwhile is kept.
                     withContext(Dispatchers.Main) {
+                        val messageViewModels =
+                            ArrayList(value ?: ArrayList()).also { messageViewModels ->
+                                messageViewModels.add(messageViewModel)
+                                // Insertion goes to the end and is then sorted by date, newest first,
+                                // to keep the order the pages are loaded in.
+                                if (messageViewModels.size > 1) {
+                                    // Keep the newest messages first
+                                    messageViewModels.sortByDescending { it.message.date.time }
+                                }
+                            }
                         value = messageViewModels
                         isEmpty.value = false
                     }
