@@ -169,6 +169,11 @@ class HomeScreenTest {
 
     @Test
     fun selectedMessagesTakeBulkActions() {
+        val labels = JSONArray()
+        EmailClientApplication.emailRepository.loadFolders(world.inbox).forEach {
+            labels.put(JSONObject().put("id", it.remoteId).put("name", it.name).put("type", it.type).put("builtIn", it.isBuiltIn))
+        }
+        world.janBox().put("labels", labels.put(JSONObject().put("id", 600).put("name", "Work").put("type", "label").put("color", 0xff3366cc)))
         home()
         deliver("Bulk one", "Bulk two", "Bulk three")
         folder.refresh()
@@ -177,19 +182,23 @@ class HomeScreenTest {
         folder.notificationChannel.onEach { notices += it }.launchIn(CoroutineScope(Dispatchers.Main))
 
         val ids = listOf("Bulk one", "Bulk two").associateWith { row(it).message.messageId }
-        fun stored(subject: String) = EmailClientApplication.emailRepository.loadMessage(world.inbox, ids.getValue(subject))
+        fun storedMessage(subject: String) = EmailClientApplication.emailRepository.loadMessage(world.inbox, ids.getValue(subject))
         select("Bulk one", "Bulk two")
         assertEquals("2", client.requireView().findViewById<Toolbar>(R.id.editToolbar).title)
         edit(R.id.menu_label)
         pick("Read")
-        world.waitFor { stored("Bulk one").isRead && stored("Bulk two").isRead }
+        world.waitFor { storedMessage("Bulk one").isRead && storedMessage("Bulk two").isRead }
+        select("Bulk one", "Bulk two")
+        edit(R.id.menu_label)
+        pick("Work")
+        world.waitFor { listOf("Bulk one", "Bulk two").all { 600 in storedMessage(it).labelIds.items } }
         select("Bulk two")
         edit(R.id.menu_label)
         pick("Unread")
-        world.waitFor { !stored("Bulk two").isRead }
+        world.waitFor { !storedMessage("Bulk two").isRead }
 
         folderView.toggleMark(row("Bulk one").message)
-        world.waitFor { stored("Bulk one").isMarked }
+        world.waitFor { storedMessage("Bulk one").isMarked }
 
         select("Bulk one")
         edit(R.id.menu_move)
@@ -205,6 +214,7 @@ class HomeScreenTest {
         edit(R.id.menu_trash)
         world.waitFor { "Bulk three" !in subjects() && notices.any { it.message == "Moved to Trash" } }
         assertEquals(0, folder.selectedMessageCount.value)
+        world.janBox().remove("labels")
     }
 
     @Test

@@ -341,7 +341,7 @@ abstract class MessagesListViewModel(
                             isEmpty.value = false
                             // Pages are appended on the main thread, so concurrent notification
                             // handlers that replace value always see a consistent list.
-                            value = (value ?: ArrayList()) + loadedMessages
+                            value = (value ?: ArrayList()) + loadedMessages.filter { findMessageViewModel(it.message) == null }
                         }
                     }
                     // Only an online result may end paging. A short offline page leaves
@@ -492,8 +492,9 @@ abstract class MessagesListViewModel(
                 try {
                     val messageViewModel = messageToViewModel(inbox, message)
                     // The list is read on the main thread, where pages are appended, so a page
-                    // appended meanwhile is kept.
+                    // appended meanwhile is kept and a message it brought is not added twice.
                     withContext(Dispatchers.Main) {
+                        if (findMessageViewModel(message) != null) return@withContext
                         val messageViewModels =
                             ArrayList(value ?: ArrayList()).also { messageViewModels ->
                                 messageViewModels.add(messageViewModel)
