@@ -341,7 +341,7 @@ abstract class MessagesListViewModel(
                             isEmpty.value = false
                             // Pages are appended on the main thread, so concurrent notification
                             // handlers that replace value always see a consistent list.
-                            value = (value ?: ArrayList()) + loadedMessages
+                            value = (value ?: ArrayList()) + loadedMessages.filter { findMessageViewModel(it.message) == null }
                         }
                     }
                     // Only an online result may end paging. A short offline page leaves
@@ -490,17 +490,21 @@ abstract class MessagesListViewModel(
         internal suspend fun insertMessage(inbox: Inbox, message: NMessage) {
             withContext(UiDispatchers.async) {
                 try {
-                    val messageViewModels =
-                        ArrayList(value ?: ArrayList()).also { messageViewModels ->
-                            messageViewModels.add(messageToViewModel(inbox, message))
-                            // Insertion goes to the end and is then sorted by date, newest first,
-                            // to keep the order the pages are loaded in.
-                            if (messageViewModels.size > 1) {
-                                // Keep the newest messages first
-                                messageViewModels.sortByDescending { it.message.date.time }
-                            }
-                        }
+                    val messageViewModel = messageToViewModel(inbox, message)
+                    // The list is read on the main thread, where pages are appended, so a page
+                    // appended meanwhile is kept and a message it brought is not added twice.
                     withContext(Dispatchers.Main) {
+                        if (findMessageViewModel(message) != null) return@withContext
+                        val messageViewModels =
+                            ArrayList(value ?: ArrayList()).also { messageViewModels ->
+                                messageViewModels.add(messageViewModel)
+                                // Insertion goes to the end and is then sorted by date, newest first,
+                                // to keep the order the pages are loaded in.
+                                if (messageViewModels.size > 1) {
+                                    // Keep the newest messages first
+                                    messageViewModels.sortByDescending { it.message.date.time }
+                                }
+                            }
                         value = messageViewModels
                         isEmpty.value = false
                     }
