@@ -19,9 +19,9 @@ import org.robolectric.Shadows.shadowOf
  * The sign-in stand-in with two users, the app's account manager, and the steps of a sign-in as
  * Android and the WebView would take them.
  */
-class SignInHarness(val server: StubServer = StubServer.start(JSONObject(USERS))) : AutoCloseable {
+class SignInHarness(val server: StubServer = StubServer.start(JSONObject(USERS)), manager: SznAccountManager? = null) : AutoCloseable {
     val app: Application = ApplicationProvider.getApplicationContext()
-    val manager = SznAccountManager.getInstance(app, CheckedVersions(VersionCompatibilityCheck.V917))
+    val manager = manager ?: SznAccountManager.getInstance(app, CheckedVersions(VersionCompatibilityCheck.V917))
 
     /** Calls manager.login from a caller activity and opens the sign-in screen it asked for. */
     fun openSignIn(accountName: String): Pair<Int, SznAccountActivity> {

@@ -11,7 +11,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import cz.obrirel.auth.SignInHarness
 import cz.obrirel.email.fcm.PushNotificationPreferences
+import cz.obrirel.auth.SznAccountManager
 import cz.obrirel.auth.SznUser
+import cz.obrirel.di.Kodi
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.sync.worker.SyncWorker
 import cz.obrirel.stubserver.StubServer
@@ -52,12 +54,13 @@ object EmailClientStandIns {
         // The token that FCM hands to the app, which needs Google Play services.
         PushNotificationPreferences(ApplicationProvider.getApplicationContext()).firebaseToken = "fcm-token-1"
         connect()
+        followApplication()
         val signedIn = runBlocking { EmailClientApplication.accountManager.getSignedUsers() }.firstOrNull { it.userId == 7 }
         if (signedIn != null) {
             jan = signedIn
             return settle()
         }
-        jan = SignInHarness(server).signIn("jan@obrirel.cz")
+        jan = SignInHarness(server, EmailClientApplication.accountManager.sznAccountManager).signIn("jan@obrirel.cz")
         EmailClientApplication.accountManager.onUserLoggedIn(jan, null)
         waitFor { EmailClientApplication.syncController.getSyncState(inbox).hasBeenSynchronized.value == true }
         return settle()
@@ -121,4 +124,26 @@ object EmailClientStandIns {
         }
         throw AssertionError("Condition not reached")
     }
+
+    /**
+     * Robolectric gives each test a new Application, while the client keeps what it set up once
+     * with the first one. Carried over to the current one, as in one process: the DI's activity
+     * callbacks (fragment scopes), and the client's account manager as the one the auth library's
+     * screens and dialogs find (a library test may have made its own since).
+     */
+    private fun followApplication() {
+        val current = ApplicationProvider.getApplicationContext<Application>()
+        val manager = EmailClientApplication.accountManager.sznAccountManager
+        @Suppress("UNCHECKED_CAST")
+        val managers = SznAccountManager::class.java.getDeclaredField("instances").apply { isAccessible = true }
+            .get(null) as MutableMap<String, SznAccountManager>
+        managers[manager.getName()] = manager
+        val first = SznAccountManager::class.java.getDeclaredField("application").apply { isAccessible = true }.get(manager)
+        if (followed === current) return
+        followed = current
+        if (first !== current) current.registerActivityLifecycleCallbacks(Kodi::class.java.getDeclaredField("activityCallbacks")
+            .apply { isAccessible = true }.get(null) as Application.ActivityLifecycleCallbacks)
+    }
+
+    private var followed: Application? = null
 }
