@@ -117,7 +117,9 @@ class HomeActivityTest {
     fun killSwitchAnswersOnResume() {
         val home = launch()
         // Robolectric gives each test its own Application: the app's kill switch is set up anew on this one.
-        Killswitch::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        for (type in listOf("Killswitch", "KillswitchPreferences", "ConnectionChecker")) {
+            Class.forName("cz.obrirel.killswitch.$type").getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        }
         EmailApplication::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(EmailApplication, false)
         EmailApplication.init(app)
         val results = mutableListOf<Killswitch.Result>()
