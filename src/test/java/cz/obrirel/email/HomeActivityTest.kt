@@ -54,6 +54,9 @@ class HomeActivityTest {
     private val themes: IThemeManager get() = EmailClientApplication.appScope.obtain()
     private var accountsChanged = false
     private val launched = mutableListOf<ActivityController<HomeActivity>>()
+    private val results = mutableListOf<Killswitch.Result>()
+    /** The kill switch holds its listener weakly. */
+    private val listener = KillswitchListener { results += it }
 
     @After
     fun restore() {
@@ -115,19 +118,16 @@ class HomeActivityTest {
 
     @Test
     fun killSwitchAnswersOnResume() {
-        val home = launch()
         // Robolectric gives each test its own Application: the app's kill switch is set up anew on this one.
         for (type in listOf("Killswitch", "KillswitchPreferences", "ConnectionChecker")) {
             Class.forName("cz.obrirel.killswitch.$type").getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         }
         EmailApplication::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(EmailApplication, false)
         EmailApplication.init(app)
-        val results = mutableListOf<Killswitch.Result>()
-        val listener = KillswitchListener { results += it }
         val killswitch = Killswitch.init(app, "emailcz", "cs", Killswitch.Store.GOOGLE, listener)
 
         // Run on resume: nothing is shown.
-        home.pause().resume()
+        val home = launch()
         waitFor { Killswitch.Result.RESPONSE_RUN in results }
         assertNull(generateSequence { shadowOf(home.get()).nextStartedActivity }.firstOrNull { it.component?.className == KILLSWITCH })
         assertNull(ShadowDialog.getLatestDialog())

@@ -81,6 +81,9 @@ class NativeEngineTest {
     private val syncErrors = mutableListOf<SyncErrorEvent>()
     private val delegates = mutableListOf<NEventDelegate>()
 
+    /** The app's HTTP factory, put back after each test: the app's client shares this sandbox. */
+    private val appHttp = NativeHttpRequest::class.java.getDeclaredField("sInstanceFactory").apply { isAccessible = true }.get(null)
+
     @Before
     fun setUp() {
         server = StubServer.start(JSONObject(SEED))
@@ -111,6 +114,7 @@ class NativeEngineTest {
 
     @After
     fun tearDown() {
+        NativeHttpRequest.setInstanceFactory(appHttp as HttpRequestInstanceFactory?)
         server.close()
         scope.cancel()
     }
