@@ -79,8 +79,8 @@ class SznAccountManager private constructor(
                 }
 
         /** The manager of that name, made without version checks if the app has not made it. */
-        internal fun instance(context: Context, accountManagerName: String = DEFAULT_NAME) = instances[accountManagerName]
-            ?: getInstance(context.applicationContext as Application, accountManagerName, CheckedVersions())
+        internal fun instance(context: Context, accountManagerName: String = DEFAULT_NAME) =
+            getInstance(context.applicationContext as Application, accountManagerName, CheckedVersions())
 
         internal fun managerNameOf(intent: Intent?) = intent?.getStringExtra(EXTRA_MANAGER_NAME) ?: DEFAULT_NAME
     }

@@ -104,6 +104,7 @@ class HomeActivityTest {
     @Test
     fun startOffersTheAccountsWhenNoneIsTheDefault() {
         signOutJan()
+        EmailClientStandIns.followApplication()
         val signIn = SignInHarness(world.server, accounts.sznAccountManager)
         signIn.signIn("eva@obrirel.cz")
         val jan = signIn.signIn("jan@obrirel.cz")

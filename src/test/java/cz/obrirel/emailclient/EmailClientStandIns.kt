@@ -60,6 +60,7 @@ object EmailClientStandIns {
             jan = signedIn
             return settle()
         }
+        followApplication()
         jan = SignInHarness(server, EmailClientApplication.accountManager.sznAccountManager).signIn("jan@obrirel.cz")
         EmailClientApplication.accountManager.onUserLoggedIn(jan, null)
         waitFor { EmailClientApplication.syncController.getSyncState(inbox).hasBeenSynchronized.value == true }
@@ -129,21 +130,25 @@ object EmailClientStandIns {
      * Robolectric gives each test a new Application, while the client keeps what it set up once
      * with the first one. Carried over to the current one, as in one process: the DI's activity
      * callbacks (fragment scopes), and the client's account manager as the one the auth library's
-     * screens and dialogs find (a library test may have made its own since).
+     * screens and dialogs find by the current Application. Again before each sign-in: a lookup by
+     * the first Application in between makes the library a manager of its own.
      */
-    private fun followApplication() {
+    fun followApplication() {
         val current = ApplicationProvider.getApplicationContext<Application>()
         val manager = EmailClientApplication.accountManager.sznAccountManager
+        val application = SznAccountManager::class.java.getDeclaredField("application").apply { isAccessible = true }
+        val first = first ?: application.get(manager).also { first = it }
+        application.set(manager, current)
         @Suppress("UNCHECKED_CAST")
         val managers = SznAccountManager::class.java.getDeclaredField("instances").apply { isAccessible = true }
             .get(null) as MutableMap<String, SznAccountManager>
         managers[manager.getName()] = manager
-        val first = SznAccountManager::class.java.getDeclaredField("application").apply { isAccessible = true }.get(manager)
         if (followed === current) return
         followed = current
         if (first !== current) current.registerActivityLifecycleCallbacks(Kodi::class.java.getDeclaredField("activityCallbacks")
             .apply { isAccessible = true }.get(null) as Application.ActivityLifecycleCallbacks)
     }
 
+    private var first: Any? = null
     private var followed: Application? = null
 }
