@@ -11,7 +11,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import cz.obrirel.auth.SignInHarness
 import cz.obrirel.email.fcm.PushNotificationPreferences
+import cz.obrirel.auth.SznAccountManager
 import cz.obrirel.auth.SznUser
+import cz.obrirel.di.Kodi
 import cz.obrirel.emailclient.inbox.Inbox
 import cz.obrirel.emailclient.sync.worker.SyncWorker
 import cz.obrirel.stubserver.StubServer
@@ -54,13 +56,14 @@ object EmailClientStandIns {
         // The token that FCM hands to the app, which needs Google Play services.
         PushNotificationPreferences(ApplicationProvider.getApplicationContext()).firebaseToken = "fcm-token-1"
         connect()
-        scopeFragments()
+        followApplication()
         val signedIn = runBlocking { EmailClientApplication.accountManager.getSignedUsers() }.firstOrNull { it.userId == 7 }
         if (signedIn != null) {
             jan = signedIn
             return settle()
         }
-        jan = SignInHarness(server).signIn("jan@obrirel.cz")
+        followApplication()
+        jan = SignInHarness(server, EmailClientApplication.accountManager.sznAccountManager).signIn("jan@obrirel.cz")
         EmailClientApplication.accountManager.onUserLoggedIn(jan, null)
         waitFor { EmailClientApplication.syncController.getSyncState(inbox).hasBeenSynchronized.value == true }
         return settle()
@@ -124,21 +127,30 @@ object EmailClientStandIns {
         throw AssertionError("Condition not reached")
     }
 
-    private var scoped: Application? = null
-
     /**
-     * Robolectric makes a new Application for each test, while the client, set up once per sandbox,
-     * gave the first one Kodi's fragment scopes: a later test's Application gets them as well, as
-     * the one Application of a real process has them.
+     * Robolectric gives each test a new Application, while the client keeps what it set up once
+     * with the first one. Carried over to the current one, as in one process: the DI's activity
+     * callbacks (fragment scopes), and the client's account manager as the one the auth library's
+     * screens and dialogs find by the current Application. Again before each sign-in: a lookup by
+     * the first Application in between makes the library a manager of its own.
      */
-    private fun scopeFragments() {
+    fun followApplication() {
         val current = ApplicationProvider.getApplicationContext<Application>()
-        if (scoped == null) scoped = app
-        if (scoped !== current) {
-            cz.obrirel.di.Kodi.start(current, EmailClientApplication.appScope, emptyList())
-            scoped = current
-        }
+        val manager = EmailClientApplication.accountManager.sznAccountManager
+        val application = SznAccountManager::class.java.getDeclaredField("application").apply { isAccessible = true }
+        val first = first ?: application.get(manager).also { first = it }
+        application.set(manager, current)
+        @Suppress("UNCHECKED_CAST")
+        val managers = SznAccountManager::class.java.getDeclaredField("instances").apply { isAccessible = true }
+            .get(null) as MutableMap<String, SznAccountManager>
+        managers[manager.getName()] = manager
+        if (followed === current) return
+        followed = current
+        if (first !== current) Kodi.start(current, EmailClientApplication.appScope, emptyList())
     }
+
+    private var first: Any? = null
+    private var followed: Application? = null
 }
 
 /**
@@ -148,11 +160,6 @@ object EmailClientStandIns {
 fun home(): org.robolectric.android.controller.ActivityController<cz.obrirel.email.HomeActivity> {
     org.robolectric.shadows.ShadowChoreographer.setPaused(true)
     val app = ApplicationProvider.getApplicationContext<Application>()
-    // Robolectric makes an Application per test, Android one per process: the client's scopes
-    // (Kodi) watch the activities of the first one only, so the test's own is watched as well.
-    val watch = cz.obrirel.di.Kodi::class.java.getDeclaredField("activityCallbacks").apply { isAccessible = true }.get(null)
-    val watched = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
-    if (watch !in watched) app.registerActivityLifecycleCallbacks(watch as Application.ActivityLifecycleCallbacks)
     // Android creates the manifest's content providers as the process starts, Robolectric when first asked: the
     // log file provider's paths (read on its first use) must be known before the app asks it for a file's URI, and
     // they are those of the client's context (Robolectric gives each test a data folder, the client keeps the first).
