@@ -122,3 +122,36 @@ object EmailClientStandIns {
         throw AssertionError("Condition not reached")
     }
 }
+
+/**
+ * HomeActivity started as the launcher starts it, with Robolectric's Choreographer paused (the
+ * screens' endless Compose animations advance a frame at a time), and the app's own flow controller
+ * as the home fragment's children obtain it. close() destroys the activity.
+ */
+class Home : AutoCloseable {
+    private val controller: org.robolectric.android.controller.ActivityController<android.app.Activity>
+    val activity get() = controller.get() as androidx.fragment.app.FragmentActivity
+    val client get() = activity.supportFragmentManager.fragments.filterIsInstance<cz.obrirel.emailclient.home.EmailClientFragment>().single()
+    val flow get() = cz.obrirel.di.getScope(client)!!.obtain<cz.obrirel.emailclient.uiflow.IUiFlowController>()
+
+    init {
+        val app = EmailClientStandIns.app
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        @Suppress("UNCHECKED_CAST")
+        controller = org.robolectric.Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<android.app.Activity>, launch).setup()
+        EmailClientStandIns.waitFor { client.childFragmentManager.findFragmentById(cz.obrirel.emailclient.R.id.folderFragment)?.isResumed == true }
+    }
+
+    /** The fragment the flow controller shows under [tag], once it is resumed. */
+    inline fun <reified F : androidx.fragment.app.Fragment> shown(tag: String): F {
+        var found: F? = null
+        EmailClientStandIns.waitFor { found = client.childFragmentManager.findFragmentByTag(tag) as? F; found?.isResumed == true }
+        return found!!
+    }
+
+    override fun close() {
+        controller.pause().stop().destroy()
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+    }
+}
