@@ -1002,7 +1002,9 @@ TResult<SharedPtr<CAttachment>> CEmailRepository::addAttachment(CInbox inbox, Me
         return CResult(EmailSizeExceeded, "Message size would be " + std::to_string(total) + " bytes, over the limit of "
                        + std::to_string(MESSAGE_SIZE_LIMIT));
     }
-    SharedPtr<CAttachment> added(std::make_shared<CAttachment>(*attachment));
+    // The caller's attachment itself is stored: the app goes on with the object it passed (its
+    // local id, stage and, after the upload, its hash).
+    SharedPtr<CAttachment> added(attachment);
     added->localId = engine.nextLocalId++;
     added->messageLocalId = target->id.localId;
     added->messageRemoteId = target->id.remoteId;

@@ -7,6 +7,7 @@
  *   "mail": {"mailboxes": {e-mail: {"id", "name", "labels"?, "messages", "contacts",
  *            "shared": [{"email", "sendingRight"}], "boxSizeExceeded"}}, "blobs": {hash: base64}}
  * A call needs "Authorization: Bearer <token>" of the inbox's owner or of a user it is shared with.
+ * A send to a recipient that is no e-mail address is refused (status 400).
  */
 package cz.obrirel.stubserver;
 
@@ -101,6 +102,11 @@ public final class MailService {
             JSONObject box = mailboxes().optJSONObject(inbox);
             if (box == null || !mayUse(user, inbox)) {
                 StubServer.send(exchange, 403, "text/plain", ("No access to " + inbox).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String refused = method.equals("user.message.send") ? malformedRecipient(params.getJSONObject("message")) : null;
+            if (refused != null) {
+                StubServer.send(exchange, 400, "text/plain", ("Invalid recipient " + refused).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JSONObject result = call(method, inbox, box, params);
@@ -275,6 +281,18 @@ public final class MailService {
         if (!message.has("labels")) message.put("labels", new JSONArray());
         box.getJSONArray("messages").put(message);
         return id;
+    }
+
+    /** The first recipient that is no e-mail address (a send to it is refused), or null. */
+    private static String malformedRecipient(JSONObject message) throws JSONException {
+        for (String field : new String[] {"to", "cc", "bcc"}) {
+            JSONArray recipients = message.optJSONArray(field);
+            for (int i = 0; recipients != null && i < recipients.length(); i++) {
+                String email = recipients.getJSONObject(i).optString("email");
+                if (!email.matches("[^@\\s]+@[^@\\s]+")) return email;
+            }
+        }
+        return null;
     }
 
     /** Into the sender's Sent (the draft goes), and into the Inbox of every recipient kept here. */
