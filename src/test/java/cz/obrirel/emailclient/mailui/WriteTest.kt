@@ -97,8 +97,8 @@ class WriteTest {
 
     private fun snackbar() = home!!.client.requireView().findViewById<TextView>(R.id.snackbarMessage).text.toString()
 
-    private fun file(name: String, size: Long = 6) = File(File(System.getProperty("java.io.tmpdir")), name).apply {
-        RandomAccessFile(this, "rw").use { it.setLength(size) }
+    private fun file(name: String, size: Long = 0) = File(File(System.getProperty("java.io.tmpdir")), name).apply {
+        RandomAccessFile(this, "rw").use { it.write(name.toByteArray()); it.setLength(maxOf(size, name.length.toLong())) }
         deleteOnExit()
     }
 

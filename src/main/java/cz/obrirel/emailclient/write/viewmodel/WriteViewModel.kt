@@ -595,10 +595,10 @@ class WriteViewModel(
     }
 
     private fun onAttachmentChanged(notification: NAttachmentNotification) {
-        viewModelScope.launch(UiDispatchers.draft) {
-            // Snapshots the list on the main thread, edits the copy here, then publishes a new
-            // list. The list is published even when nothing matched, and a null value becomes an
-            // empty list.
+        viewModelScope.launch(Dispatchers.Main) {
+            // Snapshots the list, edits the copy, then publishes a new list, all in one run on the
+            // main thread, so no other change of the list comes between. The list is published
+            // even when nothing matched, and a null value becomes an empty list.
             val attachments = withContext(Dispatchers.Main) { this@WriteViewModel.attachments.value?.toMutableList() }
             val viewModel = attachments?.find { it.attachment == notification.attachment }
             viewModel?.let {
