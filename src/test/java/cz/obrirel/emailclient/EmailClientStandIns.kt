@@ -229,12 +229,6 @@ class Home : AutoCloseable {
 
     init {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // Robolectric makes a new Application for each test, while the client (and Kodi, which
-        // gives fragments their scopes through the activity callbacks it registered at the start)
-        // was set up once: the callbacks go onto this test's Application, as on a device's only one.
-        val kodi = cz.obrirel.di.Kodi::class.java.getDeclaredField("activityCallbacks").apply { isAccessible = true }.get(cz.obrirel.di.Kodi)
-        val registered = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
-        if (kodi !in registered) app.registerActivityLifecycleCallbacks(kodi as Application.ActivityLifecycleCallbacks)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         @Suppress("UNCHECKED_CAST")
