@@ -60,16 +60,16 @@ class IntentsTest {
 
     @Test
     fun sendOpensComposerWithItsAttachment() {
-        val file = File(app.filesDir, "user_reports/notes.txt").apply { parentFile!!.mkdirs(); writeText("notes") }
+        val file = File(app.filesDir, "user_reports/shared-notes.txt").apply { parentFile!!.mkdirs(); writeText("notes") }
         // Shared by another app through a content provider: here the app's own log file provider.
-        val uri = Uri.parse("content://${app.getString(R.string.file_provider_authority)}/user_reports/notes.txt")
+        val uri = Uri.parse("content://${app.getString(R.string.file_provider_authority)}/user_reports/shared-notes.txt")
         // Its stream as the sharing app hands it over (the provider's file descriptor needs java.io opened).
         shadowOf(app.contentResolver).registerInputStream(uri, file.inputStream())
         val vm = composer(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, uri)
             .putExtra(Intent.EXTRA_SUBJECT, "Notes").putExtra(Intent.EXTRA_EMAIL, arrayOf("eva@obrirel.cz"))).viewModel!!
         assertEquals("Notes", vm.subject.value)
         assertEquals("eva@obrirel.cz", vm.recipients.value!!.single().email)
-        assertEquals("notes.txt", vm.attachments.value!!.single().name)
+        assertEquals("shared-notes.txt", vm.attachments.value!!.single().name)
     }
 
     @Test

@@ -21,6 +21,8 @@ import cz.obrirel.emailclient.EmailClientStandIns.inbox
 import cz.obrirel.emailclient.EmailClientStandIns.waitFor
 import cz.obrirel.emailclient.emaildetail.EmailDetailFragment
 import cz.obrirel.emailclient.write.WriteFragment
+import cz.obrirel.emailclient.kexts.items
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -82,7 +84,8 @@ class LauncherWidgetTest {
         val id = placeWidget()
         assertEquals(7, app.getSharedPreferences("emailPreferences", Context.MODE_PRIVATE).getInt("widget_userid_$id", -1))
         waitFor { widgets.getViewFor(id).findViewById<TextView>(R.id.launcherWidgetName)?.text == "jan@obrirel.cz" }
-        assertEquals("Welcome", subject(rows(id).last()))
+        val newest = runBlocking { EmailClientApplication.emailRepository.loadMessages(inbox, 258, -1, -1, 15, false) }
+        assertEquals(newest.messages.items.map { it.subject }, rows(id).map(::subject))
     }
 
     @Test

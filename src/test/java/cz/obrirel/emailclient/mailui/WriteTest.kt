@@ -168,8 +168,9 @@ class WriteTest {
         write.input(R.id.ccs).setText("nobody,")
         write.requireView().findViewById<EditText>(R.id.subjectInput).setText("Refused")
         world.waitFor { write.viewModel!!.ccRecipients.value.orEmpty().isNotEmpty() }
+        val sendError = write.getString(R.string.emailclient_notification_message_send_error)
         write.send()
-        world.waitFor { snackbar() == write.getString(R.string.emailclient_notification_message_send_error) }
+        world.waitFor { snackbar() == sendError }
         assertEquals(null, sent("Refused"))
         drafts().first { it.subject == "Refused" }.let { EmailClientApplication.emailRepository.deleteMessage(world.inbox, it) }
     }
