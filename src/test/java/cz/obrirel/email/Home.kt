@@ -4,16 +4,13 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import cz.obrirel.emailclient.EmailClientStandIns
-import org.robolectric.Robolectric
+import cz.obrirel.emailclient.home
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 /** HomeActivity as Android starts it with an intent (AppStart.kt: Choreographer paused). */
 object Home {
-    fun start(intent: Intent): ActivityController<HomeActivity> {
-        ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(HomeActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup()
-    }
+    fun start(intent: Intent): ActivityController<HomeActivity> = home(intent)
 
     /** Ends the activity and lets frames run on their own again. */
     fun close(home: ActivityController<HomeActivity>?) {

@@ -154,10 +154,10 @@ object EmailClientStandIns {
 }
 
 /**
- * HomeActivity started as Android starts it from the launcher, with the Choreographer paused (see
- * AppStart): frames() advances the screens a frame at a time.
+ * HomeActivity started as Android starts it, from the launcher or with [intent], with the
+ * Choreographer paused (see AppStart): frames() advances the screens a frame at a time.
  */
-fun home(): org.robolectric.android.controller.ActivityController<cz.obrirel.email.HomeActivity> {
+fun home(intent: android.content.Intent? = null): org.robolectric.android.controller.ActivityController<cz.obrirel.email.HomeActivity> {
     org.robolectric.shadows.ShadowChoreographer.setPaused(true)
     val app = ApplicationProvider.getApplicationContext<Application>()
     // Android creates the manifest's content providers as the process starts, Robolectric when first asked: the
@@ -170,7 +170,7 @@ fun home(): org.robolectric.android.controller.ActivityController<cz.obrirel.ema
     provider.attachInfo(client, android.content.pm.ProviderInfo().apply { this.authority = authority; grantUriPermissions = true })
     provider.getType(android.net.Uri.parse("content://$authority/user_reports/x"))
     org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(authority, provider)
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+    val launch = (intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
     return org.robolectric.Robolectric.buildActivity(cz.obrirel.email.HomeActivity::class.java, launch).setup().also { frames() }
 }
 
@@ -222,17 +222,12 @@ private fun semanticsNodes(view: android.view.View): List<androidx.compose.ui.se
  * as the home fragment's children obtain it. close() destroys the activity.
  */
 class Home : AutoCloseable {
-    private val controller: org.robolectric.android.controller.ActivityController<android.app.Activity>
-    val activity get() = controller.get() as androidx.fragment.app.FragmentActivity
+    private val controller = home()
+    val activity get() = controller.get()
     val client get() = activity.supportFragmentManager.fragments.filterIsInstance<cz.obrirel.emailclient.home.EmailClientFragment>().single()
     val flow get() = cz.obrirel.di.getScope(client)!!.obtain<cz.obrirel.emailclient.uiflow.IUiFlowController>()
 
     init {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        @Suppress("UNCHECKED_CAST")
-        controller = org.robolectric.Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<android.app.Activity>, launch).setup()
         EmailClientStandIns.waitFor { client.childFragmentManager.findFragmentById(cz.obrirel.emailclient.R.id.folderFragment)?.isResumed == true }
     }
 

@@ -1,7 +1,6 @@
 package cz.obrirel.emailclient.mailui
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -18,6 +17,7 @@ import cz.obrirel.emailclient.foldermessages.FolderMessagesFragment
 import cz.obrirel.emailclient.foldermessages.notification.EmailNotification
 import cz.obrirel.emailclient.foldermessages.view.FolderMessagesView
 import cz.obrirel.emailclient.foldermessages.viewmodel.IFolderMessagesViewModel
+import cz.obrirel.emailclient.home as launchHome
 import cz.obrirel.emailclient.home.EmailClientFragment
 import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.menu.MenuFragment
@@ -39,10 +39,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -65,9 +63,7 @@ class HomeScreenTest {
 
     /** HomeActivity as the launcher starts it; waits for the start sync and jan's inbox in the list. */
     private fun home() {
-        ShadowChoreographer.setPaused(true)
-        val launch = world.app.packageManager.getLaunchIntentForPackage(world.app.packageName)!!
-        activity = Robolectric.buildActivity(HomeActivity::class.java, launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup()
+        activity = launchHome()
         client = activity.get().supportFragmentManager.fragments.filterIsInstance<EmailClientFragment>().single()
         val children = client.childFragmentManager.fragments
         val menuFragment = children.filterIsInstance<MenuFragment>().single()
