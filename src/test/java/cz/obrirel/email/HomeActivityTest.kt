@@ -14,6 +14,7 @@ import cz.obrirel.emailclient.EmailClientStandIns
 import cz.obrirel.emailclient.EmailClientStandIns.waitFor
 import cz.obrirel.emailclient.account.account
 import cz.obrirel.emailclient.foldermessages.FolderMessagesFragment
+import cz.obrirel.emailclient.home
 import cz.obrirel.emailclient.home.EmailClientFragment
 import cz.obrirel.emailclient.pin.IPinController
 import cz.obrirel.emailclient.pin.PinSharedPreferences
@@ -33,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -72,9 +72,7 @@ class HomeActivityTest {
         world.settle()
     }
 
-    private fun launch(): ActivityController<HomeActivity> =
-        Robolectric.buildActivity(HomeActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-            .also { launched += it }
+    private fun launch(): ActivityController<HomeActivity> = home().also { launched += it }
 
     private val ActivityController<HomeActivity>.client
         get() = get().supportFragmentManager.findFragmentById(R.id.emailClientFragment) as EmailClientFragment
