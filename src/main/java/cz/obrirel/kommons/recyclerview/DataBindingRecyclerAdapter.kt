@@ -12,8 +12,8 @@ import cz.obrirel.kommons.mvvm.IViewActions
 
 /**
  * List adapter whose rows are data-binding layouts with the variables `viewModel` (the item) and
- * `viewActions`. The view type of a row is its position, so subclasses pick the layout and the
- * actions by position.
+ * `viewActions`. Subclasses pick the layout and the actions by position; a row's view type is its
+ * layout, so a row is only ever bound in a view of its own layout.
  */
 abstract class DataBindingRecyclerAdapter<T : Any, B : ViewDataBinding>(
     context: Context,
@@ -22,7 +22,7 @@ abstract class DataBindingRecyclerAdapter<T : Any, B : ViewDataBinding>(
 
     private val inflater = LayoutInflater.from(context)
 
-    abstract fun getViewResource(viewType: Int): Int
+    abstract fun getViewResource(position: Int): Int
 
     open fun getViewActions(viewType: Int): IViewActions? = null
 
@@ -30,10 +30,10 @@ abstract class DataBindingRecyclerAdapter<T : Any, B : ViewDataBinding>(
 
     fun clear() = submitList(null)
 
-    override fun getItemViewType(position: Int) = position
+    override fun getItemViewType(position: Int) = getViewResource(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewDataBindingHolder<out B> =
-        ViewDataBindingHolder(DataBindingUtil.inflate<B>(inflater, getViewResource(viewType), parent, false))
+        ViewDataBindingHolder(DataBindingUtil.inflate<B>(inflater, viewType, parent, false))
 
     override fun onBindViewHolder(holder: ViewDataBindingHolder<out B>, position: Int) {
         holder.viewBinding.setVariable(BR.viewModel, getItem(position))

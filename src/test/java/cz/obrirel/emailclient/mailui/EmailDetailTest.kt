@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
@@ -54,8 +55,17 @@ class EmailDetailTest {
         found!!
     }
 
+    /** Taps the message's row in the folder list, as a user does. */
     private fun open(subject: String): EmailDetailFragment {
-        home.flow.openEmailDetail(world.inbox, received(subject))
+        received(subject)
+        val list = home.client.childFragmentManager.findFragmentById(R.id.folderFragment)!!.requireView().findViewById<RecyclerView>(R.id.messageList)
+        var row: View? = null
+        world.waitFor {
+            row = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.subject) }
+                .firstOrNull { it.text.toString() == subject }?.parent as View?
+            row != null
+        }
+        row!!.performClick()
         val detail = home.shown<EmailDetailFragment>("emailDetail")
         world.waitFor { detail.viewModel!!.state.value.loadingState == LoadingState.Success }
         return detail
