@@ -14,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -22,12 +21,13 @@ import java.time.Duration
 
 /**
  * The start (README "Start"): runs the stand-in server with the seed mailbox, lets Robolectric
- * start the app as Android does (the Application the manifest names, then the activity the
- * launcher intent resolves to) and writes a screenshot of the screen.
+ * start the app as Android does (AppProcess: the manifest's providers, the Application the manifest
+ * names, the device online; then the activity the launcher intent resolves to) and writes a
+ * screenshot of the screen.
  *
  *     mvn -B test -Dtest=AppStart [-Dstart.seed=stubs/server/seed.json] [-Dstart.screenshot=target/start.png]
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppProcess::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
 

@@ -1,12 +1,14 @@
 package cz.obrirel.email
 
 import android.app.Application
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.auth.SignInHarness
+import cz.obrirel.auth.app.SznAccountActivity
 import cz.obrirel.di.getScope
 import cz.obrirel.email.launcher.EmailLauncherWidget
 import cz.obrirel.emailclient.EmailClientApplication
@@ -34,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import cz.obrirel.emailclient.R as ClientR
 
 /** HomeActivity as the launcher starts it, in the app the manifest's Application sets up. */
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class HomeActivityTest {
     init {
         // The screens' endless animations advance a frame at a time (see AppStart).
@@ -87,8 +90,15 @@ class HomeActivityTest {
         runBlocking { accounts.logOutUser(world.jan) }
     }
 
+    /** Whether the folder list shows rows, the newest of the inbox's messages. */
+    private fun ActivityController<HomeActivity>.showsRows(): Boolean {
+        val list = folder().requireView().findViewById<RecyclerView>(ClientR.id.messageList)
+        val rows = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(ClientR.id.subject)?.text?.toString() }
+        return rows.isNotEmpty() && rows == folder().viewModel?.messages?.value.orEmpty().take(rows.size).map { it.message.subject }
+    }
+
     @Test
-    fun startShowsTheInboxSignedInAndTheLoginRequestWithoutAccount() {
+    fun startShowsTheInboxSignedInAndWithoutAccountSignsInFromTheLoginRequest() {
         val signedIn = launch()
         waitFor { signedIn.folder().viewModel?.messages?.value.orEmpty().any { it.message.subject == "Welcome" } }
         assertNull(signedIn.screen(UiFlowController.TAG_LOGIN_REQUEST))
@@ -97,6 +107,18 @@ class HomeActivityTest {
         signOutJan()
         val signedOut = launch()
         waitFor { signedOut.screen(UiFlowController.TAG_LOGIN_REQUEST)?.isResumed == true }
+        EmailClientStandIns.followApplication()
+        signedOut.screen(UiFlowController.TAG_LOGIN_REQUEST)!!.requireView().findViewById<View>(ClientR.id.loginButton).performClick()
+        // The sign-in screen: its authorize page asks for the user, and the form sent with jan redirects back with his
+        // code; the screen's result reaches HomeActivity.
+        val request = shadowOf(signedOut.get()).nextStartedActivityForResult
+        val signIn = SignInHarness(world.server, accounts.sznAccountManager)
+        val screen = Robolectric.buildActivity(SznAccountActivity::class.java, request.intent).setup().get()
+        signIn.redirect(screen, signIn.redirectOf(shadowOf(signIn.webView(screen)).lastLoadedUrl + "&username=jan"))
+        waitFor { screen.isFinishing }
+        shadowOf(signedOut.get()).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        // The first sync, through the WorkManager that the app's start set up, fills the folder list.
+        waitFor { signedOut.screen(UiFlowController.TAG_LOGIN_REQUEST) == null && signedOut.showsRows() }
     }
 
     @Test

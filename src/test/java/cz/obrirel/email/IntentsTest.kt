@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
 import cz.obrirel.emailclient.EmailClientStandIns.inbox
@@ -24,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class IntentsTest {
     /** This test's Application (Robolectric makes one per test). */
     private val app: android.app.Application get() = ApplicationProvider.getApplicationContext()

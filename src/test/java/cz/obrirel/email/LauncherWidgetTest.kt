@@ -11,7 +11,6 @@ import android.widget.ListView
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.email.launcher.EmailLauncherService
 import cz.obrirel.email.launcher.EmailLauncherWidget
 import cz.obrirel.email.launcher.EmailWidgetSetupActivity
@@ -33,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** The launcher widget as a launcher places it: set up, listing the inbox, opening the app. */
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class LauncherWidgetTest {
     /** This test's Application (Robolectric makes one per test). */
     private val app: android.app.Application get() = ApplicationProvider.getApplicationContext()

@@ -2,7 +2,6 @@ package cz.obrirel.email
 
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.messaging.RemoteMessage
 import cz.obrirel.email.fcm.PushNotificationListenerService
 import cz.obrirel.email.fcm.PushNotificationPreferences
@@ -25,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** PushNotificationListenerService as the FCM host starts it and hands it messages and tokens. */
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class PushServiceTest {
     /** This test's Application (Robolectric makes one per test). */
     private val app: android.app.Application get() = ApplicationProvider.getApplicationContext()

@@ -2,12 +2,10 @@ package cz.obrirel.emailclient
 
 import android.app.Application
 import android.app.NotificationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
+import androidx.core.content.FileProvider
 import androidx.work.WorkManager
 import cz.obrirel.auth.SignInHarness
 import cz.obrirel.email.fcm.PushNotificationPreferences
@@ -15,6 +13,7 @@ import cz.obrirel.auth.SznAccountManager
 import cz.obrirel.auth.SznUser
 import cz.obrirel.di.Kodi
 import cz.obrirel.emailclient.inbox.Inbox
+import cz.obrirel.emailclient.log.UserReportLogManager
 import cz.obrirel.emailclient.sync.worker.SyncWorker
 import cz.obrirel.stubserver.StubServer
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -23,13 +22,13 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 import java.time.Duration
 
 /**
- * The app as Android starts it: the manifest's EmailAndroidApplication sets the client up, against
- * the engine stand-in and one stand-in server per sandbox (sign-in, mail, push), with WorkManager
- * running its work at once. Each test class calls serve() from @BeforeClass, before Robolectric
+ * The app as Android starts it (test classes run with AppProcess): the manifest's providers start
+ * WorkManager and the manifest's EmailAndroidApplication sets the client up, against the engine
+ * stand-in and one stand-in server per sandbox (sign-in, mail, push). Each test class calls serve() from @BeforeClass, before Robolectric
  * creates the Application, so that the app's hosts point at the server. start() signs user jan
  * (id 7) in when he is not, and waits for his first sync.
  */
@@ -49,13 +48,9 @@ object EmailClientStandIns {
 
     fun start(): EmailClientStandIns {
         serve()
-        if (!::app.isInitialized) {
-            app = ApplicationProvider.getApplicationContext()
-            WorkManager.initialize(app, Configuration.Builder().build())
-        }
+        if (!::app.isInitialized) app = ApplicationProvider.getApplicationContext()
         // The token that FCM hands to the app, which needs Google Play services.
         PushNotificationPreferences(ApplicationProvider.getApplicationContext()).firebaseToken = "fcm-token-1"
-        connect()
         followApplication()
         val signedIn = runBlocking { EmailClientApplication.accountManager.getSignedUsers() }.firstOrNull { it.userId == 7 }
         if (signedIn != null) {
@@ -67,16 +62,6 @@ object EmailClientStandIns {
         EmailClientApplication.accountManager.onUserLoggedIn(jan, null)
         waitFor { EmailClientApplication.syncController.getSyncState(inbox).hasBeenSynchronized.value == true }
         return settle()
-    }
-
-    /** WorkManager's network constraint asks for a validated internet connection (Robolectric resets it per test). */
-    private fun connect() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
     }
 
     /**
@@ -130,8 +115,9 @@ object EmailClientStandIns {
     /**
      * Robolectric gives each test a new Application, while the client keeps what it set up once
      * with the first one. Carried over to the current one, as in one process: the DI's activity
-     * callbacks (fragment scopes), and the client's account manager as the one the auth library's
-     * screens and dialogs find by the current Application. Again before each sign-in: a lookup by
+     * callbacks (fragment scopes), the client's account manager as the one the auth library's
+     * screens and dialogs find by the current Application, and the client's data folder as the one
+     * whose files the log file provider shares. Again before each sign-in: a lookup by
      * the first Application in between makes the library a manager of its own.
      */
     fun followApplication() {
@@ -147,6 +133,10 @@ object EmailClientStandIns {
         if (followed === current) return
         followed = current
         if (first !== current) Kodi.start(current, EmailClientApplication.appScope, emptyList())
+        // One process has one data folder, while Robolectric gives each test's Application its own: the log file
+        // provider's paths (read once, on its first use) are those of the client's folder, whose files the app shares.
+        val client = EmailClientApplication.appScope.obtain<UserReportLogManager>().context
+        FileProvider.getUriForFile(client, client.getString(cz.obrirel.email.R.string.file_provider_authority), File(client.filesDir, "user_reports/x"))
     }
 
     private var first: Any? = null
@@ -160,16 +150,6 @@ object EmailClientStandIns {
 fun home(intent: android.content.Intent? = null): org.robolectric.android.controller.ActivityController<cz.obrirel.email.HomeActivity> {
     org.robolectric.shadows.ShadowChoreographer.setPaused(true)
     val app = ApplicationProvider.getApplicationContext<Application>()
-    // Android creates the manifest's content providers as the process starts, Robolectric when first asked: the
-    // log file provider's paths (read on its first use) must be known before the app asks it for a file's URI, and
-    // they are those of the client's context (Robolectric gives each test a data folder, the client keeps the first).
-    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    val client = EmailClientApplication.appScope.obtain<cz.obrirel.emailclient.log.UserReportLogManager>().context
-    val authority = client.getString(cz.obrirel.email.R.string.file_provider_authority)
-    val provider = EmailClientApplication.configuration.logFileProvider!!.javaClass.getDeclaredConstructor().newInstance()
-    provider.attachInfo(client, android.content.pm.ProviderInfo().apply { this.authority = authority; grantUriPermissions = true })
-    provider.getType(android.net.Uri.parse("content://$authority/user_reports/x"))
-    org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(authority, provider)
     val launch = (intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
     return org.robolectric.Robolectric.buildActivity(cz.obrirel.email.HomeActivity::class.java, launch).setup().also { frames() }
 }

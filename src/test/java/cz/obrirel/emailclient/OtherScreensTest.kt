@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.di.getScope
 import cz.obrirel.emailclient.changelog.ChangelogFragment
 import cz.obrirel.emailclient.debug.DebugFragment
@@ -25,13 +24,14 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import cz.obrirel.email.AppProcess
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class OtherScreensTest {
     private val world = EmailClientStandIns.start()
     private var started: org.robolectric.android.controller.ActivityController<cz.obrirel.email.HomeActivity>? = null

@@ -1,6 +1,5 @@
 package cz.obrirel.emailclient.mailui
 
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
 import cz.obrirel.emailclient.foldermessages.notification.EmailNotification
@@ -13,9 +12,10 @@ import kotlinx.coroutines.flow.onEach
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
+import cz.obrirel.email.AppProcess
 import org.junit.runner.RunWith
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class FolderMessagesTest {
     private val world = EmailClientStandIns.start()
     private val scope = EmailClientApplication.appScope

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.email.HomeActivity
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
@@ -38,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import cz.obrirel.email.AppProcess
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -49,7 +49,7 @@ import java.time.Duration
  * starts it, jan signed in; the menu and folder fragments driven through the view models they
  * obtained and through their views.
  */
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class HomeScreenTest {
     private val world = EmailClientStandIns.start()
     private lateinit var activity: ActivityController<HomeActivity>
@@ -270,6 +270,7 @@ class HomeScreenTest {
         } finally {
             mailboxes.put("jan@obrirel.cz", box)
             shadowOf(connectivity).setActiveNetworkInfo(network)
+            AppProcess.Device.online()
             world.start()
         }
         assertTrue("Welcome" in subjects())

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
 import cz.obrirel.emailclient.Home
@@ -32,13 +31,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import cz.obrirel.email.AppProcess
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class WriteTest {
     private val world = EmailClientStandIns.start()
     private val scope = EmailClientApplication.appScope

@@ -2,7 +2,6 @@ package cz.obrirel.emailclient.preferences
 
 import android.app.NotificationManager
 import android.provider.Settings
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkManager
 import cz.obrirel.di.getScope
 import cz.obrirel.emailclient.EmailClientApplication
@@ -31,11 +30,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import cz.obrirel.email.AppProcess
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class SettingsScreensTest {
     private val world = EmailClientStandIns.start()
     private val home = home()

@@ -1,6 +1,5 @@
 package cz.obrirel.emailclient.userreport
 
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
 import cz.obrirel.emailclient.R
@@ -18,9 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import cz.obrirel.email.AppProcess
 import org.junit.runner.RunWith
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppProcess::class)
 class UserReportTest {
     private val world = EmailClientStandIns.start()
     private val home = home()
