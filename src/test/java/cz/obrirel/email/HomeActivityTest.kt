@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cz.obrirel.auth.SignInHarness
 import cz.obrirel.auth.app.SznAccountActivity
@@ -17,6 +16,7 @@ import cz.obrirel.emailclient.EmailClientStandIns.waitFor
 import cz.obrirel.emailclient.account.account
 import cz.obrirel.emailclient.foldermessages.FolderMessagesFragment
 import cz.obrirel.emailclient.home
+import cz.obrirel.emailclient.rowSubjects
 import cz.obrirel.emailclient.home.EmailClientFragment
 import cz.obrirel.emailclient.pin.IPinController
 import cz.obrirel.emailclient.pin.PinSharedPreferences
@@ -92,8 +92,7 @@ class HomeActivityTest {
 
     /** Whether the folder list shows rows, the newest of the inbox's messages. */
     private fun ActivityController<HomeActivity>.showsRows(): Boolean {
-        val list = folder().requireView().findViewById<RecyclerView>(ClientR.id.messageList)
-        val rows = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(ClientR.id.subject)?.text?.toString() }
+        val rows = get().rowSubjects.map { it.text.toString() }
         return rows.isNotEmpty() && rows == folder().viewModel?.messages?.value.orEmpty().take(rows.size).map { it.message.subject }
     }
 

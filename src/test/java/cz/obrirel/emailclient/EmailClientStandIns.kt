@@ -160,6 +160,12 @@ fun frames(count: Int = 20) = repeat(count) { shadowOf(Looper.getMainLooper()).i
 val androidx.fragment.app.FragmentActivity.flow: cz.obrirel.emailclient.uiflow.IUiFlowController
     get() = cz.obrirel.di.getScope(supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!)!!.obtain()
 
+/** The subject views of the folder list's rows as laid out, top down. */
+val androidx.fragment.app.FragmentActivity.rowSubjects: List<android.widget.TextView>
+    get() = supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!.childFragmentManager
+        .findFragmentById(R.id.folderFragment)!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.messageList)
+        .let { list -> (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById(R.id.subject) } }
+
 /** The screen shown in the home's main content. */
 inline fun <reified T> androidx.fragment.app.FragmentActivity.shown(): T =
     supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!.childFragmentManager.findFragmentById(R.id.mainContent) as T

@@ -7,12 +7,12 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
 import cz.obrirel.emailclient.Home
 import cz.obrirel.emailclient.R
 import cz.obrirel.emailclient.core.jni.data.NContact
+import cz.obrirel.emailclient.rowSubjects
 import cz.obrirel.emailclient.emaildetail.EmailDetailFragment
 import cz.obrirel.emailclient.emaildetail.data.LoadingState
 import cz.obrirel.emailclient.kexts.items
@@ -58,11 +58,9 @@ class EmailDetailTest {
     /** Taps the message's row in the folder list, as a user does. */
     private fun open(subject: String): EmailDetailFragment {
         received(subject)
-        val list = home.client.childFragmentManager.findFragmentById(R.id.folderFragment)!!.requireView().findViewById<RecyclerView>(R.id.messageList)
         var row: View? = null
         world.waitFor {
-            row = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.subject) }
-                .firstOrNull { it.text.toString() == subject }?.parent as View?
+            row = home.activity.rowSubjects.firstOrNull { it.text.toString() == subject }?.parent as View?
             row != null
         }
         row!!.performClick()
