@@ -1,5 +1,7 @@
 package cz.obrirel.emailclient.account
 
+import cz.obrirel.emailclient.uiflow.IUiFlowController
+
 /**
  * Clicks on the menu's account actions.
  */
@@ -9,14 +11,15 @@ interface IAccountActionListener {
 }
 
 /**
- * The listener the menu starts with, until the home screen sets its own; it only logs the click.
+ * The menu's account actions, through the home screen's flow: Add account opens the sign-in
+ * screen for a new account, the account header opens the account dialog.
  */
-class AccountActionListener(private val accountManager: IAccountManager) : IAccountActionListener {
+class AccountActionListener(private val flowController: IUiFlowController) : IAccountActionListener {
     override fun onAddAccountClicked() {
-        android.util.Log.d("AccountActionListener", "onAddAccountClicked: no listener set")
+        flowController.openLoginForm()
     }
 
     override fun onManageAccountsClicked() {
-        android.util.Log.d("AccountActionListener", "onManageAccountsClicked: no listener set")
+        flowController.showAccountOptions()
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import cz.obrirel.auth.app.SznAccountActivity
 import cz.obrirel.email.HomeActivity
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
@@ -161,6 +162,24 @@ class HomeScreenTest {
             EmailClientApplication.syncController.requestCompleteSync(world.inbox, "test")
             world.waitFor { EmailClientApplication.inboxNotifier.sharedInboxes.value[7].isNullOrEmpty() }
         }
+    }
+
+    @Test
+    fun menuAccountEntriesStartTheSignInAndShowTheAccountDialog() {
+        home()
+        menuActions.addAccount()
+        frames()
+        val signIn = shadowOf(activity.get()).nextStartedActivityForResult
+        assertEquals(SznAccountActivity::class.java.name, signIn.intent.component?.className)
+
+        // The menu's profile lookup asked for the account manager with the client's first Application (Robolectric
+        // makes one per test); the dialog asks with this test's, as the one Application of a real process would.
+        EmailClientStandIns.followApplication()
+        menuActions.showAccountOptions()
+        world.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val active = ShadowDialog.getLatestDialog().findViewById<View>(cz.obrirel.auth.R.id.activeAccount)
+        world.waitFor { active.findViewById<TextView>(cz.obrirel.auth.R.id.accountName).text.toString() == "jan@obrirel.cz" }
+        ShadowDialog.getLatestDialog().dismiss()
     }
 
     @Test
