@@ -8,7 +8,10 @@ import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
 import cz.obrirel.emailclient.EmailClientStandIns.inbox
 import cz.obrirel.emailclient.EmailClientStandIns.waitFor
+import cz.obrirel.emailclient.app.MessageSendErrorNotification
 import cz.obrirel.emailclient.emaildetail.EmailDetailFragment
+import cz.obrirel.emailclient.foldermessages.FolderMessagesFragment
+import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.intent.IIntentHandler
 import cz.obrirel.emailclient.menu.MenuFragment
 import cz.obrirel.emailclient.menu.viewmodel.ActiveLabelState
@@ -18,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -87,12 +91,27 @@ class IntentsTest {
         waitFor { detail.viewModel?.message?.subject == "Notified mail" }
     }
 
+    private fun screen(id: Int) = home!!.get().supportFragmentManager.findFragmentById(R.id.emailClientFragment)!!
+        .childFragmentManager.findFragmentById(id)
+    private fun menu() = screen(cz.obrirel.emailclient.R.id.menuFragment) as MenuFragment
+
     @Test
     fun openFolderIntentSelectsTheFolder() {
         home = Home.start(IIntentHandler.createOpenFolderIntent(app, inbox, 262))
-        val menu = home!!.get().supportFragmentManager.findFragmentById(R.id.emailClientFragment)!!
-            .childFragmentManager.findFragmentById(cz.obrirel.emailclient.R.id.menuFragment) as MenuFragment
-        waitFor { menu.viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 262) }
+        waitFor { menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 262) }
+    }
+
+    @Test
+    fun sendErrorNotificationOpensItsInbox() {
+        home = Home.start(IIntentHandler.createOpenFolderIntent(app, inbox, 286))
+        waitFor { menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 286) }
+        val message = runBlocking { EmailClientApplication.emailRepository.loadMessages(inbox, 258, -1, -1, 50, false) }.messages.items.first()
+        MessageSendErrorNotification(app, inbox, message).show()
+        val tap = shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications
+            .single { it.notification.extras.getCharSequence("android.text") == message.subject }.notification.contentIntent
+        home!!.newIntent(shadowOf(tap).savedIntent)
+        val folder = screen(cz.obrirel.emailclient.R.id.folderFragment) as FolderMessagesFragment
+        waitFor { menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 258) && folder.viewModel?.folderId == 258 }
     }
 
     companion object {
