@@ -114,7 +114,7 @@ static Json messageToJson(const CMessage& m) {
     return o;
 }
 
-// Fills m from the server's JSON; the local id stays.
+// Fills m from the server's JSON; the local ids stay.
 static void messageFromJson(CMessage& m, const Json& o) {
     m.id.remoteId = o["id"].asLong();
     m.folderId = o["folder"].asInt();
@@ -135,13 +135,15 @@ static void messageFromJson(CMessage& m, const Json& o) {
     m.forwarded = o["forwarded"].asBool();
     m.draft = o["draft"].asBool() || m.folderId == DRAFTS;
     m.draftSending = false;
+    std::map<int, long long> localIds; // an attachment the store knows keeps its local id too
+    for (auto& a : m.attachments) localIds[a->number] = a->localId;
     m.attachments.clear();
     const Json& atts = o["attachments"];
     for (size_t i = 0; i < atts.size(); i++) {
         const Json& a = atts[i];
         SharedPtr<CAttachment> att(std::make_shared<CAttachment>());
-        att->localId = m.id.localId * 1000 + a["number"].asInt();
         att->number = a["number"].asInt();
+        att->localId = localIds.count(att->number) ? localIds[att->number] : m.id.localId * 1000 + att->number;
         att->filename = a["filename"].asString();
         att->mimeType = a["mimeType"].asString();
         att->size = a["size"].asLong();
@@ -448,6 +450,9 @@ public:
                 notifier.OnMessagesSent.fire(Events::CMessageNotification(inbox, {sent}));
                 notifier.OnMessagesDeleted.fire(Events::CMessageNotification(inbox, {sent}));
             } else {
+                // Onto the draft stored now: a save or the send during the call replaced the one read above.
+                auto current = b.messages.find(localId);
+                if (current != b.messages.end()) message = current->second;
                 message->id.remoteId = result["id"].asLong();
                 for (auto& a : message->attachments) a->messageRemoteId = message->id.remoteId;
             }

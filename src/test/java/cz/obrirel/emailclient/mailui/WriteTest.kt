@@ -13,6 +13,7 @@ import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
 import cz.obrirel.emailclient.Home
 import cz.obrirel.emailclient.R
+import cz.obrirel.emailclient.core.jni.data.NAttachment
 import cz.obrirel.emailclient.core.jni.data.NContact
 import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.preferences.IAccountPreferences
@@ -63,14 +64,24 @@ class WriteTest {
         world.waitFor { vm.isDraftCreated }
         vm.setRecipients(listOf(NContact("Eva", "eva@obrirel.cz")))
         vm.setSubject("Quarterly report")
+        vm.addAttachment(NAttachment(-1, "", "attachment", 0, "figures.txt", "text/plain", 11, "", file("figures.txt").path,
+            false, -1, -1, NAttachment.AttachmentStage.Uploading, false))
+        world.waitFor { vm.attachments.value.orEmpty().singleOrNull()?.attachment?.attachmentStage == NAttachment.AttachmentStage.Ready }
+        // The sync that takes the saved draft to the server brings the server's copy back before the send.
+        vm.save()
+        world.waitFor { onServer("Quarterly report", 266) != null }
+        world.settle()
 
         vm.send()
         world.waitFor { vm.isSent.value == true }
         world.waitFor { sent("Quarterly report") != null }
+        assertEquals(1, sent("Quarterly report")!!.getJSONArray("attachments").length())
     }
 
-    private fun sent(subject: String): JSONObject? = world.janBox().getJSONArray("messages").let { all ->
-        (0 until all.length()).map { all.getJSONObject(it) }.firstOrNull { it.optString("subject") == subject && it.optInt("folder") == 262 }
+    private fun sent(subject: String) = onServer(subject, 262)
+
+    private fun onServer(subject: String, folder: Int): JSONObject? = world.janBox().getJSONArray("messages").let { all ->
+        (0 until all.length()).map { all.getJSONObject(it) }.firstOrNull { it.optString("subject") == subject && it.optInt("folder") == folder }
     }
 
     private fun drafts() = runBlocking { EmailClientApplication.emailRepository.loadMessages(world.inbox, 266, -1, -1, 50, false) }.messages.items
@@ -143,14 +154,18 @@ class WriteTest {
             world.waitFor { vm.attachments.value.orEmpty().map { it.attachment.filename } == listOf("route.txt") }
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
-            world.waitFor { drafts().any { it.subject == "Trip" } }
+            world.waitFor { onServer("Trip", 266) != null }
 
             write.send()
             world.waitFor { !write.isAdded && sent("Trip") != null }
             val message = sent("Trip")!!
             assertEquals("petr@obrirel.cz", message.getJSONArray("cc").getJSONObject(0).getString("email"))
             assertEquals("anna@obrirel.cz", message.getJSONArray("bcc").getJSONObject(0).getString("email"))
-            assertEquals("route.txt", message.getJSONArray("attachments").getJSONObject(0).getString("filename"))
+            val attachments = message.getJSONArray("attachments")
+            assertEquals(listOf("route.txt"), (0 until attachments.length()).map { attachments.getJSONObject(it).getString("filename") })
+            world.settle()
+            assertEquals(null, onServer("Trip", 266))
+            assertTrue(drafts().none { it.subject == "Trip" })
         } finally {
             preferences.saveSignature(world.inbox, signature)
             world.janBox().remove("contacts")
