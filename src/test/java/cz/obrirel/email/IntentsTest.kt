@@ -3,6 +3,7 @@ package cz.obrirel.email
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import cz.obrirel.emailclient.EmailClientApplication
 import cz.obrirel.emailclient.EmailClientStandIns
@@ -10,11 +11,13 @@ import cz.obrirel.emailclient.EmailClientStandIns.inbox
 import cz.obrirel.emailclient.EmailClientStandIns.waitFor
 import cz.obrirel.emailclient.app.MessageSendErrorNotification
 import cz.obrirel.emailclient.emaildetail.EmailDetailFragment
+import cz.obrirel.emailclient.flow
 import cz.obrirel.emailclient.foldermessages.FolderMessagesFragment
-import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.intent.IIntentHandler
+import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.menu.MenuFragment
 import cz.obrirel.emailclient.menu.viewmodel.ActiveLabelState
+import cz.obrirel.emailclient.shown
 import cz.obrirel.emailclient.write.WriteFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,13 +108,18 @@ class IntentsTest {
     fun sendErrorNotificationOpensItsInbox() {
         home = Home.start(IIntentHandler.createOpenFolderIntent(app, inbox, 286))
         waitFor { menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 286) }
+        home!!.get().flow.openAppPreferences()
+        waitFor { home!!.get().shown<Fragment?>() != null }
         val message = runBlocking { EmailClientApplication.emailRepository.loadMessages(inbox, 258, -1, -1, 50, false) }.messages.items.first()
         MessageSendErrorNotification(app, inbox, message).show()
         val tap = shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications
             .single { it.notification.extras.getCharSequence("android.text") == message.subject }.notification.contentIntent
         home!!.newIntent(shadowOf(tap).savedIntent)
         val folder = screen(cz.obrirel.emailclient.R.id.folderFragment) as FolderMessagesFragment
-        waitFor { menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 258) && folder.viewModel?.folderId == 258 }
+        waitFor {
+            menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 258) && folder.viewModel?.folderId == 258 &&
+                home!!.get().shown<Fragment?>() == null
+        }
     }
 
     companion object {
