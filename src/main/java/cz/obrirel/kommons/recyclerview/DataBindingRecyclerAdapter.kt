@@ -24,7 +24,7 @@ abstract class DataBindingRecyclerAdapter<T : Any, B : ViewDataBinding>(
 
     abstract fun getViewResource(position: Int): Int
 
-    open fun getViewActions(viewType: Int): IViewActions? = null
+    open fun getViewActions(position: Int): IViewActions? = null
 
     fun set(items: List<T>) = submitList(items)
 
