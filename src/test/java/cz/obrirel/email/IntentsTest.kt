@@ -13,6 +13,7 @@ import cz.obrirel.emailclient.app.MessageSendErrorNotification
 import cz.obrirel.emailclient.emaildetail.EmailDetailFragment
 import cz.obrirel.emailclient.flow
 import cz.obrirel.emailclient.foldermessages.FolderMessagesFragment
+import cz.obrirel.emailclient.homeChild
 import cz.obrirel.emailclient.intent.IIntentHandler
 import cz.obrirel.emailclient.kexts.items
 import cz.obrirel.emailclient.menu.MenuFragment
@@ -94,9 +95,7 @@ class IntentsTest {
         waitFor { detail.viewModel?.message?.subject == "Notified mail" }
     }
 
-    private fun screen(id: Int) = home!!.get().supportFragmentManager.findFragmentById(R.id.emailClientFragment)!!
-        .childFragmentManager.findFragmentById(id)
-    private fun menu() = screen(cz.obrirel.emailclient.R.id.menuFragment) as MenuFragment
+    private fun menu() = home!!.get().homeChild(cz.obrirel.emailclient.R.id.menuFragment) as MenuFragment
 
     @Test
     fun openFolderIntentSelectsTheFolder() {
@@ -115,7 +114,7 @@ class IntentsTest {
         val tap = shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications
             .single { it.notification.extras.getCharSequence("android.text") == message.subject }.notification.contentIntent
         home!!.newIntent(shadowOf(tap).savedIntent)
-        val folder = screen(cz.obrirel.emailclient.R.id.folderFragment) as FolderMessagesFragment
+        val folder = home!!.get().homeChild(cz.obrirel.emailclient.R.id.folderFragment) as FolderMessagesFragment
         waitFor {
             menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 258) && folder.viewModel?.folderId == 258 &&
                 home!!.get().shown<Fragment?>() == null

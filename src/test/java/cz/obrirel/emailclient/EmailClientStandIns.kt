@@ -162,13 +162,15 @@ val androidx.fragment.app.FragmentActivity.flow: cz.obrirel.emailclient.uiflow.I
 
 /** The subject views of the folder list's rows as laid out, top down. */
 val androidx.fragment.app.FragmentActivity.rowSubjects: List<android.widget.TextView>
-    get() = supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!.childFragmentManager
-        .findFragmentById(R.id.folderFragment)!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.messageList)
+    get() = homeChild(R.id.folderFragment)!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.messageList)
         .let { list -> (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById(R.id.subject) } }
 
+/** The home fragment's child in the container [id]: the menu, the folder list or the main content's screen. */
+fun androidx.fragment.app.FragmentActivity.homeChild(id: Int): androidx.fragment.app.Fragment? =
+    supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!.childFragmentManager.findFragmentById(id)
+
 /** The screen shown in the home's main content. */
-inline fun <reified T> androidx.fragment.app.FragmentActivity.shown(): T =
-    supportFragmentManager.findFragmentById(cz.obrirel.email.R.id.emailClientFragment)!!.childFragmentManager.findFragmentById(R.id.mainContent) as T
+inline fun <reified T> androidx.fragment.app.FragmentActivity.shown(): T = homeChild(R.id.mainContent) as T
 
 /** Texts of a Compose screen's semantics nodes under [view]. */
 fun composeTexts(view: android.view.View): List<String> = semanticsNodes(view).flatMap { node ->
