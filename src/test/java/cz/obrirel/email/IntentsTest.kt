@@ -95,18 +95,21 @@ class IntentsTest {
         waitFor { detail.viewModel?.message?.subject == "Notified mail" }
     }
 
-    private fun menu() = home!!.get().homeChild(cz.obrirel.emailclient.R.id.menuFragment) as MenuFragment
+    /** Whether the menu marks [folderId] of the inbox as the active label. */
+    private fun menuSelects(folderId: Int) =
+        (home!!.get().homeChild(cz.obrirel.emailclient.R.id.menuFragment) as MenuFragment).viewModel?.activeLabelState?.value ==
+            ActiveLabelState.ActiveLabel(inbox, folderId)
 
     @Test
     fun openFolderIntentSelectsTheFolder() {
         home = Home.start(IIntentHandler.createOpenFolderIntent(app, inbox, 262))
-        waitFor { menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 262) }
+        waitFor { menuSelects(262) }
     }
 
     @Test
     fun sendErrorNotificationOpensItsInbox() {
         home = Home.start(IIntentHandler.createOpenFolderIntent(app, inbox, 286))
-        waitFor { menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 286) }
+        waitFor { menuSelects(286) }
         home!!.get().flow.openAppPreferences()
         waitFor { home!!.get().shown<Fragment?>() != null }
         val message = runBlocking { EmailClientApplication.emailRepository.loadMessages(inbox, 258, -1, -1, 50, false) }.messages.items.first()
@@ -116,7 +119,7 @@ class IntentsTest {
         home!!.newIntent(shadowOf(tap).savedIntent)
         val folder = home!!.get().homeChild(cz.obrirel.emailclient.R.id.folderFragment) as FolderMessagesFragment
         waitFor {
-            menu().viewModel?.activeLabelState?.value == ActiveLabelState.ActiveLabel(inbox, 258) && folder.viewModel?.folderId == 258 &&
+            menuSelects(258) && folder.viewModel?.folderId == 258 &&
                 home!!.get().shown<Fragment?>() == null
         }
     }
