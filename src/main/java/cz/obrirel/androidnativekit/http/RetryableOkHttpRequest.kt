@@ -215,6 +215,12 @@ open class RetryableOkHttpRequest(
         if (useRetry) {
             val responseJob1 = Job()
             val responseJob2 = Job()
+            val results = mutableListOf<ResponseResult>()
+            var selected = false
+
+            fun keepOrClose(result: ResponseResult) = synchronized(results) {
+                if (selected) result.response.getOrNull()?.close() else results.add(result)
+            }
 
             // Request #1 and #2 are run concurrently
             // The first request is immediate
@@ -230,6 +236,7 @@ open class RetryableOkHttpRequest(
                     async(responseJob1) {
                         // Request #1
                         awaitResponseResult(1).also {
+                            keepOrClose(it)
                             if (it.response.isFailure) {
                                 // if first failed, wait for other finishes
                                 responseJob2.join()
@@ -242,7 +249,7 @@ open class RetryableOkHttpRequest(
                         // Request #2
                         delay(2000)
                         ensureNotAborted(this)
-                        awaitResponseResult(2)
+                        awaitResponseResult(2).also { keepOrClose(it) }
                     }.onAwait { it }
                 }
             }
@@ -252,6 +259,10 @@ open class RetryableOkHttpRequest(
             // The asyncs run under their own Jobs, not as children of coroutineScope, so the
             // losing attempt keeps running until cancelled here.
             responseJob2.cancel()
+            synchronized(results) {
+                selected = true
+                results.filter { it !== selectedResponse }.forEach { it.response.getOrNull()?.close() }
+            }
             return selectedResponse
         } else {
             return awaitResponseResult(1)
@@ -289,7 +300,7 @@ open class RetryableOkHttpRequest(
         } catch (e: Exception) {
             ResponseResult(
                 response = Result.failure(e),
-                attempt = 1
+                attempt = attempt
             )
         }
     }
@@ -327,7 +338,7 @@ open class RetryableOkHttpRequest(
         // For example, with bytes[5] = 3 and at least 9 bytes, bytes 6..8 are decoded. Input that
         // is too short gives "".
         if (bytes.size < 6) return ""
-        val methodLength = bytes[5]
+        val methodLength = bytes[5].toInt() and 0xFF
         if (bytes.size < 6 + methodLength) return ""
         val methodName = bytes.copyOfRange(6, 6 + methodLength)
         return methodName.decodeToString()
