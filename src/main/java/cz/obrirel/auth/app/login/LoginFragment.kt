@@ -1,6 +1,7 @@
 package cz.obrirel.auth.app.login
 
 import android.content.res.Configuration
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -37,8 +38,7 @@ import cz.obrirel.auth.utils.TintUtils
 
 import io.reactivex.disposables.Disposable
 
-import java.net.URI
-
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -51,6 +51,8 @@ internal class LoginFragment : Fragment(), IBackKeyCallback {
 	private var uiBind: FragmentLoginBinding? = null
 	private var pageLoaded = false
 	private var lastRequestedUrlFailed = false
+	private var clearHistoryOnLoad = false
+	private var resetLoginJob: Job? = null
 	private var connectivityDisposable: Disposable? = null
 	private var connectivityService: IConnectivityService? = null
 
@@ -155,12 +157,12 @@ internal class LoginFragment : Fragment(), IBackKeyCallback {
 
 		this.uiBind = binding
 
-		// History is cleared first, so the back key cannot return to pages from the previous
-		// attempt.
-		this.viewModel.resetLogin
+		// History is cleared once the new form is committed, so the back key cannot return to
+		// pages from the previous attempt.
+		this.resetLoginJob = this.viewModel.resetLogin
 			.onEach {
-				// Clear history before the login form is loaded again
-				this.uiBind?.webView?.clearHistory()
+				// Clear history once the login form has been loaded again
+				this.clearHistoryOnLoad = true
 				this.loadLoginForm()
 			}
 			.launchIn(this.lifecycleScope)
@@ -184,6 +186,13 @@ internal class LoginFragment : Fragment(), IBackKeyCallback {
 		super.onPause()
 		this.backKeyHandler.removeCallback(this)
 		this.connectivityDisposable?.dispose()
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		this.resetLoginJob?.cancel()
+		this.resetLoginJob = null
+		this.uiBind = null
 	}
 
 	/**
@@ -270,7 +279,7 @@ internal class LoginFragment : Fragment(), IBackKeyCallback {
 				return true
 			}
 
-			val uri = URI.create(url)
+			val uri = Uri.parse(url)
 			// The query may carry the authorization code, so only scheme, host and path are logged
 			Log.d(TAG, "Redirect: ${uri.scheme}://${uri.host}${uri.path}")
 
@@ -296,6 +305,14 @@ internal class LoginFragment : Fragment(), IBackKeyCallback {
 			// Always true, so the WebView never navigates on its own and every page it shows is
 			// loaded through loadUrl with the instance header.
 			return true
+		}
+
+		override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
+			super.doUpdateVisitedHistory(view, url, isReload)
+			if(this@LoginFragment.clearHistoryOnLoad) {
+				this@LoginFragment.clearHistoryOnLoad = false
+				view.clearHistory()
+			}
 		}
 
 		override fun onPageFinished(view: WebView, url: String) {
