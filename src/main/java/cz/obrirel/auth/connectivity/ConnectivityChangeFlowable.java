@@ -39,6 +39,7 @@ public class ConnectivityChangeFlowable extends BroadcastReceiver implements Flo
     public void subscribe(FlowableEmitter<ConnectivityInfo> emitter) {
         Log.i(getClass().getSimpleName(), "Subscribing...");
         mEmitter = emitter;
+        mLastActiveType = -1;
         mConnectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo aInfo = mConnectivityManager.getActiveNetworkInfo();
 
