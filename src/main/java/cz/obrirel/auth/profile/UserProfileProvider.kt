@@ -60,11 +60,13 @@ class UserProfileProvider private constructor(
      */
     fun obtainUserInfo(user: SznUser): Flow<UserInfo?> = flow {
         emit(getCachedUserInfo(user))
-        try {
-            emit(getUserInfo(user))
+        val fresh = try {
+            getUserInfo(user)
         } catch (e: Exception) {
             SznAccountManager.logger?.logError(e)
+            null
         }
+        if (fresh != null) emit(fresh)
     }
 
     fun obtainUserAvatarUrl(user: SznUser): Flow<String> = obtainUserInfo(user).map { it?.avatarUrl ?: "" }
