@@ -53,7 +53,8 @@ internal class OAuthTokenProvider(
         val body = FormBody.Builder().apply { params.forEach { (key, value) -> add(key, value) } }.build()
         client.newCall(Request.Builder().url(url).post(body).build()).execute().use { response ->
             val text = response.body?.string().orEmpty()
-            val json = if (text.isBlank()) JSONObject() else JSONObject(text)
+            val json = if (text.isBlank()) JSONObject() else runCatching { JSONObject(text) }
+                .getOrElse { if (response.isSuccessful) throw it else JSONObject() }
             if (!response.isSuccessful) {
                 if (json.has("error")) {
                     throw SznOAuthException(json.getString("error"),
