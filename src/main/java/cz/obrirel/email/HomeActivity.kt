@@ -196,8 +196,10 @@ class HomeActivity : BaseActivity() {
                         return@onEach
                     }
                 }
-                // Only NoAccount hides the prompt. An authorized LoggedAccount leaves it as it is.
-                if (accountData is AccountState.NoAccount) {
+                // NoAccount and an authorized LoggedAccount hide the prompt.
+                if (accountData is AccountState.NoAccount ||
+                    (accountData is AccountState.LoggedAccount && accountData.isAuthorized)
+                ) {
                     uiFlowController?.hideAccountUnauthorized()
                 }
             }
