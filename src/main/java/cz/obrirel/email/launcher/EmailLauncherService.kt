@@ -160,7 +160,7 @@ class EmailLauncherService : RemoteViewsService() {
         }
 
         override fun getItemId(pos: Int): Long {
-            return 0
+            return messages?.getOrNull(pos)?.messageId?.localId ?: pos.toLong()
         }
 
         override fun onCreate() {
