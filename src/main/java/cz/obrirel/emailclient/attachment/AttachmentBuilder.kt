@@ -2,6 +2,7 @@ package cz.obrirel.emailclient.attachment
 
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
 import android.database.CursorIndexOutOfBoundsException
 import android.net.Uri
 import android.provider.MediaStore
@@ -120,9 +121,10 @@ class AttachmentBuilder(
 
         // Images are not copied; the original content URI is kept and a persistable read
         // permission is taken so it stays readable later.
+        var cursor: Cursor? = null
         try {
             val uri = data.dataString ?: ""
-            val cursor = context.contentResolver.query(intentUri, null, null, null, null)
+            cursor = context.contentResolver.query(intentUri, null, null, null, null)
                 ?: throw AttachmentException("Error preparing ImageAttachment: failed to get cursor from query! intent=$data")
             val sizeColumn = cursor.getColumnIndex(OpenableColumns.SIZE)
             val displayNameColumn = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
@@ -137,7 +139,7 @@ class AttachmentBuilder(
                 // the catch below turns into AttachmentException.
                 filename = cursor.getString(displayNameColumn)
             } else {
-                filename = data.toString()
+                filename = intentUri.lastPathSegment ?: ""
             }
 
             var fileSize: Long = 0
@@ -165,15 +167,18 @@ class AttachmentBuilder(
             throw AttachmentException("Error attaching file: $e", e)
         } catch (e: CursorIndexOutOfBoundsException) {
             throw AttachmentException("Error attaching file: $e", e)
+        } finally {
+            cursor?.close()
         }
     }
 
     private suspend fun prepareContentAttachment(data: Intent): NAttachment {
         val intentUri = data.data ?: throw AttachmentException("Error preparing ContentAttachment: no data uri! intent=$data")
 
+        var cursor: Cursor? = null
         try {
 
-            val cursor = context.contentResolver.query(intentUri, null, null, null, null)
+            cursor = context.contentResolver.query(intentUri, null, null, null, null)
                 ?: throw AttachmentException("Error preparing ContentAttachment: failed to get cursor from query! intent=$data")
 
             val displayNameColumn = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
@@ -195,7 +200,7 @@ class AttachmentBuilder(
                 ?: throw RuntimeException("Failed to open stream for uri=$intentUri")
 
             val attachmentTemp = attachmentTempFileManager.copyToAttachmentTempFile(filename, inputStream)
-            val fileSize = cursor.getLong(fileSizeColumn)
+            val fileSize = if (fileSizeColumn > -1) cursor.getLong(fileSizeColumn) else 0L
             val mimeType = if (mimeTypeColumn > -1) cursor.getString(mimeTypeColumn) else ""
             cursor.close()
 
@@ -209,6 +214,8 @@ class AttachmentBuilder(
             }
         } catch (t: Throwable) {
             throw AttachmentException("Error attaching content attachment: $t", t)
+        } finally {
+            cursor?.close()
         }
     }
 
