@@ -49,7 +49,7 @@ class AttachmentTempFileManager(
             // Taken names get a counter: "a.pdf" gives "a(1).pdf", then "a(2).pdf".
             while (file.exists()) {
                 Log.d(TAG, "file ${file.name} already exists - incrementing name")
-                file = File(dir, "$baseName($counter).$ext")
+                file = File(dir, if (ext.isEmpty()) "$baseName($counter)" else "$baseName($counter).$ext")
                 counter++
             }
 
