@@ -139,8 +139,11 @@ class AttachmentDownloader(private val context: Context) {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE != intent.action) {
                 return
             }
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) {
+                return
+            }
             val query = DownloadManager.Query().apply { setFilterById(downloadId) }
-            downloadManager.query(query).run {
+            downloadManager.query(query).use { it.run {
                 if (moveToFirst()) {
                     val status = getInt(getColumnIndex(DownloadManager.COLUMN_STATUS))
                     when (status) {
@@ -156,12 +159,13 @@ class AttachmentDownloader(private val context: Context) {
                                 Log.e("AttachmentDownloader", "Error downloading attachment: $downloadUrl")
                             }
                         }
+                        DownloadManager.STATUS_FAILED -> notifyAttachmentDownloadFail(attachment)
                     }
 
                     // unregister the receiver, the work has been done and we really aren't interested in the status anymore
                     onAttachmentDownloadEnd(attachment)
                 }
-            }
+            } }
         }
     }
 
