@@ -51,7 +51,11 @@ object DownloadManagerResolver {
 
   private fun isEnabled(context: Context): Boolean {
     // The platform throws IllegalArgumentException if this package is not installed.
-    val setting = context.packageManager.getApplicationEnabledSetting(DOWNLOAD_MANAGER_PACKAGE_NAME)
+    val setting = try {
+      context.packageManager.getApplicationEnabledSetting(DOWNLOAD_MANAGER_PACKAGE_NAME)
+    } catch (ex: IllegalArgumentException) {
+      return false
+    }
     // DEFAULT and ENABLED both count as enabled; only the three disabled states count as off.
     return setting != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
       && setting != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
