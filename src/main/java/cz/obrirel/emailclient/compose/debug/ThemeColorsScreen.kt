@@ -81,7 +81,7 @@ private fun generateData(scheme: ColorScheme): List<ColorItemData> = listOf(
     ColorItemData(scheme.surface, scheme.onSurface, "surface"),
     ColorItemData(scheme.surfaceVariant, scheme.onSurfaceVariant, "surfaceVariant"),
     ColorItemData(scheme.surfaceTint, scheme.onPrimary, "surfaceTint"),
-    ColorItemData(scheme.inverseSurface, scheme.inverseOnSurface, "surfaceBright"),
+    ColorItemData(scheme.surfaceBright, scheme.onSurface, "surfaceBright"),
     ColorItemData(scheme.background, scheme.onBackground, "background"),
     ColorItemData(scheme.error, scheme.onError, "error"),
     ColorItemData(scheme.errorContainer, scheme.onErrorContainer, "errorContainer"),
