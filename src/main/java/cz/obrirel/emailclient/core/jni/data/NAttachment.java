@@ -108,6 +108,14 @@ public class NAttachment extends NPointer {
     }
 
     @Override
+    public int hashCode()
+    {
+        // equals() can match on the local id, the hash or the filename alone, so no field is
+        // shared by every pair of equal objects; a constant keeps hashCode consistent with equals.
+        return 0;
+    }
+
+    @Override
     public String toString()
     {
         // Each field is fetched through a separate native call.
