@@ -80,6 +80,13 @@ class IntentsTest {
     }
 
     @Test
+    fun namedAddressOfASendKeepsNameAndAddressApart() {
+        val recipient = composer(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_EMAIL, arrayOf("Eva Nová <eva@obrirel.cz>"))).viewModel!!.recipients.value!!.single()
+        assertEquals("Eva Nová" to "eva@obrirel.cz", recipient.name to recipient.email)
+    }
+
+    @Test
     fun notificationOfNewMailOpensTheMessage() {
         EmailClientStandIns.deliver("Notified mail")
         EmailClientApplication.syncController.requestCompleteSync(inbox, "Test")

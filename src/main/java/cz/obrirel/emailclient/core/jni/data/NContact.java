@@ -59,8 +59,12 @@ public class NContact extends NPointer {
 
         if (contactString.contains("<") && contactString.contains(">")) {
             int emailOpenSignIndex = contactString.indexOf("<");
-            String name = contactString.substring(0, emailOpenSignIndex);
-            String email = contactString.substring(emailOpenSignIndex + 1, contactString.length() - 1);
+            String name = contactString.substring(0, emailOpenSignIndex).trim();
+            int emailCloseSignIndex = contactString.indexOf(">", emailOpenSignIndex);
+            if (emailCloseSignIndex < 0) {
+                emailCloseSignIndex = contactString.length();
+            }
+            String email = contactString.substring(emailOpenSignIndex + 1, emailCloseSignIndex);
             contact = new NContact(DEFAULT_PERSON_ID, name, email);
         } else {
             contact = new NContact(DEFAULT_PERSON_ID, "", contactString);
@@ -82,7 +86,7 @@ public class NContact extends NPointer {
         List<NContact> contacts = new LinkedList<>();
 
         for (String contact : contactsArr) {
-            if (!contact.isEmpty()) {
+            if (!contact.trim().isEmpty()) {
                 contacts.add(contactFromString(contact));
             }
         }
@@ -201,10 +205,20 @@ public class NContact extends NPointer {
         }
 
         // Order is ignored. Membership uses equals and hashCode, which compare person id, name and
-        // email.
+        // email. Each contact must appear the same number of times in both lists.
         HashSet<NContact> otherSet = new HashSet<>(secondList);
 
-        return otherSet.containsAll(firstList);
+        if (!otherSet.containsAll(firstList)) {
+            return false;
+        }
+
+        List<NContact> remaining = new LinkedList<>(secondList);
+        for (NContact contact : firstList) {
+            if (!remaining.remove(contact)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
