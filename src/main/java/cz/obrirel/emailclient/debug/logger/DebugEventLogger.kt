@@ -15,7 +15,7 @@ class DebugEventLogger(val context: Application, val settings: IDebugSettings) {
 
     private val _events = LinkedList<DebugEventWithTime>()
     val events: List<DebugEventWithTime>
-        get() = _events.toList()
+        get() = synchronized(mutex) { _events.toList() }
 
     private val eventObservers = mutableListOf<IEventObserver>()
     private val mutex = Any()
@@ -45,11 +45,15 @@ class DebugEventLogger(val context: Application, val settings: IDebugSettings) {
     }
 
     fun addEventObserver(observer: IEventObserver) {
-        eventObservers.add(observer)
+        synchronized(mutex) {
+            eventObservers.add(observer)
+        }
     }
 
     fun removeEventObserver(observer: IEventObserver) {
-        eventObservers.remove(observer)
+        synchronized(mutex) {
+            eventObservers.remove(observer)
+        }
     }
 
     fun clear() {
