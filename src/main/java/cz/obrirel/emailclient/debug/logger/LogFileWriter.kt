@@ -19,7 +19,7 @@ internal object LogFileWriter {
         try {
             // The name has one-second resolution, so a second write with the same prefix within
             // that second reuses the file, and writeText replaces its contents.
-            val file = File(folder, "${filePrefix}_${format.format(Date())}.txt")
+            val file = File(folder, "${filePrefix}_${synchronized(format) { format.format(Date()) }}.txt")
             file.writeText(content)
             file
         } catch (ex: Throwable) {
