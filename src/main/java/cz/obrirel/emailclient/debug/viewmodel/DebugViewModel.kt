@@ -39,17 +39,23 @@ class DebugViewModel(
 
     init {
         viewModelScope.launch(dispatcher) {
-            debugEventLogger.events.forEach { event ->
+            val snapshot = withContext(Dispatchers.Main) {
+                debugEventLogger.addEventObserver(eventObserver)
+                debugEventLogger.events.toList()
+            }
+            // The observer may already have added events: those newer than the snapshot follow
+            // it, and those in it are not added twice.
+            val lastSnapshotId = snapshot.lastOrNull()?.eventId ?: -1
+            val observed = _events.filter { it.event.eventId > lastSnapshotId }
+            _events.clear()
+            snapshot.forEach { event ->
                 _types += event.event.type
                 _events += DebugEventViewModel(event, dateFormatter::formatDate)
             }
+            _events += observed
             // Publish copies, so collectors never see the list change later.
             this@DebugViewModel.events.value = _events.toList()
             filterTypes.value = _types.toList()
-
-            withContext(Dispatchers.Main) {
-                debugEventLogger.addEventObserver(eventObserver)
-            }
         }
     }
 
