@@ -56,6 +56,8 @@ class DeviceHelperFragment : BaseFragment<DeviceHelperViewModel, IViewActions>()
         bindableView?.viewBinding?.apply {
             val behavior = (content.layoutParams as CoordinatorLayout.LayoutParams)
                 .behavior as BottomSheetBehavior<View>
+            // Hiding is already enabled once a close has started, so the callback is added only once.
+            if (behavior.isHideable) return@apply
             // Navigates back only after the hide finishes, so the sheet is not removed in the
             // middle of its slide-out.
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
