@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 import kotlin.math.roundToInt
+import java.util.UUID
 
 class EmailDetailView(
     private val messageActions: IMessageActions,
@@ -410,7 +411,6 @@ class EmailDetailView(
             val webSize = (it.width - 10) / densityScale
 
             val script = """
-            javascript:
             var scale = 0;
             var screenWidth = %d;
             var oldZoom = document.body.style.zoom;
@@ -423,7 +423,7 @@ class EmailDetailView(
             SznEmail.onPageScaled(document.body.style.zoom);
           """.format(webSize.toInt())
 
-            it.loadUrl(script)
+            it.evaluateJavascript(script, null)
             it.requestLayout()
         }
     }
@@ -485,11 +485,14 @@ class EmailDetailView(
         } else
             ""
 
+        val scriptNonce = UUID.randomUUID().toString()
+
         val htmlData = """
       <!DOCTYPE html><html>  
       <head>
         <meta http-equiv="content-type" content="text/html; charset=UTF-8">
         <meta id="viewport" name="viewport" content="width=device-width,minimum-scale=1.0">
+        <meta http-equiv="Content-Security-Policy" content="script-src 'nonce-$scriptNonce' file:; object-src 'none'; frame-src 'none'">
         <script src=file:///android_asset/jak.js type=text/javascript></script>
         <script src=file:///android_asset/links.js type=text/javascript></script>
         <script src=file:///android_asset/colorizeQuotes.js type=text/javascript></script>
@@ -521,13 +524,13 @@ class EmailDetailView(
           a {color:$linkColor;}
         </style>
         <link rel="stylesheet" href=file:///android_asset/skin-0.css>
-        <script>document.addEventListener('DOMContentLoaded', () => {SznEmail.domContentLoaded()});</script>
+        <script nonce="$scriptNonce">document.addEventListener('DOMContentLoaded', () => {SznEmail.domContentLoaded()}); window.addEventListener('load', () => {SznEmail.webContentLoaded()});</script>
       </head>
       
-      <body onload="SznEmail.webContentLoaded()">
+      <body>
         <div id="emailBody">$content</div>
       
-        <script>
+        <script nonce="$scriptNonce">
           let node = document.getElementById('emailBody');
           colorizeQuotes(node);
           findLinks(node);
@@ -550,7 +553,6 @@ class EmailDetailView(
 
         viewBinding?.webView?.let {
             val script = """
-            javascript:
             var zoom = document.body.style.zoom;
             if (zoom <= 0) {
                   SznEmail.log("Invalid zoom: " + zoom); zoom=1;
@@ -567,7 +569,7 @@ class EmailDetailView(
             }
           """.format(topPx, bottomPx)
 
-            it.loadUrl(script)
+            it.evaluateJavascript(script, null)
             it.requestLayout()
         }
     }
