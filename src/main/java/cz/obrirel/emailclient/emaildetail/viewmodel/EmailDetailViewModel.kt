@@ -49,6 +49,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class EmailDetailViewModel constructor(
     private val emailRepository: IEmailRepository,
@@ -67,6 +68,7 @@ class EmailDetailViewModel constructor(
 
     private var messageLoadJob: Job? = null
     private var messageChangedJob: Job? = null
+    private var attachmentDownloadsJob: Job? = null
 
     /**
      * Treats the device as connected until the connectivity flow first emits.
@@ -128,7 +130,8 @@ class EmailDetailViewModel constructor(
 
         // Updates the isDownloading flag on the attachment models already in the current model in
         // place. It emits no new MessageModel, so only observers of each flag see the change.
-        attachmentDownloads
+        attachmentDownloadsJob?.cancel()
+        attachmentDownloadsJob = attachmentDownloads
             .onEach { downloads ->
                 messageModel.value?.attachments?.forEach { attachmentModel ->
                     attachmentModel.isDownloading.set(
@@ -192,9 +195,9 @@ class EmailDetailViewModel constructor(
         val inbox = this.inbox ?: return
         val message = this.message ?: return
         val messageModel = messageModel.value ?: return
-        // The new value is the inverse of the loaded message's flag, not of the model's. The model
-        // is updated at once, before the repository call finishes.
-        val newIsMarked = !message.isMarked
+        // The new value is the inverse of the model's flag. The model is updated at once, before
+        // the repository call finishes.
+        val newIsMarked = !messageModel.isMarked
 
         this@EmailDetailViewModel.messageModel.value = messageModel.copy(isMarked = newIsMarked)
 
@@ -232,9 +235,12 @@ class EmailDetailViewModel constructor(
         messageLoadJob?.cancel()
         loadingState.value = LoadingState.InProgress
 
-        messageLoadJob = viewModelScope.launch(UiDispatchers.localDataDispatcher) {
+        messageLoadJob = viewModelScope.launch {
             try {
-                val message = emailRepository.loadMessage(inbox, messageId)
+                val (message, model) = withContext(UiDispatchers.localDataDispatcher) {
+                    val loaded = emailRepository.loadMessage(inbox, messageId)
+                    loaded to toModel(loaded, inbox)
+                }
 
                 // Opening a message marks it read as soon as it has loaded.
                 setRead(inbox, message)
@@ -243,10 +249,12 @@ class EmailDetailViewModel constructor(
                 // matching use from now on.
                 this@EmailDetailViewModel.messageId = message.messageId
 
-                messageModel.value = toModel(message, inbox)
+                messageModel.value = model
                 loadingState.value = LoadingState.Success
             } catch (ce: CancellationException) {
-                loadingState.value = LoadingState.Idle
+                if (messageLoadJob == null || messageLoadJob === coroutineContext[Job]) {
+                    loadingState.value = LoadingState.Idle
+                }
             } catch (e: Exception) {
                 logE(e.toString())
 
@@ -256,7 +264,9 @@ class EmailDetailViewModel constructor(
                 ErrorLogger.logException(e)
                 loadingState.value = LoadingState.Error(e)
             } finally {
-                messageLoadJob = null
+                if (messageLoadJob === coroutineContext[Job]) {
+                    messageLoadJob = null
+                }
             }
         }
     }
