@@ -19,6 +19,10 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -116,13 +120,13 @@ private fun CustomSharedInboxRow(
             )
         }
 
-        // Placeholder state, picked at random on every composition
-        val checkedLocal = Random.nextBoolean()
+        // Placeholder state, picked at random once per row and kept across recompositions
+        var checkedLocal by remember(model) { mutableStateOf(Random.nextBoolean()) }
         // The same checkedLocal value drives both checked and the thumb icon, so the icon always
         // matches the switch position within one composition.
         Switch(
             checked = checkedLocal,
-            onCheckedChange = { },
+            onCheckedChange = { checkedLocal = it },
             thumbContent = {
                 Icon(
                     imageVector = if (checkedLocal) {
