@@ -78,6 +78,7 @@ class FolderMessagesView(internal val messageActions:               IMessageActi
                 // The adapter is created with each new view and receives this view as its item
                 // action handler.
                 messageAdapter = FolderMessagesAdapter(inflater.context, this@FolderMessagesView, R.layout.list_message)
+                multiSelectionEnabled = false
                 messageList.adapter = messageAdapter
 
                 messageList.itemAnimator = DefaultItemAnimator().apply {
@@ -200,6 +201,8 @@ class FolderMessagesView(internal val messageActions:               IMessageActi
         openMessageAction = null
         notificationJob?.cancel()
         notificationJob = null
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 
     override fun toggleMessageSelection(message: MessageViewModel) {
