@@ -8,6 +8,7 @@ import cz.obrirel.emailclient.attachment.downloader.AttachmentDownloader
 import cz.obrirel.emailclient.core.jni.data.NAttachment
 import cz.obrirel.emailclient.utils.UiDispatchers
 import cz.obrirel.kommons.kexts.logW
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -23,12 +24,15 @@ class GalleryViewModel(
 	override val isLoadingSources = MutableStateFlow(false)
 	override val attachmentViewModels = MutableStateFlow<List<AttachmentViewModel>>(emptyList())
 
+	private var downloadsInProgressJob: Job? = null
+
 	override fun onBind() {
 		super.onBind()
 
 		loadAttachmentViewModels()
 
-		attachmentDownloader.attachmentDownloadsInProgress.onEach { downloadsInProgress ->
+		downloadsInProgressJob?.cancel()
+		downloadsInProgressJob = attachmentDownloader.attachmentDownloadsInProgress.onEach { downloadsInProgress ->
 			attachmentViewModels.value.forEach {
 				// Pages of one document share a single attachment key, so all of them change
 				// download state together.
@@ -108,5 +112,7 @@ class GalleryViewModel(
 
 	override fun onUnbind() {
 		super.onUnbind()
+		downloadsInProgressJob?.cancel()
+		downloadsInProgressJob = null
 	}
 }
