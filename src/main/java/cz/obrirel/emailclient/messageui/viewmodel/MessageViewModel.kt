@@ -85,7 +85,8 @@ class MessageViewModel(
     /**
      * Attachments in the Removing stage do not count as attachments here.
      */
-    val hasAttachments: Boolean = message.attachments.items.any { attachment -> attachment.attachmentStage != NAttachment.AttachmentStage.Removing }
+    val hasAttachments: Boolean
+        get() = message.attachments.items.any { attachment -> attachment.attachmentStage != NAttachment.AttachmentStage.Removing }
 
     var isReplied: Boolean = false
         private set
@@ -108,6 +109,8 @@ class MessageViewModel(
             // Collapses whitespace runs into single spaces, e.g. " Hi\n\n  there " becomes "Hi
             // there".
             brief = message.abstract.replace(Regex("\\s+"), " ").trim()
+        } else {
+            brief = ""
         }
 
         initials = if (name.isNotEmpty() && (name[0].isLetter() || name[0].isDigit())) {
