@@ -404,10 +404,12 @@ abstract class MessagesListViewModel(
             // and deletions are applied one at a time in arrival order.
             viewModelScope.launch(messagesViewModelDispatcher) {
                 try {
-                    // The handler works on a copy. The published list is replaced on the main
-                    // thread only when something structural changed, while in-place updates use
-                    // notifyChange().
+                    // The handler works on a copy. Its removals and additions are applied to the
+                    // current published list on the main thread only when something structural
+                    // changed, while in-place updates use notifyChange().
                     val messageViewModels = ArrayList(value ?: ArrayList())
+                    val removedViewModels = ArrayList<MessageViewModel>()
+                    val addedViewModels = ArrayList<MessageViewModel>()
                     var shouldRefresh = false
                     val messages = notification.messages
                     val size = messages.size()
@@ -430,12 +432,15 @@ abstract class MessagesListViewModel(
                             if (messageViewModel != null) {
                                 // Loaded message no longer matches the filter, drop it
                                 messageViewModels.remove(messageViewModel)
+                                removedViewModels.add(messageViewModel)
                                 shouldRefresh = true
                             } else if (messageListLoaderHelper.createNonExistingViewModels
                                     && messageListLoaderHelper.isMessageInFilter(message)
                                 && (messageViewModels.isEmpty() || message.date > messageViewModels.last().message.date)
                             ) {
-                                messageViewModels.add(messageToViewModel(inbox, message))
+                                val addedViewModel = messageToViewModel(inbox, message)
+                                messageViewModels.add(addedViewModel)
+                                addedViewModels.add(addedViewModel)
                                 if (messageViewModels.size > 1) {
                                     messageViewModels.sortByDescending { it.message.date.time }
                                 }
@@ -447,11 +452,17 @@ abstract class MessagesListViewModel(
                         if (shouldRefresh) {
                             // If filtering removed every message, the list is reloaded from the
                             // repository instead of showing an empty result.
-                            if (messageViewModels.isEmpty()) {
+                            val revisedMessageViewModels = ArrayList(value ?: ArrayList())
+                            revisedMessageViewModels.removeAll { vm -> removedViewModels.any { it === vm } }
+                            revisedMessageViewModels.addAll(addedViewModels.filter { findMessageViewModel(it.message) == null })
+                            if (addedViewModels.isNotEmpty() && revisedMessageViewModels.size > 1) {
+                                revisedMessageViewModels.sortByDescending { it.message.date.time }
+                            }
+                            if (revisedMessageViewModels.isEmpty()) {
                                 reload()
                             } else {
                                 isEmpty.value = false
-                                value = messageViewModels
+                                value = revisedMessageViewModels
                             }
                         }
                     }
@@ -520,22 +531,24 @@ abstract class MessagesListViewModel(
             if (inbox.inboxId != notification.inbox.inboxId) {
                 return
             }
-            // The list is read on the calling thread before switching dispatchers. A deletion that
-            // arrives while nothing is loaded is ignored.
-            val messageViewModels = value ?: return
+            // The removals are applied on the main thread to the list current at that time. A
+            // deletion that arrives while nothing is loaded is ignored.
+            if (value == null) return
             viewModelScope.launch(messagesViewModelDispatcher) {
                 try {
-                    val revisedMessageViewModels = ArrayList(messageViewModels)
+                    val deletedViewModels = ArrayList<MessageViewModel>()
                     val messages = notification.messages
                     val size = messages.size()
                     for (i in 0 until size) {
                         val message = messages.at(i) as NMessage
                         val messageViewModel = findMessageViewModel(message)
                         if (messageViewModel != null) {
-                            revisedMessageViewModels.remove(messageViewModel)
+                            deletedViewModels.add(messageViewModel)
                         }
                     }
                     withContext(Dispatchers.Main) {
+                        val revisedMessageViewModels = ArrayList(value ?: return@withContext)
+                        revisedMessageViewModels.removeAll { vm -> deletedViewModels.any { it === vm } }
                         value = revisedMessageViewModels
                         // An emptied list triggers a fresh load, so a next page can fill the
                         // screen.
