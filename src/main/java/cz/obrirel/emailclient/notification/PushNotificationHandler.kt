@@ -64,7 +64,7 @@ class PushNotificationHandler(
 
         inboxes.forEach { inbox ->
             syncController.saveLastPushToSyncTime(inbox, System.currentTimeMillis())
-            syncController.requestCompleteSync(InboxIds(inbox.accountId, inbox.accountId), "PushNotificationHandler")
+            syncController.requestCompleteSync(InboxIds(inbox.accountId, inbox.inboxId), "PushNotificationHandler")
         }
     }
 
@@ -90,9 +90,11 @@ class PushNotificationHandler(
                     withContext(UiDispatchers.networkDataDispatcher) {
                         httpClient.newCall(
                             OkHttpFrpc.call(PUSH_CONFIRMATION_URL, "notifyPushMessages2", params)
-                        ).execute().body?.byteStream()?.let {
-                            val frpcObject = FrpcDecoder.decode(it)
-                            checkConfirmationResult(frpcObject)
+                        ).execute().use { response ->
+                            response.body?.byteStream()?.let {
+                                val frpcObject = FrpcDecoder.decode(it)
+                                checkConfirmationResult(frpcObject)
+                            }
                         }
                     }
                 } catch (e: Exception) {
