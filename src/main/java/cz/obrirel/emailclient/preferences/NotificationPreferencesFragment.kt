@@ -97,6 +97,8 @@ class NotificationPreferencesFragment : Fragment() {
         super.onDestroyView()
         // This stops the binding observing the fragment's view lifecycle after the view is gone.
         viewBinding?.lifecycleOwner = null
+        viewBinding = null
+        soundPreviewEnabled = false
     }
 
     private fun loadPreferences() {
