@@ -14,12 +14,8 @@ interface IBaseEmailRepository {
      * Replaces every inline image link in [originalBody] tag with [cid] as [fileUri].
      */
     fun replaceCidMessageBody(originalBody: String, cid: String, fileUri: String): String {
-        // Dots and braces in cid are escaped so they match literally, e.g. cid "a.b" gives the
-        // pattern "cid:a\.b".
-        val regexCid = "cid:" + cid
-            .replace(".", "\\.")
-            .replace("{", "\\{")
-            .replace("}", "\\}")
+        // The cid is escaped as a whole so every character in it matches literally.
+        val regexCid = "cid:" + Regex.escape(cid)
         // When the body does not contain cid, it is returned unchanged and no Regex is built.
         return if (originalBody.contains(cid)) {
             return Regex(regexCid).replace(originalBody, fileUri)
