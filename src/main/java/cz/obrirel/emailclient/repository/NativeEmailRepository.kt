@@ -191,7 +191,7 @@ class NativeEmailRepository(
         inbox: Inbox,
         message: NMessage
     ): NMessage {
-        Log.d(TAG, "saveDraft: body=${message.body}")
+        Log.d(TAG, "saveDraft")
         return nativeRepository.saveDraft(inbox.toNativeAccount(), message).requireData()
     }
 
