@@ -160,11 +160,8 @@ abstract class SyncController(private val context: Context) : IMutableSyncContro
         .getString(EXTRA_LAST_ERROR_SYNC_LOG, "") ?: ""
 
     override fun getSyncState(inboxIds: InboxIds): MutableInboxSyncState {
-        // Fast path without the lock for states already cached.
-        userStates[getInboxStateId(inboxIds)]?.let { return it }
-
         return synchronized(userStates) {
-            // Checks again under the lock, so concurrent first calls for one inbox create only one
+            // Under the lock, so concurrent first calls for one inbox create only one
             // MutableInboxSyncState.
             userStates[getInboxStateId(inboxIds)]
                 ?: MutableInboxSyncState(context, inboxIds).also {
