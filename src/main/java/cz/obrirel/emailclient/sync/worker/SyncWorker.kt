@@ -53,6 +53,7 @@ import kotlin.time.DurationUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -144,7 +145,7 @@ class SyncWorker(
             val syncSharedInboxes = listOf("PushNotificationHandler", "PeriodicSync", "FirstSync", "Login")
                 .contains(syncSource)
 
-            withContext(UiDispatchers.emailSync) {
+            val syncFailure = withContext(UiDispatchers.emailSync) {
                 var sharedInboxes = emptyList<Inbox>()
                 // This lock is released before the shared inboxes are synced, and each of those
                 // takes its own lock, so this worker never holds two inbox locks at once.
@@ -182,6 +183,10 @@ class SyncWorker(
                         Log.d("SyncWorker", "Slave sync end: $slave, $slaveSyncResult")
                     }
                 }
+                null
+            }
+            if (syncFailure != null) {
+                return syncFailure
             }
 
             // after all finished, run some cleanup
@@ -357,7 +362,7 @@ class SyncWorker(
         unreadMessagesJob?.cancel()
         sendErrorJob?.cancel()
 
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             eventNotifier.apply {
                 attachmentUploadError.removeObserver(attachmentUploadEventObserver)
                 boxSizeChecked.removeObserver(boxSizeEventObserver)
