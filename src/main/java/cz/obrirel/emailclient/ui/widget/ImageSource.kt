@@ -150,9 +150,9 @@ private val ITintedSingleImageSource.tintColor: Color?
 get() {
     val context = LocalContext.current
 
-    // Remembered with no keys, so the color is resolved once per call site; a later change of
-    // resource or attribute on the same source is not picked up.
-    return remember {
+    // Remembered per source, resource, attribute and context, so the color is resolved again
+    // when any of them changes.
+    return remember(this, this.tintColorRes, this.tintColorThemeAttribute, context) {
         when {
             // A resource id takes precedence over a theme attribute; zero or negative for both
             // means no tint.
@@ -187,9 +187,9 @@ private val ISingleImageSource.alignment: Alignment
         ImageView.ScaleType.FIT_XY -> Alignment.Center
         ImageView.ScaleType.FIT_START -> Alignment.TopStart
         ImageView.ScaleType.FIT_CENTER -> Alignment.Center
-        // FIT_END maps to TopEnd, so the image is not bottom-aligned as it would be in an
+        // FIT_END maps to BottomEnd, so the image is bottom-aligned as it would be in an
         // ImageView.
-        ImageView.ScaleType.FIT_END -> Alignment.TopEnd
+        ImageView.ScaleType.FIT_END -> Alignment.BottomEnd
         ImageView.ScaleType.CENTER -> Alignment.Center
         ImageView.ScaleType.CENTER_CROP -> Alignment.Center
         ImageView.ScaleType.CENTER_INSIDE -> Alignment.Center
