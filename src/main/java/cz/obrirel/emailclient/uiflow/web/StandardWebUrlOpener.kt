@@ -1,5 +1,6 @@
 package cz.obrirel.emailclient.uiflow.web
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ResolveInfo
@@ -50,8 +51,12 @@ class StandardWebUrlOpener(private val context: Context) : IWebUrlOpener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = uri
             // If no app can handle the URI, startActivity throws ActivityNotFoundException, and
-            // nothing here catches it.
-            context.startActivity(intent)
+            // the link is then left unopened.
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // no app can view this URI
+            }
         }
     }
 
