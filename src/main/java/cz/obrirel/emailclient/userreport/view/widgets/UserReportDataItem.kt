@@ -78,6 +78,7 @@ fun UserReportDataItem(
         }
 
         AnimatedVisibility(visible = isExpanded) {
+            Column {
             Spacer(10.dp)
 
             // Lets the user select and copy the diagnostic text.
@@ -90,6 +91,7 @@ fun UserReportDataItem(
                     color = EmailTheme.colors.text.primary,
                     fontSize = 12.sp
                 )
+            }
             }
         }
     }
