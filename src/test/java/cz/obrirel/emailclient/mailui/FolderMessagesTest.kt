@@ -5,11 +5,15 @@ import cz.obrirel.emailclient.EmailClientStandIns
 import cz.obrirel.emailclient.foldermessages.notification.EmailNotification
 import cz.obrirel.emailclient.foldermessages.viewmodel.FolderMessagesViewModel
 import cz.obrirel.emailclient.search.viewmodel.SearchViewModel
+import cz.obrirel.emailclient.utils.date.DateFormatter
+import java.util.Calendar
+import java.util.GregorianCalendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import cz.obrirel.email.AppProcess
@@ -32,6 +36,12 @@ class FolderMessagesTest {
         loadFolder(world.inbox, 258)
         refresh()
         world.waitFor { subjects(this).containsAll(delivered.toList()) }
+    }
+
+    @Test
+    fun onTheFirstOfAMonthTheLastDayOfTheMonthBeforeIsYesterday() {
+        val firstOfMarch = GregorianCalendar(2026, Calendar.MARCH, 1, 8, 0).time
+        assertTrue(DateFormatter(world.app).isYesterday(firstOfMarch, GregorianCalendar(2026, Calendar.FEBRUARY, 28, 20, 0).time))
     }
 
     @Test

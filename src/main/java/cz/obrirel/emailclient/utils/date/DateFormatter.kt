@@ -54,15 +54,11 @@ class DateFormatter(
     }
 
     fun isYesterday(day1: Date, day2: Date): Boolean {
-        return day1.date == day2.date + 1
-                && day1.month == day2.month
-                && day1.year == day2.year
+        return isSameDay(Date(day1.year, day1.month, day1.date - 1), day2)
     }
 
     fun isDayBeforeYesterday(day1: Date, day2: Date): Boolean {
-        return day1.date == day2.date + 2
-                && day1.month == day2.month
-                && day1.year == day2.year
+        return isSameDay(Date(day1.year, day1.month, day1.date - 2), day2)
     }
 
     /**
@@ -72,7 +68,7 @@ class DateFormatter(
     fun differenceInDays(day1: Date, day2: Date): Int {
         val daystart1 = Date(day1.year, day1.month, day1.date)
         val daystart2 = Date(day2.year, day2.month, day2.date)
-        // Integer division truncates toward zero, and the result is negative when day1 is earlier.
-        return ((daystart1.time - daystart2.time) / (1000 * 60 * 60 * 24)).toInt()
+        // Rounded to whole days so a daylight-saving hour drops out; the result is negative when day1 is earlier.
+        return Math.round((daystart1.time - daystart2.time) / (1000.0 * 60 * 60 * 24)).toInt()
     }
 }
