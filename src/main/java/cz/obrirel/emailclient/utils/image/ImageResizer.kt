@@ -26,10 +26,10 @@ object ImageResizer {
 
     fun isFileSupported(attachment: NAttachment): Boolean {
         // The size check is strict, so a file of exactly MIN_SIZE_BYTES is not compressible. A
-        // null mimeType throws here instead of returning false.
-        return attachment.size > MIN_SIZE_BYTES && attachment.mimeType!!.run {
+        // null mimeType returns false.
+        return attachment.size > MIN_SIZE_BYTES && attachment.mimeType?.run {
             startsWith("image/") && this != "image/gif" // GIFs are excluded
-        }
+        } == true
     }
 
     /**
