@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.ImageView.ScaleType
+import java.util.WeakHashMap
 
 import androidx.databinding.BindingAdapter
 
@@ -32,6 +33,9 @@ import cz.obrirel.emailclient.kexts.getThemeColor
 
 const val IMAGE_EFFECT_ROUND_WHEN_CROP = "roundWhenCrop"
 
+// Composite loads use custom targets, so their disposables are kept per view to cancel them on rebind.
+private val compositeDisposables = WeakHashMap<ImageView, Disposable>()
+
 /**
  * requireAll is false, so layouts may bind any subset of the three attributes; unbound ones arrive
  * as null.
@@ -42,6 +46,7 @@ fun ImageView.setImageSource(imageSource: IImageSource?,
                              callbacks: IImageCallbacks? = null) {
     // dispose if there was an image set before
     dispose()
+    compositeDisposables.remove(this)?.dispose()
 
     // Source types not listed here fall through and load nothing.
     when (imageSource) {
@@ -73,7 +78,7 @@ fun ImageView.setImageSource(imageSource: IImageSource?,
                 }
         }
         is CompositeImageSource -> {
-            loadMultiple(imageSource, imageEffect, callbacks)
+            compositeDisposables[this] = loadMultiple(imageSource, imageEffect, callbacks)
         }
         is ComposeImageSourcePreview -> {
             // nothing to load here
