@@ -54,7 +54,7 @@ fun Toolbar.setTopInsetOffset(offset: Int) {
     // A zero or negative offset leaves padding and height unchanged.
     if (offset > 0) {
         setPadding(paddingLeft, initTop + offset, paddingRight, paddingBottom)
-        layoutParams.height = initHeight + offset
+        layoutParams.height = if (initHeight >= 0) initHeight + offset else initHeight
     }
 }
 
