@@ -47,6 +47,7 @@ public class AnuHeaderScrollLayout extends FrameLayout {
 	 * it.
 	 */
 	private void setScrollableView(View scrollableView){
+		if(scrollableView == mScrollableView) return;
 		mScrollableView = scrollableView;
 		if(mScrollableView instanceof ListView)
 			setListViewScrollable((ListView) mScrollableView);
@@ -102,7 +103,8 @@ public class AnuHeaderScrollLayout extends FrameLayout {
 				layoutParams = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,mHeaderHeight);
 			else if(mScrollableView instanceof EmailWebView)
 				layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,mHeaderHeight);
-			mOffsetHolderView.setLayoutParams(layoutParams);
+			if(layoutParams != null)
+				mOffsetHolderView.setLayoutParams(layoutParams);
 		}
 	}
 
@@ -124,7 +126,7 @@ public class AnuHeaderScrollLayout extends FrameLayout {
 			float translationValue;
 			// The spacer is row 0, so once it is off screen the header is fully collapsed.
 			if(firstVisibleItem != 0) {
-				translationValue = -(mHeaderHeight - mHeaderMinHeight);
+				translationValue = -mMaxHeaderScrollHeight;
 				shadowOffset = mHeaderHeight;
 			} else {
 				if(mListView.getChildAt(0) != null) {
@@ -133,8 +135,8 @@ public class AnuHeaderScrollLayout extends FrameLayout {
 					// This is the unclamped scroll distance, so the shadow can keep growing after
 					// the header stops.
 					shadowOffset = -(int)translationValue;
-					if (translationValue < -(mHeaderHeight - mHeaderMinHeight))
-						translationValue = -(mHeaderHeight - mHeaderMinHeight);
+					if (translationValue < -mMaxHeaderScrollHeight)
+						translationValue = -mMaxHeaderScrollHeight;
 				} else {
 					translationValue = 0;
 					shadowOffset = 0;
