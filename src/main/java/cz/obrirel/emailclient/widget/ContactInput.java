@@ -737,14 +737,15 @@ public class ContactInput extends ViewGroup {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-            // Keys are handled only on ACTION_UP, so a single press acts once.
+            // Enter is handled only on ACTION_UP, so a single press acts once. Delete is handled on
+            // ACTION_DOWN, before the key listener erases a character.
             if ((event.getAction() == KeyEvent.ACTION_UP)
                     && (keyCode == KeyEvent.KEYCODE_ENTER)) {
                 onConfirmContactClicked();
                 return true;
-            } else if ((event.getAction() == KeyEvent.ACTION_UP) && keyCode == KeyEvent.KEYCODE_DEL) {
+            } else if ((event.getAction() == KeyEvent.ACTION_DOWN) && keyCode == KeyEvent.KEYCODE_DEL) {
                 onDeleteClicked();
-                return true;
+                return false;
             }
             return false;
         }
@@ -1381,7 +1382,7 @@ public class ContactInput extends ViewGroup {
         String badSign = contactLabelInfo.correctFormat ? "" : "! ";
 
         // Check if we need to display contact name or email.
-        if (!displayedString.equals(contactLabelInfo.contact.getEmail())
+        if (!displayedString.equals(badSign + contactLabelInfo.contact.getEmail())
                 || contactLabelInfo.contact.getName() == null
                 || contactLabelInfo.contact.getName().isEmpty()) {
             mSelectedContact.setText(badSign + contactLabelInfo.contact.getEmail());
