@@ -67,6 +67,7 @@ public class ContactRowWidget extends ViewGroup {
     public ContactRowWidget(Context context) {
         super(context);
         init(context);
+        readStyleParameters(context, null);
     }
 
     public ContactRowWidget(Context context, AttributeSet attrs) {
@@ -236,7 +237,7 @@ public class ContactRowWidget extends ViewGroup {
 
                 // line limit reached: hide the remaining children and show a "+N" counter instead
                 if (mustWrap && numberOfLines >= mMaxLinesInHorizontalMode && mMaxLinesInHorizontalMode > 0
-                        && numberOfLines > 1) {
+                        && prevChild != null) {
                     collapsedMode = true;
                     child.setVisibility(GONE);
                     layoutParams.hiddenInternaly = true;
@@ -249,7 +250,7 @@ public class ContactRowWidget extends ViewGroup {
 
                     // The counter would start where this child would have started. If it would
                     // overflow the row there, the previous child is hidden as well and the count
-                    // grows by one. prevChild is non-null here, since a line already wrapped.
+                    // grows by one. prevChild is non-null here, as the condition above requires.
                     if (((childRight - childWidth) + mPaint.measureText(mEllipsizedString)) > sizeWidth) {
                         LayoutParams prevLp = (LayoutParams) prevChild.getLayoutParams();
                         prevLp.hiddenInternaly = true;
