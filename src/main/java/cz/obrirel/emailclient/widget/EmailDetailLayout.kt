@@ -148,6 +148,7 @@ class EmailDetailLayout : AnuHeaderScrollLayout {
         if (childCount > 1) {
             res = getChildAt(1).dispatchTouchEvent(copy)
         }
+        copy.recycle()
 
         if (this.webView != null) {
             // While child 1 consumes the event, the web view is disabled so the same gesture is
@@ -214,6 +215,7 @@ class EmailDetailLayout : AnuHeaderScrollLayout {
                     dispatchTouchEvent(copy2)
                 }
             }
+            copy2.recycle()
         }
 
         if (this.webView != null) {
@@ -251,7 +253,7 @@ class EmailDetailLayout : AnuHeaderScrollLayout {
 
         for (i in 0 until count) {
             val v = bc.getChildAt(i)
-            val id = v.tag as Int?
+            val id = v.tag as? Int
 
             if (id != null) {
                 val viewTop = v.top
