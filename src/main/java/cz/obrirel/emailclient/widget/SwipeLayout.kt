@@ -146,6 +146,9 @@ class SwipeLayout @JvmOverloads constructor(
 		}
 
 		override fun onTouchEvent(event: MotionEvent): Boolean {
+			if (!isSwipeActionEnabled) {
+				return false
+			}
 			when (event.action) {
 				MotionEvent.ACTION_MOVE -> {
 					val newX = startTranslationX + (event.x - lastMotionX)
@@ -159,7 +162,7 @@ class SwipeLayout @JvmOverloads constructor(
 					}
 				}
 
-				MotionEvent.ACTION_UP -> {
+				MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
 					settleMainView()
 					lastMotionX = 0f
 					lastMotionY = 0f
