@@ -211,9 +211,8 @@ public class ScalableImageView extends AppCompatImageView {
                 canvas.restore();
             } else if ((mClipLeft > 0) || (mClipTop > 0) || (mClipBottom > 0) || (mClipRight > 0)) {
                 canvas.save();
-                // The insets are applied to the view's bounds in its parent (getLeft/getTop), not
-                // to 0..width.
-                canvas.clipRect(getLeft() + mClipLeft, getTop() + mClipTop, getRight() - mClipRight, getBottom() - mClipBottom);
+                // The insets are applied to the view's own bounds, 0..width and 0..height.
+                canvas.clipRect(mClipLeft, mClipTop, getWidth() - mClipRight, getHeight() - mClipBottom);
                 super.draw(canvas);
                 canvas.restore();
             } else {
@@ -229,10 +228,10 @@ public class ScalableImageView extends AppCompatImageView {
     // MOVE, SCALE AND SETTLE IMAGE POSITION AND SIZE
 
     private void moveImage(float dx, float dy) {
-        int left = getLeft() + getPaddingLeft();
-        int right = getRight() - getPaddingRight();
-        int top = getTop() + getPaddingTop();
-        int bottom = getBottom() - getPaddingBottom();
+        int left = 0;
+        int right = getWidth() - getPaddingLeft() - getPaddingRight();
+        int top = 0;
+        int bottom = getHeight() - getPaddingTop() - getPaddingBottom();
 
         // An image that fits inside on this axis is not moved. Otherwise an edge that would pass
         // the viewport bound is stopped, and dx is replaced by the offset that moves that edge to
@@ -277,10 +276,10 @@ public class ScalableImageView extends AppCompatImageView {
     }
 
     private void settleImage() {
-        int left = getLeft() + getPaddingLeft();
-        int right = getRight() - getPaddingRight();
-        int top = getTop() + getPaddingTop();
-        int bottom = getBottom() - getPaddingBottom();
+        int left = 0;
+        int right = getWidth() - getPaddingLeft() - getPaddingRight();
+        int top = 0;
+        int bottom = getHeight() - getPaddingTop() - getPaddingBottom();
         float vw = (float) (right - left);
         float vh = (float) (bottom - top);
         float dx = 0, dy = 0, sc = 0;
@@ -312,22 +311,23 @@ public class ScalableImageView extends AppCompatImageView {
         }
 
         if (dx != 0.0f || dy != 0.0f || sc != 0.0f) {
+            cancelAnimation();
             mAnimation = new SettleImageAnimation(sc, dx, dy, 250L);
             mAnimation.start();
         }
     }
 
     private void zoomImage(float x, float y) {
-        int left = getLeft() + getPaddingLeft();
-        int right = getRight() - getPaddingRight();
-        int top = getTop() + getPaddingTop();
-        int bottom = getBottom() - getPaddingBottom();
+        int left = 0;
+        int right = getWidth() - getPaddingLeft() - getPaddingRight();
+        int top = 0;
+        int bottom = getHeight() - getPaddingTop() - getPaddingBottom();
 
         float val[] = new float[9];
 
         mScaleMatrix.getValues(val);
 
-        float sc = 2.0f;
+        float sc = Math.max(2.0f, mInitScale * 2.0f);
 
         // Zoom back to the initial scale when already zoomed in, otherwise zoom to 2x
         if (val[0] > mInitScale && (mInitScale / val[0]) < 0.9f) {
@@ -345,15 +345,16 @@ public class ScalableImageView extends AppCompatImageView {
         RectF r = new RectF(0, 0, mImageWidth, mImageHeight);
         m.mapRect(r);
 
+        cancelAnimation();
         mAnimation = new ScaleImageAnimation(sc, x, y, 250L);
         mAnimation.start();
     }
 
     private boolean isImageMovable(float dx, float dy) {
-        int left = getLeft() + getPaddingLeft();
-        int right = getRight() - getPaddingRight();
-        int top = getTop() + getPaddingTop();
-        int bottom = getBottom() - getPaddingBottom();
+        int left = 0;
+        int right = getWidth() - getPaddingLeft() - getPaddingRight();
+        int top = 0;
+        int bottom = getHeight() - getPaddingTop() - getPaddingBottom();
 
         // A zero delta, as in a fling with no velocity, asks whether any edge lies outside the
         // viewport. Otherwise the dominant axis decides. A vertical or tied delta checks top and
@@ -616,6 +617,7 @@ public class ScalableImageView extends AppCompatImageView {
         public void onMoveEnd(float xv, float yv) {
             // The release velocity is used as the direction for the movability check.
             if (isImageMovable(xv, yv)) {
+                cancelAnimation();
                 mAnimation = new KineticMoveAnimation(xv, yv, 500L);
                 mAnimation.start();
             }
