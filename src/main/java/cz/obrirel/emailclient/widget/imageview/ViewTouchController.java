@@ -144,7 +144,13 @@ public class ViewTouchController {
                     float cy = (event.getY(0) + event.getY(1)) / 2f;
                     if (mMoveListener != null && mPinchLastDistance > 0f) {
                         mMoveListener.onPinchScale(distance / mPinchLastDistance, x(cx), y(cy));
-                        mMoveListener.onPinchRotate(angle - mPinchLastAngle, x(cx), y(cy));
+                        float step = angle - mPinchLastAngle;
+                        if (step > 180f) {
+                            step -= 360f;
+                        } else if (step < -180f) {
+                            step += 360f;
+                        }
+                        mMoveListener.onPinchRotate(step, x(cx), y(cy));
                     }
                     mPinchLastDistance = distance;
                     mPinchLastAngle = angle;
