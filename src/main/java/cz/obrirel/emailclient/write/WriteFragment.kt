@@ -209,8 +209,9 @@ class WriteFragment : BaseScrollableFragment<IWriteViewModel, IWriteViewActions>
 
                     addAttachments(attachments)
                 } catch (ex: Throwable) {
-                    // A failure here is only logged, and no failure notice is shown.
+                    // A failure here is logged and reported as a failed attachment.
                     Log.d("WriteFragment", "Failed to handle attachment result: ${ex.message}")
+                    viewModel?.notifyFailedToAddAttachment()
                 }
             }
         } else {
