@@ -719,7 +719,9 @@ class WriteView(
 
         @JavascriptInterface
         fun editorContentChanged(content: String, contentWithoutHtmlTags: String) {
-            onEditorContentChanged(content, contentWithoutHtmlTags)
+            viewBinding?.root?.post {
+                onEditorContentChanged(content, contentWithoutHtmlTags)
+            }
         }
 
         @SuppressLint("NewApi")
