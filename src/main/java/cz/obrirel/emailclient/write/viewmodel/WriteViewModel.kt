@@ -126,7 +126,7 @@ class WriteViewModel(
      */
     private suspend fun checkAddedAttachments(message: NMessage) {
         val attachmentViewModels = withContext(Dispatchers.Main) {
-            this@WriteViewModel.attachments.value as? ArrayList<WriteAttachmentViewModel> ?: ArrayList()
+            ArrayList(this@WriteViewModel.attachments.value ?: emptyList())
         }
         var changed = false
         val attachments = message.attachments.items.filter {
@@ -311,14 +311,20 @@ class WriteViewModel(
 
     override fun send() {
         // isSending is set before the launch, so a second tap is rejected at once. It is cleared
-        // only by onMessageSent.
+        // by onMessageSent, or at once when there is no inbox or draft to send.
         if (isEmpty || isSending.value == true || isSent.value == true) {
             return
         }
         isSending.value = true
         viewModelScope.launch(UiDispatchers.draft) {
-            val inbox = inboxManager.activeInboxState.value.inbox ?: return@launch
-            val message = this@WriteViewModel.message ?: return@launch
+            val inbox = inboxManager.activeInboxState.value.inbox ?: run {
+                isSending.postValue(false)
+                return@launch
+            }
+            val message = this@WriteViewModel.message ?: run {
+                isSending.postValue(false)
+                return@launch
+            }
             updateMessage(message)
             repository.sendMessage(inbox, message)
             // Sending still goes through the repository when offline. This only broadcasts that it
