@@ -85,6 +85,9 @@ public class Killswitch implements KillswitchTask.IResponseListener  {
         // until a response arrives.
         if (versionCode > storedCode) {
             Log.d(LOGTAG, "New version of app, reseting info");
+            if (storedCode == 0) {
+                storedCode = KillswitchPreferences.getOldBuildVersion(context);
+            }
             KillswitchPreferences.clearAll(context);
             // Keeps the previous code so getOldVersionCode can report what was installed before
             // the upgrade.
