@@ -25,7 +25,7 @@ class KillswitchTask {
     private static final String ACCEPT_HEADER = "application/json;version=" + API_VERSION;
     private static final String OS = "android";
 
-    private boolean mRunning;
+    private volatile boolean mRunning;
 
     private IResponseListener mListener;
     private Context mContext;
