@@ -48,10 +48,9 @@ public abstract class ListMenuLabelBinding extends ViewDataBinding {
     @android.annotation.SuppressLint("InflateParams")
     @NonNull
     public static ListMenuLabelBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Inflates with no parent, so the root's layout params from XML are not applied until the
         // caller adds the view to one.
-        return inflate(inflater, null);
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.annotation.SuppressLint("InflateParams")
     @NonNull
@@ -64,8 +63,7 @@ public abstract class ListMenuLabelBinding extends ViewDataBinding {
     @android.annotation.SuppressLint("InflateParams")
     @NonNull
     public static ListMenuLabelBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.annotation.SuppressLint("InflateParams")
     @NonNull
@@ -76,8 +74,7 @@ public abstract class ListMenuLabelBinding extends ViewDataBinding {
 
     @NonNull
     public static ListMenuLabelBinding bind(@NonNull View view) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
