@@ -48,13 +48,13 @@ class SyncEventsHandler(
     fun handle(notification: NBoxSizeExceededNotification?) {
         Log.d(TAG, "handle: NBoxSizeExceededNotification: $notification")
         if (notification != null) {
-            val isBoxSizeExceededNotification = BoxSizeExceededNotification(context, notification.inbox.toInbox())
+            val boxSizeNotification = BoxSizeExceededNotification(context, notification.inbox.toInbox())
             // The same notification object shows or hides the warning, so a false flag clears an
             // earlier one.
             if (notification.isBoxSizeExceeded) {
-                isBoxSizeExceededNotification.show()
+                boxSizeNotification.show()
             } else {
-                isBoxSizeExceededNotification.hide()
+                boxSizeNotification.hide()
             }
         }
     }

@@ -164,7 +164,7 @@ fun ImageView.loadMultiple(
         })
     }
 
-    val request1 = ImageRequest.Builder(context)
+    val imageRequest = ImageRequest.Builder(context)
         .data(source.imageSource.source)
         .size(this, source.imageSource)
         .apply {
@@ -178,7 +178,7 @@ fun ImageView.loadMultiple(
     // The placeholder's scale type and tint are applied before either request is enqueued.
     setImageSourceParams(this, source.placeholderSource)
 
-    val request2 = ImageRequest.Builder(context)
+    val placeholderRequest = ImageRequest.Builder(context)
         .data(source.placeholderSource.source)
         .size(this, source.placeholderSource)
         .apply {
@@ -190,7 +190,7 @@ fun ImageView.loadMultiple(
         .build()
 
     // Disposing the result cancels both requests.
-    return MultiDisposable(listOf(imageLoader.enqueue(request1), imageLoader.enqueue(request2)))
+    return MultiDisposable(listOf(imageLoader.enqueue(imageRequest), imageLoader.enqueue(placeholderRequest)))
 }
 
 /**

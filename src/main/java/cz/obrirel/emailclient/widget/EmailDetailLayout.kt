@@ -140,15 +140,15 @@ class EmailDetailLayout : AnuHeaderScrollLayout {
             return super.onTouchEvent(ev)
         }
 
-        val copy = MotionEvent.obtain(ev)
+        val contentEvent = MotionEvent.obtain(ev)
         // Shifts the event by the web view scroll into content coordinates for child 1.
-        copy.offsetLocation(0f, webViewScroll.toFloat())
+        contentEvent.offsetLocation(0f, webViewScroll.toFloat())
         var res: Boolean = false
 
         if (childCount > 1) {
-            res = getChildAt(1).dispatchTouchEvent(copy)
+            res = getChildAt(1).dispatchTouchEvent(contentEvent)
         }
-        copy.recycle()
+        contentEvent.recycle()
 
         if (this.webView != null) {
             // While child 1 consumes the event, the web view is disabled so the same gesture is
@@ -203,19 +203,19 @@ class EmailDetailLayout : AnuHeaderScrollLayout {
         // during the gesture, the container gets ACTION_CANCEL and nothing more until the next
         // ACTION_DOWN, so a scroll does not end as a tap.
         if (touched) {
-            val copy2 = MotionEvent.obtain(ev)
-            copy2.offsetLocation(0f, -bottomContainerOffset.toFloat())
+            val containerEvent = MotionEvent.obtain(ev)
+            containerEvent.offsetLocation(0f, -bottomContainerOffset.toFloat())
             if (cancelClick) {
-                copy2.action = MotionEvent.ACTION_CANCEL
+                containerEvent.action = MotionEvent.ACTION_CANCEL
                 touched = false
             }
 
             if (this.bottomContainer != null) {
                 this.bottomContainer?.run {
-                    dispatchTouchEvent(copy2)
+                    dispatchTouchEvent(containerEvent)
                 }
             }
-            copy2.recycle()
+            containerEvent.recycle()
         }
 
         if (this.webView != null) {

@@ -27,11 +27,11 @@ val debugScope: FragmentScopeDefinition<DebugFragment> = FragmentScopeDefinition
     }, "")
 
     definition.registerInstanceFactory(SingletonFactory(IDebugViewModel::class.java) {
-        val f = definition.getFragment(this)
+        val fragment = definition.getFragment(this)
 
         // ViewModelProvider returns the fragment's existing DebugViewModel if one exists, so this
         // factory and its dependencies run only on first creation.
-        val model = ViewModelProvider(f, object: ViewModelProvider.Factory {
+        val model = ViewModelProvider(fragment, object: ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 DebugViewModel(obtain(), obtain()) as T
         })[DebugViewModel::class.java]

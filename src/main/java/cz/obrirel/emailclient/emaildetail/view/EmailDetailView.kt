@@ -456,10 +456,9 @@ class EmailDetailView(
         headerHeight = binding.emailDetail.headerHeight
 
         val processedBody = if(!isRich) {
-            val breaked: String = content.replace("\n\r", "<br />")
-            val breaked2 = breaked.replace("\n", "<br />")
+            val withBreaks = content.replace("\n\r", "<br />").replace("\n", "<br />")
 
-            val newContent = SpannableString(HtmlCompat.fromHtml(breaked2, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            val newContent = SpannableString(HtmlCompat.fromHtml(withBreaks, HtmlCompat.FROM_HTML_MODE_LEGACY))
             Linkify.addLinks(newContent, Linkify.ALL)
 
             HtmlCompat.toHtml(newContent, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)

@@ -16,23 +16,23 @@ import cz.obrirel.emailclient.theme.IThemeManager
 
 val duplicateInboxHelpScope = FragmentScopeDefinition(DuplicateInboxHelpFragment::class.java).apply {
     registerInstanceFactory(
-        SingletonFactory(IDuplicateInboxHelpView::class.java) { val c = this
+        SingletonFactory(IDuplicateInboxHelpView::class.java) { val scope = this
             DuplicateInboxHelpView(
-                c.obtain(IThemeManager::class.java, ""),
-                c.obtain(AppScrollListenerProperty::class.java, "")
+                scope.obtain(IThemeManager::class.java, ""),
+                scope.obtain(AppScrollListenerProperty::class.java, "")
             )
         }, "")
     // The instance comes from a ViewModelProvider keyed to the fragment, so it outlives
     // configuration changes, and create runs only when none is stored yet.
     registerInstanceFactory(
-        SingletonFactory(IDuplicateInboxHelpViewModel::class.java) { val c = this
-            ViewModelProvider(getFragment(c), object : ViewModelProvider.Factory {
+        SingletonFactory(IDuplicateInboxHelpViewModel::class.java) { val scope = this
+            ViewModelProvider(getFragment(scope), object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // The cast holds because the get call below only ever requests
                     // DuplicateInboxHelpViewModel.
                     @Suppress("UNCHECKED_CAST")
                     return DuplicateInboxHelpViewModel(
-                        c.obtain(IInboxNotifier::class.java, "")
+                        scope.obtain(IInboxNotifier::class.java, "")
                     ) as T
                 }
             }).get(DuplicateInboxHelpViewModel::class.java)
@@ -40,8 +40,8 @@ val duplicateInboxHelpScope = FragmentScopeDefinition(DuplicateInboxHelpFragment
     )
     // The fragment itself serves as the view actions.
     registerInstanceFactory(
-        SingletonFactory(IDuplicateInboxHelpViewActions::class.java) { val c = this
-            getFragment(c)
+        SingletonFactory(IDuplicateInboxHelpViewActions::class.java) { val scope = this
+            getFragment(scope)
         }, ""
     )
 }

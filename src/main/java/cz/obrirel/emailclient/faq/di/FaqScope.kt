@@ -19,36 +19,36 @@ import cz.obrirel.emailclient.theme.IThemeManager
 
 val faqScope = FragmentScopeDefinition(FaqFragment::class.java).apply {
     registerInstanceFactory(
-        SingletonFactory(IFaqView::class.java) { val c = this
+        SingletonFactory(IFaqView::class.java) { val scope = this
             FaqView(
-                c.obtain(IThemeManager::class.java, ""),
-                c.obtain(AppScrollListenerProperty::class.java, "")
+                scope.obtain(IThemeManager::class.java, ""),
+                scope.obtain(AppScrollListenerProperty::class.java, "")
             )
         }, "")
     // The ViewModelProvider keyed to the fragment keeps one FaqViewModel across configuration
     // changes, and create is called only when none exists.
     registerInstanceFactory(
-        SingletonFactory(IFaqViewModel::class.java) { val c = this
-            ViewModelProvider(getFragment(c), object : ViewModelProvider.Factory {
+        SingletonFactory(IFaqViewModel::class.java) { val scope = this
+            ViewModelProvider(getFragment(scope), object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // The cast holds because this provider is only asked for FaqViewModel.
                     @Suppress("UNCHECKED_CAST")
-                    return createFaqViewModel(c) as T
+                    return createFaqViewModel(scope) as T
                 }
             }).get(FaqViewModel::class.java)
         }, ""
     )
     // The fragment itself serves as the view actions.
     registerInstanceFactory(
-        SingletonFactory(IFaqViewActions::class.java) { val c = this
-            getFragment(c)
+        SingletonFactory(IFaqViewActions::class.java) { val scope = this
+            getFragment(scope)
         }, ""
     )
 }
 
 // The fragment must have been started with a FaqModel in its arguments.
-private fun FragmentScopeDefinition<FaqFragment>.createFaqViewModel(c: Scope) =
-    FaqViewModel(getFragment(c).arguments?.getFaqModel()!!)
+private fun FragmentScopeDefinition<FaqFragment>.createFaqViewModel(scope: Scope) =
+    FaqViewModel(getFragment(scope).arguments?.getFaqModel()!!)
 
 /**
  * The class-typed getParcelable overload exists from API 33, so older versions fall back to the

@@ -121,12 +121,12 @@ class GalleryView(
                     // Deferred to pre-draw so the scroll runs after layout has placed the
                     // children.
                     viewBinding?.root?.doOnPreDraw {
-                        val selectedPosition = viewModel?.initialAttachmentNumber ?: 0
+                        val initialAttachmentNumber = viewModel?.initialAttachmentNumber ?: 0
                         // indexOfFirst gives -1 when no attachment has the initial number, so the
                         // gallery falls back to the first page. For numbers 3, 5, 7 an initial 5
                         // gives position 1 and an initial 9 gives 0.
                         val position = attachments.indexOfFirst { attachment ->
-                            attachment.attachment.number == selectedPosition
+                            attachment.attachment.number == initialAttachmentNumber
                         }.coerceAtLeast(0)
 
                         viewBinding?.attachments?.scrollToPosition(position)

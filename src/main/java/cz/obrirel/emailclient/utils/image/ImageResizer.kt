@@ -87,10 +87,10 @@ object ImageResizer {
         }
 
         // Decode with inSampleSize
-        val options2 = BitmapFactory.Options()
-        options2.inSampleSize = inSampleSize
+        val decodeOptions = BitmapFactory.Options()
+        decodeOptions.inSampleSize = inSampleSize
         inputStream = FileInputStream(imagePath)
-        var selectedBitmap: Bitmap? = BitmapFactory.decodeStream(inputStream, null, options2).also {
+        var selectedBitmap: Bitmap? = BitmapFactory.decodeStream(inputStream, null, decodeOptions).also {
             inputStream.close()
         }
 
