@@ -263,11 +263,11 @@ public class ContactInput extends ViewGroup {
         setOnClickListener(mInternalContactInputListener);
 
         // Retrieve child views.
-        mHintView = (TextView) findViewById(R.id.contactInputHint);
+        mHintView = findViewById(R.id.contactInputHint);
 
         // Set-up input view.
         mContactSuggestionAdapter = new ContactSuggestionAdapter(context);
-        mInput = (SearchInputView) findViewById(R.id.contactInputInput);
+        mInput = findViewById(R.id.contactInputInput);
         mInput.setAdapter(mContactSuggestionAdapter);
         // The same 3-character threshold is applied to the trimmed text in onTextChanged.
         mInput.setThreshold(SUGGESTION_CONTACT_THRESHOLD);        
@@ -674,7 +674,7 @@ public class ContactInput extends ViewGroup {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            NContact contact = (NContact) mContactSuggestionAdapter.getItem(position);
+            NContact contact = mContactSuggestionAdapter.getItem(position);
             insertContact(contact, true);
 
         }

@@ -83,7 +83,7 @@ public class ContactRowWidget extends ViewGroup {
         // The hint view is inflated as a child. clearContacts keeps it because it carries no
         // ContactLabelInfo tag.
         mLayoutInflater.inflate(R.layout.layout_contact_row, this);
-        mHintView = (TextView) findViewById(R.id.contactInputHint);
+        mHintView = findViewById(R.id.contactInputHint);
 
         // 16 dp in pixels; at density 2 this is 32 px.
         mEllipsizedTextSize = (int) (getResources().getDisplayMetrics().density * 16);

@@ -414,7 +414,7 @@ abstract class MessagesListViewModel(
                     val messages = notification.messages
                     val size = messages.size()
                     for (i in 0 until size) {
-                        val message = messages.at(i) as NMessage
+                        val message = messages.at(i)
                         val messageViewModel = findMessageViewModel(message)
                         if (messageViewModel != null && messageListLoaderHelper.isMessageInFilter(
                                 message
@@ -483,7 +483,7 @@ abstract class MessagesListViewModel(
                     val messages = notification.messages
                     val size = messages.size()
                     for (i in 0 until size) {
-                        val message = messages.at(i) as NMessage
+                        val message = messages.at(i)
                         if (messageListLoaderHelper.isMessageInFilter(message)
                             && messageListLoaderHelper.createNonExistingViewModels
                             && findMessageViewModel(message) == null
@@ -540,7 +540,7 @@ abstract class MessagesListViewModel(
                     val messages = notification.messages
                     val size = messages.size()
                     for (i in 0 until size) {
-                        val message = messages.at(i) as NMessage
+                        val message = messages.at(i)
                         val messageViewModel = findMessageViewModel(message)
                         if (messageViewModel != null) {
                             deletedViewModels.add(messageViewModel)

@@ -65,7 +65,7 @@ val writeScope: FragmentScopeDefinition<WriteFragment> =
                             ) as T
                         }
                     },
-                ).get(WriteViewModel::class.java) as IWriteViewModel
+                ).get(WriteViewModel::class.java)
             },
             "",
         )
