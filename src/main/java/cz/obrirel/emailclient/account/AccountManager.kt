@@ -200,8 +200,7 @@ class AccountManager(
     }
 
     override suspend fun getUserById(id: Int): SznUser? {
-        val sznAccountManager = sznAccountManager
-        return sznAccountManager.findAccountByUserId(id);
+        return sznAccountManager.findAccountByUserId(id)
     }
 
     override fun isAuthorizationValid(account: SznUser): Flow<Boolean?> {

@@ -31,11 +31,9 @@ val debugScope: FragmentScopeDefinition<DebugFragment> = FragmentScopeDefinition
 
         // ViewModelProvider returns the fragment's existing DebugViewModel if one exists, so this
         // factory and its dependencies run only on first creation.
-        val model = ViewModelProvider(fragment, object: ViewModelProvider.Factory {
+        ViewModelProvider(fragment, object: ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 DebugViewModel(obtain(), obtain()) as T
         })[DebugViewModel::class.java]
-
-        model
     }, "")
 }

@@ -26,7 +26,7 @@ val loginRequestScope: FragmentScopeDefinition<LoginRequestFragment> =
             val fragment = this@apply.getFragment(this)
             // Keyed to the fragment's ViewModelStore, so the same LoginRequestViewModel survives
             // configuration changes. The factory runs only when the store holds none yet.
-            val viewModel = ViewModelProvider(
+            ViewModelProvider(
                 fragment,
                 object : ViewModelProvider.Factory {
                     // The factory ignores modelClass. The cast holds only because get() below
@@ -41,7 +41,6 @@ val loginRequestScope: FragmentScopeDefinition<LoginRequestFragment> =
 
                 }
             ).get(LoginRequestViewModel::class.java)
-            viewModel
         }, "")
 
         // Registered under the raw IBindableView type. LoginRequestFragment casts it back to the

@@ -210,8 +210,7 @@ private val ISingleImageSource.contentScale: ContentScale
 
 private val ISingleImageSource.sizeModifier: Modifier
 get() {
-    val size = imageSize
-    return size?.let {
+    return imageSize?.let {
         Modifier.size(it.x.dp, it.y.dp)
     } ?: Modifier
 }
