@@ -27,6 +27,7 @@ import cz.obrirel.emailclient.kexts.waitForStoppedState
 import cz.obrirel.emailclient.notification.IPushNotificationManager
 import cz.obrirel.emailclient.notificationchannel.NotificationChannelManager
 import cz.obrirel.emailclient.sync.ISyncController
+import cz.obrirel.emailclient.sync.SyncController
 import cz.obrirel.emailclient.utils.UiDispatchers
 import cz.obrirel.emailclient.utils.instanceId.CrashlyticsIdProvider
 import cz.obrirel.stats.SznStats
@@ -168,8 +169,9 @@ class AccountManager(
         // Both ids are the user's own id.
         val inboxIds = InboxIds(account.userId, account.userId)
 
-        // 15 * 60 = 900 is the sync period; clearAccountSync passes 0 for the same inbox ids.
-        syncController.setPeriodicSync(inboxIds, 15 * 60)
+        // Fifteen minutes is the sync period; clearAccountSync passes SYNC_PERIOD_NEVER for the
+        // same inbox ids.
+        syncController.setPeriodicSync(inboxIds, SyncController.SYNC_PERIOD_15MIN)
         syncController.requestFirstSync(inboxIds)
         pushNotificationManager?.checkRegistrations()
     }
@@ -177,7 +179,7 @@ class AccountManager(
     override fun clearAccountSync(account: SznUser) {
         Log.d("AccountManager", "Clear sync: account=$account")
         val inboxIds = InboxIds(account.userId, account.userId)
-        syncController.setPeriodicSync(inboxIds, 0)
+        syncController.setPeriodicSync(inboxIds, SyncController.SYNC_PERIOD_NEVER)
         syncController.cancelAllSyncs(inboxIds)
         pushNotificationManager?.checkRegistrations()
         NotificationChannelManager.deleteInboxChannels(context, inboxIds)

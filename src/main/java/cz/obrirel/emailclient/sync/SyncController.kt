@@ -66,7 +66,7 @@ abstract class SyncController(private val context: Context) : IMutableSyncContro
         logD("Register periodic sync for active inboxes")
         for (id in inboxesIds)
             getPeriodSyncSettings(id).let { seconds ->
-                if (seconds != 0)
+                if (seconds != SYNC_PERIOD_NEVER)
                     setPeriodicSync(id, seconds)
             }
     }

@@ -34,8 +34,8 @@ class ThemeManager(context: Context) : IThemeManager {
     override val themeSettingsChanged = MutableLiveData<ThemeSettings>()
 
     private fun getUserSelectedThemeId(): Int {
-        // With nothing stored this returns 0, which maps to Default.
-        return sharedPreferences.getInt(THEME, 0)
+        // With nothing stored this returns THEME_DEFAULT.
+        return sharedPreferences.getInt(THEME, IThemeManager.THEME_DEFAULT)
     }
 
     private fun setUserSelectedThemeId(themeId: Int) {

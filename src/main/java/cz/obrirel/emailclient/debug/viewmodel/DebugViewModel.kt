@@ -72,8 +72,8 @@ class DebugViewModel(
                 // the logger when selected.
                 if (selectedFilter.value == FILTER_ALL || event.event.type == selectedFilter.value) {
                     _events.addLast(DebugEventViewModel(event, dateFormatter::formatDate))
-                    // Keep at most 2000 events, dropping the oldest one
-                    if (_events.size > 2000) {
+                    // Keep at most MAX_EVENT_COUNT events, dropping the oldest one
+                    if (_events.size > DebugEventLogger.MAX_EVENT_COUNT) {
                         _events.removeFirst()
                     }
                     this@DebugViewModel.events.value = _events.toList()

@@ -39,7 +39,7 @@ class WorkerSyncController(
         super.setPeriodicSync(inboxIds, periodInSec)
         // A period of 0 turns periodic sync off, so the scheduled work is cancelled instead of
         // being requested with a zero interval.
-        if (periodInSec == 0) {
+        if (periodInSec == SYNC_PERIOD_NEVER) {
             SyncWorker.cancelPeriodicSync(context, inboxIds)
         } else {
             SyncWorker.requestPeriodicSync(context, inboxIds, periodInSec.toLong())
