@@ -152,8 +152,6 @@ class AttachmentBuilder(
                 mimeType = cursor.getString(mimeTypeColumn)
             }
 
-            cursor.close()
-
             attachment.filename = filename
             attachment.mimeType = mimeType
             attachment.size = fileSize
@@ -202,7 +200,6 @@ class AttachmentBuilder(
             val attachmentTemp = attachmentTempFileManager.copyToAttachmentTempFile(filename, inputStream)
             val fileSize = if (fileSizeColumn > -1) cursor.getLong(fileSizeColumn) else 0L
             val mimeType = if (mimeTypeColumn > -1) cursor.getString(mimeTypeColumn) else ""
-            cursor.close()
 
             return NAttachment().apply {
                 // Name is taken from the temp file returned by the manager, not from the display

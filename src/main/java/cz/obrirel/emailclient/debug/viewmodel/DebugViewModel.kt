@@ -41,7 +41,7 @@ class DebugViewModel(
         viewModelScope.launch(dispatcher) {
             val snapshot = withContext(Dispatchers.Main) {
                 debugEventLogger.addEventObserver(eventObserver)
-                debugEventLogger.events.toList()
+                debugEventLogger.events
             }
             // The observer may already have added events: those newer than the snapshot follow
             // it, and those in it are not added twice.

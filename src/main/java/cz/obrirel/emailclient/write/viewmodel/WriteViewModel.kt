@@ -317,11 +317,9 @@ class WriteViewModel(
         }
         isSending.value = true
         viewModelScope.launch(UiDispatchers.draft) {
-            val inbox = inboxManager.activeInboxState.value.inbox ?: run {
-                isSending.postValue(false)
-                return@launch
-            }
-            val message = this@WriteViewModel.message ?: run {
+            val inbox = inboxManager.activeInboxState.value.inbox
+            val message = this@WriteViewModel.message
+            if (inbox == null || message == null) {
                 isSending.postValue(false)
                 return@launch
             }

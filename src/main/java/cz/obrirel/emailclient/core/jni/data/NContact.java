@@ -5,7 +5,6 @@ import android.util.Patterns;
 
 import cz.obrirel.emailclient.core.jni.NPointer;
 
-import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
@@ -204,14 +203,8 @@ public class NContact extends NPointer {
             return false;
         }
 
-        // Order is ignored. Membership uses equals and hashCode, which compare person id, name and
-        // email. Each contact must appear the same number of times in both lists.
-        HashSet<NContact> otherSet = new HashSet<>(secondList);
-
-        if (!otherSet.containsAll(firstList)) {
-            return false;
-        }
-
+        // Order is ignored. Membership uses equals, which compares person id, name and email. Each
+        // contact must appear the same number of times in both lists.
         List<NContact> remaining = new LinkedList<>(secondList);
         for (NContact contact : firstList) {
             if (!remaining.remove(contact)) {
