@@ -15,10 +15,12 @@ import cz.obrirel.auth.app.accountdialog.SznAccountRemoveDialog
 import cz.obrirel.auth.app.accountdialog.SznAccountUnauthorizedDialog
 import cz.obrirel.auth.app.accountdialog.SznAccountUnauthorizedDialog.DismissSource
 import cz.obrirel.auth.app.accountdialog.SznCommonAccountDialogListener
+import cz.obrirel.auth.app.accountdialog.viewmodel.AccountDialogViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,6 +112,13 @@ class AccountDialogsTest {
         assertEquals(listOf("logout 7", "relogin 8"), calls)
         assertEquals(listOf(DismissSource.Action, DismissSource.CloseButton), sources)
         assertFalse(latestDialog().isShowing)
+    }
+
+    @Test
+    fun withNoAccountTheDialogStopsLoading() {
+        val model = AccountDialogViewModel(harness.app, manager, null)
+        waitFor { !model.isLoadingAccounts.value }
+        assertNull(model.activeAccount.value)
     }
 
     private fun SznAccountManager.getDefaultAccountBlocking() = runBlocking { getDefaultAccount() }

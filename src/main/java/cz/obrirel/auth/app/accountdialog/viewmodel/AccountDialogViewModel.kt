@@ -45,8 +45,7 @@ class AccountDialogViewModel(
                 initDefaultAccount = it
             }
 
-            // With no accounts and no default, nothing is published and isLoadingAccounts stays
-            // true.
+            // With no accounts and no default, nothing is published; loading still ends below.
             selectedDefault?.let { defaultAccount ->
                 activeAccount.value = AccountViewModel(
                     defaultAccount, userInfoProvider, true,
@@ -67,10 +66,10 @@ class AccountDialogViewModel(
                             viewModelScope
                         )
                     }
-                // Emitted only after both LiveData values are set, so observers never see loading
-                // end with empty state.
-                isLoadingAccounts.emit(false)
             }
+            // Emitted only after both LiveData values are set, so observers never see loading end
+            // before the accounts are in.
+            isLoadingAccounts.emit(false)
         }
     }
 
