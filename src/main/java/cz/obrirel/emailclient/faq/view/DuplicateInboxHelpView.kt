@@ -104,7 +104,7 @@ fun DuplicateInboxHelpContentPreview() {
 }
 
 @Composable
-private fun DuplicateInboxHelpContent(showAccountsSettings: () -> Unit) {
+internal fun DuplicateInboxHelpContent(showAccountsSettings: () -> Unit) {
     // Scrolling keeps the message and button reachable when the text is taller than the screen.
     Column(
         modifier = Modifier

@@ -18,8 +18,8 @@ internal object ComposableSingletonsPinWidgetsKt {
   
   val lambda2: @Composable () -> Unit = @Composable {
     PinSettingsItem(
-      pinState = PinState.Pin("1234"),
-      onUnpinClick = {},
+      state = PinState.Pin("1234"),
+      showSettingsSection = {},
     )
   }
 

@@ -37,7 +37,7 @@ fun PinSettingsItem(
 }
 
 @Composable
-private fun PinSettingsItem(
+internal fun PinSettingsItem(
     state: PinState,
     showSettingsSection: (SettingsSection) -> Unit
 ) {
